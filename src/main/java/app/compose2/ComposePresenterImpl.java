@@ -1,0 +1,82 @@
+package app.compose2;
+
+import android.content.ClipData;
+import android.content.ClipboardManager;
+import android.content.Context;
+import android.content.Intent;
+
+import email.freemail.client.R;
+import email.freemail.client.ui.activities.compose.ComposeMailActivity;
+
+import app.presenter.BasePresenter;
+import app.presenter.MvpView;
+
+import repository.EmailRepository;
+
+import schedulers.WorkSchedulers;
+
+import mainthread.MainThread;
+
+import disposables.DisposableBag;
+
+public class ComposePresenterImpl<V extends ComposeMailView> extends BasePresenter<V>
+    implements ComposePresenter<V> {
+
+  @Override
+  public void compose(Context context, String email) {
+    ComposeMailActivity.startWithAccount(context, email);
+  }
+
+  @Override
+  public void shareText(Context context, String text) {
+    Intent sendIntent = new Intent("android.intent.action.SEND");
+    sendIntent.setType("text/plain");
+    sendIntent.putExtra(Intent.EXTRA_TEXT, text);
+
+    Intent chooserIntent = Intent.createChooser(
+        sendIntent,
+        context.getResources().getString(R.string.title_share));
+    // Without FLAG_ACTIVITY_NEW_TASK, startActivity from a non-Activity context such as the
+    // application context throws.
+    chooserIntent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
+
+    context.startActivity(chooserIntent);
+  }
+
+  @Override
+  public void copyToClipboard(Context context, String text) {
+    ClipboardManager clipboard = (ClipboardManager) context.getSystemService(Context.CLIPBOARD_SERVICE);
+    // The resource string is only the clip's label; text is the content.
+    ClipData clipData = ClipData.newPlainText(context.getString(R.string.pref_default_email_signature), text);
+    clipboard.setPrimaryClip(clipData);
+
+    ((ComposeMailView) this.view).onSignatureCopied();
+  }
+
+  @Override
+  public void loadContent(String letterStringResource) {
+    // Kept in compositeDisposable so it can be disposed along with the presenter's other
+    // subscriptions.
+    compositeDisposable.add(
+        dataManager.loadContactChip(letterStringResource)
+            .subscribeOn(WorkSchedulers.computationScheduler)
+            .observeOn(MainThread.scheduler())
+            .doOnSubscribe(disposable -> {
+              showViewContent();
+            })
+            .doFinally(this::onSessionFinished)
+            .subscribe(contactChip -> {
+              // The view may be detached by the time the result arrives; read it once so the check
+              // and the call see the same reference.
+              MvpView currentView = view;
+              if (currentView != null) {
+                ((ComposeMailView) currentView).showContent(contactChip);
+              }
+            }, this::showError)
+    );
+  }
+
+  public ComposePresenterImpl(EmailRepository dataManager, DisposableBag compositeDisposable) {
+    super(dataManager, compositeDisposable);
+  }
+}

@@ -1,0 +1,37 @@
+package app.mail.db;
+
+import androidx.room.ColumnInfo;
+import androidx.room.Entity;
+import androidx.room.Index;
+import androidx.room.PrimaryKey;
+
+/**
+ * Model stored in database for retrieving folders of associated account entity
+ */
+@Entity(tableName = "folders", indices = @Index(value = "folder_name", unique = true))
+public final class FolderEntity {
+
+    /**
+     * The folder_name index is unique on its own, not combined with account_id, so two accounts
+     * cannot store the same folder name.
+     */
+    @PrimaryKey(autoGenerate = true)
+    @ColumnInfo(name = "id")
+    public long folderId;
+
+    @ColumnInfo(name = "folder_name")
+    public String folderName;
+
+    @ColumnInfo(name = "is_default")
+    public boolean isDefault;
+
+    @ColumnInfo(name = "account_id")
+    public long accountId;
+
+    public FolderEntity(String folderName, boolean isDefault, long accountId) {
+        this.folderName = folderName;
+        this.isDefault = isDefault;
+        this.accountId = accountId;
+    }
+
+}

@@ -1,0 +1,90 @@
+package app.mail.model;
+
+import android.graphics.drawable.Drawable;
+import android.net.Uri;
+
+import app.contacts.EmailValidator;
+
+import java.util.UUID;
+
+public final class ContactChip implements chips.ChipItem {
+	public long key;
+	public String name;
+	public String email;
+	public Drawable avatarDrawable;
+	public Boolean valid = true;
+
+	/**
+	 * This returns the name unless it is null or empty, otherwise the email. The result is null
+	 * only when the name is null or empty and the email is null.
+	 */
+	public final String displayName() {
+		Boolean isNullOrEmpty;
+		if (this.name != null) {
+			CharSequence nameChars = this.name;
+			if (nameChars != null) {
+				isNullOrEmpty = nameChars.length() == 0;
+			} else {
+				isNullOrEmpty = null;
+			}
+
+			if (!(isNullOrEmpty)) {
+				return this.name;
+			}
+		}
+
+		return this.email;
+	}
+
+	public static final ContactChip create(String name, String email, Drawable idDrawable) {
+		ContactChip chip = new ContactChip();
+		chip.key = u3.d_2.a(new u3.c_2(0, 30), t3.c_2.b_4);
+		UUID.randomUUID().toString();
+		chip.name = name;
+		chip.email = email;
+		chip.avatarDrawable = idDrawable;
+		// valid is computed once from the email at creation and is not recomputed if email is
+		// later changed.
+		chip.valid = EmailValidator.isValid(email);
+		return chip;
+	}
+
+	/**
+	 * No drawable is set here, so getIcon returns null.
+	 */
+	public static final ContactChip create(String name, String email) {
+		ContactChip chip = new ContactChip();
+		chip.key = u3.d_2.a(new u3.c_2(0, 30), t3.c_2.b_4);
+		UUID.randomUUID().toString();
+		chip.name = name;
+		chip.email = email;
+		chip.valid = EmailValidator.isValid(email);
+		return chip;
+	}
+
+	@Override
+	public Drawable getIcon() {
+		return this.avatarDrawable;
+	}
+
+	@Override
+	public Uri getUri() {
+		return null;
+	}
+
+	@Override
+	public String getTitle() {
+		return this.displayName();
+	}
+
+	@Override
+	public String getSubtitle() {
+		return this.email;
+	}
+
+	@Override
+	public Object getId() {
+		// The long key is returned boxed as a Long.
+		return this.key;
+	}
+}

@@ -1,0 +1,155 @@
+package app.mail.model;
+
+import java.util.ArrayList;
+import java.util.Date;
+import java.util.List;
+
+/**
+ * Every constructor starts the lists empty, so addContent, addSystemFlag and getPlainText work on
+ * a fresh message. The full constructor then replaces them with its arguments, which may be null.
+ */
+public final class MailMessage2 {
+	public Long rowId;
+	public String mailId = "";
+	public String subject = "";
+	public Date sentDate;
+	public Date receivedDate;
+	public Date modifiedDate;
+	public Date createdDate;
+	public List<Recipient> senders;
+	public List<Recipient> recipients;
+	public List<Attachment2> attachments;
+	public List<Recipient> cc;
+	public List<Recipient> bcc;
+	public boolean flagged;
+	public int priority;
+	public long uid = -1;
+	public String folder = "";
+	public ArrayList<MessageContent> contents;
+	public String[] userFlags;
+	public ArrayList<MessageFlag> systemFlags;
+	public String contentType;
+	public boolean seen;
+	public boolean visible;
+
+	public final void setMailId(String mailId) {
+		this.mailId = mailId;
+	}
+
+	public final void setSubject(String subject) {
+		this.subject = subject;
+	}
+
+	public final void addContent(ContentType2 type, String content) {
+		// This stores the type's mimeType string, not the enum, and getPlainText compares against
+		// those strings.
+		this.contents.add(new MessageContent(type.mimeType, content));
+	}
+
+	public final void addSystemFlag(MessageFlag flag) {
+		// Duplicates are checked by equals with a linear scan. A list passed to the full
+		// constructor is not checked.
+		if (!this.systemFlags.contains(flag)) {
+			this.systemFlags.add(flag);
+		}
+	}
+
+	/**
+	 * This joins TEXT_PLAIN and RFC_822 parts in order with no separator and skips other types.
+	 * For example, parts plain "Hi", html "<b>", plain "there" give "Hithere". With no text parts
+	 * it returns "".
+	 */
+	public final String getPlainText() {
+		StringBuilder builder = new StringBuilder();
+
+		for (MessageContent messageContent : this.contents) {
+			String type = messageContent.type;
+			boolean isText;
+			if (!type.equals(ContentType2.TEXT_PLAIN.mimeType)
+					&& !type.equals(ContentType2.RFC_822.mimeType)) {
+				isText = false;
+			} else {
+				isText = true;
+			}
+
+			if (isText) {
+				builder.append(messageContent.content);
+			}
+		}
+
+		return builder.toString();
+	}
+
+	public final void setFolder(String folder) {
+		this.folder = folder;
+	}
+
+	/**
+	 * rowId stays null and subject stays empty.
+	 */
+	public MailMessage2(String mailId, String folder) {
+		this.contents = new ArrayList<>();
+		this.userFlags = new String[0];
+		this.systemFlags = new ArrayList<>();
+		this.contentType = "";
+		this.senders = new ArrayList<>();
+		this.recipients = new ArrayList<>();
+		this.attachments = new ArrayList<>();
+		this.cc = new ArrayList<>();
+		this.bcc = new ArrayList<>();
+		this.visible = true;
+		this.mailId = mailId;
+		this.folder = folder;
+	}
+
+	public MailMessage2(long rowId, String mailId, String subject, long uid, String folder,
+		   Date sentDate, Date receivedDate, Date modifiedDate, Date createdDate, int priority,
+		   boolean flagged, ArrayList<MessageContent> contents, String[] userFlags, ArrayList<MessageFlag> systemFlags, String contentType, List<Recipient> senders, List<Recipient> recipients, List<Attachment2> attachments, List<Recipient> cc, List<Recipient> bcc) {
+		this.contents = new ArrayList<>();
+		this.userFlags = new String[0];
+		this.systemFlags = new ArrayList<>();
+		this.contentType = "";
+		this.senders = new ArrayList<>();
+		this.recipients = new ArrayList<>();
+		this.attachments = new ArrayList<>();
+		this.cc = new ArrayList<>();
+		this.bcc = new ArrayList<>();
+		this.visible = true;
+		// Defaults are written first and then overwritten, so a null argument leaves that field
+		// null rather than empty.
+		this.rowId = rowId;
+		this.mailId = mailId;
+		this.subject = subject;
+		this.uid = uid;
+		this.folder = folder;
+		this.sentDate = sentDate;
+		this.receivedDate = receivedDate;
+		this.modifiedDate = modifiedDate;
+		this.createdDate = createdDate;
+		this.priority = priority;
+		this.flagged = flagged;
+		this.contents = contents;
+		this.userFlags = userFlags;
+		this.systemFlags = systemFlags;
+		this.contentType = contentType;
+		this.senders = senders;
+		this.recipients = recipients;
+		this.attachments = attachments;
+		this.cc = cc;
+		this.bcc = bcc;
+	}
+
+	public MailMessage2() {
+
+		this.contents = new ArrayList<>();
+		this.userFlags = new String[0];
+		this.systemFlags = new ArrayList<>();
+		this.contentType = "";
+		this.senders = new ArrayList<>();
+		this.recipients = new ArrayList<>();
+		this.attachments = new ArrayList<>();
+		this.cc = new ArrayList<>();
+		this.bcc = new ArrayList<>();
+		this.visible = true;
+	}
+}

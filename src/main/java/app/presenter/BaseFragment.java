@@ -1,0 +1,105 @@
+package app.presenter;
+
+import android.content.Context;
+import android.os.Bundle;
+import android.os.Handler;
+import android.os.Looper;
+
+import androidx.annotation.Nullable;
+import androidx.fragment.app.Fragment;
+
+import butterknife.Unbinder;
+
+import email.freemail.client.ui.activities.base.BaseActivity;
+
+import app.navigation.NavigationController;
+
+/**
+ * Fragment base that forwards MvpView calls to its host BaseActivity. Every call except
+ * showProgress does nothing while no such host is attached.
+ */
+public abstract class BaseFragment extends Fragment implements MvpView {
+
+    public BaseActivity activity;
+    public Unbinder unbinder;
+
+    static {
+        new Handler(Looper.getMainLooper());
+    }
+
+    @Override
+    public void showProgress() {
+        // Precondition: the fragment is attached to a BaseActivity, since activity is used here
+        // without a null check.
+        activity.showProgress();
+    }
+
+    @Override
+    public void hideProgress() {
+        if (activity != null) {
+            activity.hideProgress();
+        }
+     }
+
+    @Override
+    public void showContent() {
+        if (activity != null) {
+            activity.showContent();
+        }
+    }
+
+    @Override
+    public void showError(Throwable error) {
+        if (activity != null) {
+            activity.showError(error);
+        }
+    }
+
+    public void showMessage(String message) {
+        if (activity != null) {
+            activity.showInfoMessage(message);
+        }
+    }
+
+    /**
+     * Returns null while detached, so callers must handle that.
+     */
+    public NavigationController getNavigationController() {
+        if (activity == null)
+            return null;
+
+        return activity.getComponent();
+    }
+
+    @Override
+    public void onAttach(Context context) {
+        super.onAttach(context);
+        // A host of another type leaves activity null, so the guarded calls do nothing.
+        if (context instanceof BaseActivity) {
+            activity = (BaseActivity) context;
+        }
+    }
+
+    @Override
+    public void onCreate(@Nullable Bundle savedInstanceState) {
+        // Lets the fragment contribute items to the options menu.
+        setHasOptionsMenu(true);
+        super.onCreate(savedInstanceState);
+ }
+
+    @Override
+    public void onDestroy() {
+        // Null when a subclass never bound views.
+        if (unbinder != null) {
+            unbinder.unbind();
+        }
+        super.onDestroy();
+    }
+
+    @Override
+    public void onDetach() {
+        // Cleared so calls arriving after detach do not reach the old activity.
+        activity = null;
+        super.onDetach();
+    }
+}

@@ -1,0 +1,118 @@
+package app.presenter;
+
+import android.app.NotificationManager;
+import android.content.Context;
+import android.view.View;
+
+import androidx.work.WorkManager;
+
+import app.mail.mapping.WorkUtils;
+
+import email.freemail.client.ui.activities.login.LoginActivity;
+
+import repository.EmailRepository;
+
+import disposables.a_2;
+
+/**
+ * Holds at most one view. The view-facing helpers skip the call while none is attached.
+ */
+public class BasePresenter<V extends MvpView> implements Presenter<V> {
+
+    public final a_2 compositeDisposable;
+    public final EmailRepository dataManager;
+    public V view;
+
+    public BasePresenter(EmailRepository dataManager, a_2 compositeDisposable) {
+        this.dataManager = dataManager;
+        this.compositeDisposable = compositeDisposable;
+    }
+
+    @Override
+    public void attachView(V mvpView) {
+        // Replaces any earlier view without detaching it first.
+        this.view = mvpView;
+    }
+
+    @Override
+    public void detachView() {
+        this.view = null;
+    }
+
+    @Override
+    public void hideToolbar() {
+        dataManager.setToolbarVisibility(View.GONE);
+    }
+
+    @Override
+    public void refreshView() {
+        dataManager.refresh();
+    }
+
+    @Override
+    public void cancelNotifications(Context context) {
+        dataManager.resetNotifications();
+
+        // Clear all notifications
+        NotificationManager nM = (NotificationManager) context
+                .getSystemService(Context.NOTIFICATION_SERVICE);
+        // Cancels every notification this app has posted, not only those for mail.
+        nM.cancelAll();
+
+        if (b6.c_2.b(context)) {
+            b6.c_2.a(context, 0);
+        }
+    }
+
+    @Override
+    public void clearSession(Context context) {
+        // Runs before logout starts, so the reset happens whatever the logout outcome.
+        WorkUtils.reset();
+
+        compositeDisposable.c(dataManager.logout()
+                .b(h3.a_2.b_4)
+                .a(u2.a_2.a())
+                .b(__ -> showViewContent())
+                .b(this::onSessionFinished)
+                .a(() -> {
+                    // cancel the work tagged "MainWorker"
+                    WorkManager.getInstance().cancelAllWorkByTag("MainWorker");
+
+                    // Runs only after work tagged MainWorker is cancelled. The tag must match the
+                    // one used when that work was enqueued, or the work is not cancelled.
+                    LoginActivity.openLoginScreen(context);
+                })
+                .a());
+    }
+
+    /**
+     * Hides progress only when a view is attached.
+     */
+    public void onSessionFinished() {
+        if (null != view) {
+            view.hideProgress();
+        }
+    }
+
+    public void showViewContent() {
+        if (view != null) {
+            view.showContent();
+        }
+    }
+
+    public void showError(Throwable error) {
+        if (null != view) {
+            view.showError(error);
+        }
+    }
+
+    /**
+     * Runs the task synchronously only when a view is attached; otherwise it is dropped, not
+     * queued.
+     */
+    public void runIfViewAttached(Runnable runnable) {
+        if (view != null) {
+            runnable.run();
+        }
+    }
+}

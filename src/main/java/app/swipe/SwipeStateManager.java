@@ -1,0 +1,113 @@
+package app.swipe;
+
+import com.chauthai.swipereveallayout.SwipeRevealLayout;
+
+import java.util.Collections;
+import java.util.HashMap;
+import java.util.HashSet;
+import java.util.Map;
+import java.util.Set;
+
+/**
+ * Keeps drag state per id apart from views, so a rebound layout can restore the state its id last
+ * had.
+ */
+public class SwipeStateManager {
+    public Map<String, Integer> states = Collections.synchronizedMap(new HashMap<>());
+    public Map<String, SwipeRevealLayout> layouts = Collections.synchronizedMap(new HashMap<>());
+    public Set<String> lockedIds = Collections.synchronizedSet(new HashSet<>());
+
+    public volatile boolean saveEnabled = false;
+    public final Object lock = new Object();
+
+    public void bind(SwipeRevealLayout layout, String id){
+        boolean shouldRequestLayout = layout.z < 2;
+        if (shouldRequestLayout) {
+           layout.requestLayout();
+        }
+        // Drops one existing mapping of this layout under an old id, so a reused layout stays
+        // registered under only its current id.
+        layouts.values().remove(layout);
+        layouts.put(id, layout);
+
+        layout.j = true;
+        layout.v.abort();
+
+        // Every drag state change is recorded under this id; while saveEnabled is set it also
+        // triggers closeOthers.
+        layout.setDragStateChangeListener(new SwipeRevealLayout.c_2() {
+            @Override
+            public void a(int state) {
+                states.put(id, state);
+
+                if (saveEnabled) {
+                    closeOthers(id, layout);
+                }
+            }
+        });
+
+        // Restore state
+        if (!states.containsKey(id)) {
+            // An id seen for the first time starts at state 0.
+            states.put(id, 0);
+            layout.a(false);
+        } else {
+            int state = states.get(id);
+            // States 0, 1 and 4 count as closed here; any other stored value takes the other
+            // branch.
+            boolean isClosed = state == 0 ||
+                             state == 1 ||
+                             state == 4;
+            if (isClosed) {
+                layout.a(false);
+            } else {
+                layout.b(false);
+            }
+        }
+
+        // Applied after the state is restored, from lockedIds membership at bind time.
+        layout.setLockDrag(lockedIds.contains(id));
+    }
+
+    /**
+     * Acts only when more than one id is in state 2 or 3; then every other id is reset to 0 and
+     * every other bound layout gets a(true).
+     */
+    public final void closeOthers(String currentId, SwipeRevealLayout currentLayout) {
+        synchronized (lock) {
+            int openCount = 0;
+            for (int state : states.values()) {
+                if (state == 2 || state == 3) {
+                    openCount++;
+                }
+            }
+
+            if (openCount > 1) {
+                // Close all others
+                for (Map.Entry<String, Integer> entry : states.entrySet()) {
+                    if (!entry.getKey().equals(currentId)) {
+                        entry.setValue(0);
+                    }
+                }
+
+                for (SwipeRevealLayout layout : layouts.values()) {
+                    if (layout != currentLayout) {
+                        layout.a(true);
+                    }
+                }
+            }
+        }
+    }
+
+    /**
+     * Stores 0 even for an id that has no bound layout.
+     */
+    public void closeItem(String itemId) {
+        synchronized (lock) {
+            states.put(itemId, 0);
+            if (layouts.containsKey(itemId)) {
+                layouts.get(itemId).a(true);
+            }
+        }
+    }
+}

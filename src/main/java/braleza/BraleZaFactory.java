@@ -1,0 +1,11 @@
+package braleza;
+
+/**
+ * Supplies a matching pair of end and start insertion policies.
+ */
+public interface BraleZaFactory {
+
+    BraleZa createAppender();
+
+    BraleZa createPrepender();
+}

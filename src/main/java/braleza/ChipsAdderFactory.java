@@ -1,0 +1,20 @@
+package braleza;
+
+import com.beloo.widget.chipslayoutmanager.ChipsLayoutManager;
+
+/**
+ * Always hands out the plain addView factory, never the disappearing one, for the chips layout
+ * manager.
+ */
+public class ChipsAdderFactory {
+
+    public ChipsLayoutManager layoutManager;
+
+    public ChipsAdderFactory(ChipsLayoutManager layoutManager) {
+        this.layoutManager = layoutManager;
+    }
+
+    public BraleZaFactory createFactory() {
+        return new AddBraleZaFactory(layoutManager);
+    }
+}

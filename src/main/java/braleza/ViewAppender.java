@@ -1,0 +1,20 @@
+package braleza;
+
+import android.view.View;
+
+import androidx.recyclerview.widget.RecyclerView;
+
+/**
+ * Adds each view after the existing children of the layout manager.
+ */
+public class ViewAppender extends BaseBraleZa implements BraleZa {
+
+    public ViewAppender(RecyclerView.LayoutManager layoutManager) {
+        super(layoutManager);
+    }
+
+    @Override
+    public void addView(View view) {
+        layoutManager.addView(view);
+    }
+}

@@ -1,0 +1,20 @@
+package braleza;
+
+import android.view.View;
+
+import androidx.recyclerview.widget.RecyclerView;
+
+/**
+ * Adds each view at index 0, before every existing child.
+ */
+public class ViewPrepender extends BaseBraleZa implements BraleZa {
+
+    public ViewPrepender(RecyclerView.LayoutManager layoutManager) {
+        super(layoutManager);
+    }
+
+    @Override
+    public void addView(View view) {
+        layoutManager.addView(view, 0);
+    }
+}

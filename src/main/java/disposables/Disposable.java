@@ -1,0 +1,7 @@
+package disposables;
+
+public interface Disposable {
+    void dispose();
+
+    boolean isDisposed();
+}

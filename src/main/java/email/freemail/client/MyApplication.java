@@ -1,0 +1,54 @@
+package email.freemail.client;
+
+import android.content.Context;
+
+import androidx.multidex.MultiDexApplication;
+
+import di.AppComponent;
+import di.AppComponentFactory;
+import di.AppComponentFactory.AppComponentBuilder;
+import inflation.CalligraphyHelper;
+import inflation.CalligraphyHelper.CalligraphyBuilder;
+import logging.DebugLogger;
+import modules.AppModule;
+
+import io.github.inflationx.calligraphy3.CalligraphyConfig;
+import io.github.inflationx.calligraphy3.CalligraphyInterceptor;
+
+import java.util.Date;
+
+import javax.inject.Inject;
+
+public class MyApplication extends MultiDexApplication
+{
+  // application-level dependencies
+  public AppComponent appComponent;
+  @Inject public CalligraphyConfig calligraphyConfig;
+
+  /**
+   * The cast holds only when this class is the running Application.
+   */
+  public static MyApplication fromContext(Context context)
+  {
+    return (MyApplication) context.getApplicationContext();
+  }
+  
+	@Override 
+    public void onCreate() {
+        super.onCreate();
+        DebugLogger.log("onCreate - ").append(new Date()).toString();
+
+        AppComponentBuilder componentBuilder = AppComponentFactory.builder();
+        componentBuilder.appModule(new AppModule(this));
+        appComponent = componentBuilder.build();
+        // Must run before the Calligraphy setup below, because calligraphyConfig is only set by
+        // this injection.
+        appComponent.inject(this);
+
+        CalligraphyBuilder builder = CalligraphyHelper.builder();
+        builder.addInterceptor(new CalligraphyInterceptor(calligraphyConfig));
+        CalligraphyHelper.setConfig(builder.build());
+
+      String afterCreate = "after onCreate - " + new Date();
+    }
+}

@@ -1,0 +1,138 @@
+package email.freemail.client.services;
+
+import android.content.Intent;
+import android.os.Build;
+import android.os.IBinder;
+
+import androidx.annotation.Nullable;
+
+import di.DaggerAppComponent3;
+
+import email.freemail.client.MyApplication;
+import email.freemail.client.R;
+
+import app.mail.folder.MailFolders;
+
+import schedulers.a_2;
+
+import java.util.Date;
+import java.util.Iterator;
+import java.util.List;
+import java.util.concurrent.Callable;
+
+import mailservice.BaseService;
+import mailservice.MailLoadResults;
+import mailservice.MailWithDate;
+
+import app.mail.model.MailAccount2;
+import app.mail.model.MailMessage2;
+
+import repository.EmailRepository;
+
+import app.mail.mapping.AccountValidator;
+
+import util.AndroidUtils;
+
+import disposables.b;
+
+import x2.d_2;
+
+/**
+ * Fetches new inbox mail for every account once, stores it, posts notifications, then stops
+ * itself.
+ */
+public class LoadNewMailsNotificationService extends BaseService {
+    public b subscription;
+    public EmailRepository repository;
+    public AccountValidator syncer;
+
+    public LoadNewMailsNotificationService() {
+    }
+
+    @Override
+    public int getNotificationId() {
+        return 125;
+    }
+
+    @Nullable
+    @Override
+    public IBinder onBind(Intent intent) {
+        return null;
+    }
+
+    @Override
+    public void onCreate() {
+        super.onCreate();
+        if (Build.VERSION.SDK_INT >= 26) {
+            // On API 26+, the foreground notification must be posted soon after start. The id is
+            // the same as getNotificationId().
+            this.startForegroundNotification(125, R.string.service_notification_title);
+        }
+
+        DaggerAppComponent3 component = (DaggerAppComponent3) DaggerAppComponent3.builder().appComponent(((MyApplication)this.getApplication()).appComponent).build();
+        EmailRepository emailRepository = component.appComponent.emailRepository();
+
+        AndroidUtils.checkNotNull(emailRepository, "Cannot return null from a non-@Nullable component method");
+        this.repository = emailRepository;
+
+        AccountValidator accountValidator = component.appComponent.accountValidator();
+
+        AndroidUtils.checkNotNull(accountValidator, "Cannot return null from a non-@Nullable component method");
+        this.syncer = accountValidator;
+    }
+
+    @Override
+    public int onStartCommand(Intent intent, int flags, int startId) {
+        // The account list is split into single accounts. An account with no id yields
+        // MailLoadResults.EMPTY and is not synced. Errors reach the empty handler at the end, so a
+        // failed sync posts nothing.
+        this.subscription = this.repository.getAccounts().a((d_2) (d_2<List, t2.b>) t2.b::a).a((acc) -> {
+            MailAccount2 account = (MailAccount2)acc;
+            if (account != null && account.accountId != null) {
+                MailFolders.updateServiceFolders(this.getApplicationContext(), account.username);
+                // The inbox's last sync date is read when the account is mapped. It is passed with
+                // the account to fetchNewMails.
+                Date date = this.repository.lastSyncDate(account.accountId, MailFolders.inboxFolder());
+                return t2.b.a((Callable<MailWithDate>) () -> {
+                    return new MailWithDate(account, date);
+                });
+            } else {
+                return t2.b.a(MailLoadResults.EMPTY);
+            }
+        }).a((mailWithDate) -> {
+            return this.syncer.fetchNewMails(mailWithDate.account, MailFolders.inboxFolder(), mailWithDate.date);
+        }).a((list) -> {
+            return this.repository.storeNewMails(list);
+        }).b(a_2.b_4).a(a_2.b_4).b(() -> {
+            BaseService.stop(this.getApplicationContext(), LoadNewMailsNotificationService.class);
+        }).a((list) -> {
+            // An empty result posts nothing. Otherwise there is one summary notification, then one
+            // per stored message, each with count 1.
+            if (!list.isEmpty()) {
+                AndroidUtils.showSummaryNotification(this.getApplicationContext(), list.size());
+                Iterator iterator = list.iterator();
+
+                while(iterator.hasNext()) {
+                    MailMessage2 item = (MailMessage2)iterator.next();
+                    AndroidUtils.showNewMailNotification(this.getApplicationContext(), item, this.repository.isVibrateEnabled(), this.repository.isNotificationSoundEnabled(), 1);
+                }
+            }
+
+        }, (it) -> {
+        });
+        // 2 is START_NOT_STICKY: the service is not recreated after being killed.
+        return 2;
+    }
+
+    @Override
+    public void onDestroy() {
+        b subscription = this.subscription;
+        if (subscription != null && !subscription.e()) {
+            this.subscription.c();
+        }
+
+        // true also removes the notification.
+        stopForeground(true);
+        super.onDestroy();
+    }
+}

@@ -1,0 +1,124 @@
+package email.freemail.client.services;
+
+import android.content.Context;
+import android.content.Intent;
+import android.os.Build;
+import android.os.Handler;
+import android.os.IBinder;
+import android.os.Looper;
+
+import androidx.annotation.Nullable;
+
+import di.DaggerAppComponent3;
+
+import email.freemail.client.MyApplication;
+import email.freemail.client.R;
+
+import app.mail.folder.MailFolders;
+
+import schedulers.a_2;
+
+import java.util.Date;
+
+import mailservice.BaseService;
+
+import repository.EmailRepository;
+
+import app.mail.mapping.AccountValidator;
+
+import util.AndroidUtils;
+
+import disposables.b;
+
+/**
+ * Syncs only the inbox, once, then stops itself. Both the result and any error are ignored at the
+ * end of the chain.
+ */
+public class LoadNewMailsService extends BaseService {
+    public b subscription;
+    public EmailRepository repository;
+    public AccountValidator syncer;
+
+    public LoadNewMailsService() {
+    }
+
+    @Override
+    public int getNotificationId() {
+        return 126;
+    }
+
+    @Nullable
+    @Override
+    public IBinder onBind(Intent intent) {
+        return null;
+    }
+
+    @Override
+    public void onCreate() {
+        super.onCreate();
+        if (Build.VERSION.SDK_INT >= 26) {
+            this.startForegroundNotification(126, R.string.service_notification_title);
+        }
+
+        DaggerAppComponent3 component = (DaggerAppComponent3) DaggerAppComponent3.builder().appComponent(((MyApplication)this.getApplication()).appComponent).build();
+        EmailRepository emailRepository = component.appComponent.emailRepository();
+
+        AndroidUtils.checkNotNull(emailRepository, "Cannot return null from a non-@Nullable component method");
+        this.repository = emailRepository;
+
+        AccountValidator accountValidator = component.appComponent.accountValidator();
+
+        AndroidUtils.checkNotNull(accountValidator, "Cannot return null from a non-@Nullable component method");
+        this.syncer = accountValidator;
+    }
+
+    @Override
+    public int onStartCommand(Intent intent, int flags, int startId) {
+        final String inbox = MailFolders.inboxFolder();
+        this.subscription = this.repository.loadLastSyncDate(inbox).b(a_2.b_4).a(a_2.b_4).a((date) -> {
+            // The stored last sync date is unwrapped from date.value before it reaches fetchMails.
+            return this.syncer.fetchMails(inbox, (Date)date.value, 2);
+        }).a((mails) -> {
+            return this.repository.filterNew(mails);
+        }).a((mails) -> {
+            return this.syncer.downloadMessages();
+        }).a((list) -> {
+            return this.repository.saveMails(list);
+        }).b(() -> {
+            BaseService.stop(this.getApplicationContext(), LoadNewMailsService.class);
+        }).a((it) -> {
+        }, (e) -> {
+        });
+        // 2 is START_NOT_STICKY: the service is not recreated after being killed.
+        return 2;
+    }
+
+    public static void startIfIdle(Context context) {
+        // Does nothing while an instance is already running.
+        if (!AndroidUtils.isServiceRunning(context, LoadNewMailsService.class)) {
+            final Intent intent = new Intent(context, LoadNewMailsService.class);
+            // On API 26+, the start goes through BaseService.startInForeground, posted to the main
+            // thread 100 ms later. Older versions use a plain startService.
+            if (Build.VERSION.SDK_INT >= 26) {
+                (new Handler(Looper.getMainLooper())).postDelayed(() -> {
+                    BaseService.startInForeground(context, intent);
+                }, 100L);
+            } else {
+                context.startService(intent);
+            }
+        }
+
+    }
+
+    @Override
+    public void onDestroy() {
+        b subscription = this.subscription;
+        if (subscription != null && !subscription.e()) {
+            this.subscription.c();
+        }
+
+        // true also removes the foreground notification.
+        stopForeground(true);
+        super.onDestroy();
+    }
+}

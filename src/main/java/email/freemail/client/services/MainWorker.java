@@ -1,0 +1,138 @@
+package email.freemail.client.services;
+
+import android.content.Context;
+
+import androidx.annotation.NonNull;
+import androidx.work.Constraints;
+import androidx.work.NetworkType;
+import androidx.work.PeriodicWorkRequest;
+import androidx.work.WorkManager;
+import androidx.work.Worker;
+import androidx.work.WorkerParameters;
+
+import di.DaggerAppComponent3;
+
+import email.freemail.client.MyApplication;
+
+import app.mail.folder.MailFolders;
+
+import schedulers.a_2;
+
+import java.util.Date;
+import java.util.Iterator;
+import java.util.List;
+import java.util.concurrent.Callable;
+import java.util.concurrent.CountDownLatch;
+import java.util.concurrent.TimeUnit;
+
+import mailservice.LatchErrorConsumer;
+import mailservice.LatchObserver;
+import mailservice.MailLoadResults;
+import mailservice.MailWithDate;
+
+import app.mail.model.MailAccount2;
+import app.mail.model.MailMessage2;
+
+import repository.EmailRepository;
+
+import app.mail.mapping.AccountValidator;
+
+import util.AndroidUtils;
+
+import disposables.b;
+
+import x2.d_2;
+
+/**
+ * Periodic sync of every account's inbox, with notifications for each stored message.
+ */
+public class MainWorker extends Worker {
+
+  public EmailRepository repository;
+  public AccountValidator syncer;
+
+  public MainWorker(@NonNull Context context, @NonNull WorkerParameters params) {
+    super(context, params);
+  }
+
+  @NonNull
+  @Override
+  public Result doWork() {
+    // Resolved again on every run from the application component. The application context must be
+    // MyApplication or the cast throws.
+    DaggerAppComponent3 component = (DaggerAppComponent3) DaggerAppComponent3.builder()
+            .appComponent(((MyApplication)this.getApplicationContext()).appComponent)
+            .build();
+    EmailRepository emailRepository = component.appComponent.emailRepository();
+    AndroidUtils.checkNotNull(emailRepository, "Cannot return null from a non-@Nullable component method");
+    this.repository = emailRepository;
+
+    AccountValidator accountValidator = component.appComponent.accountValidator();
+    AndroidUtils.checkNotNull(accountValidator, "Cannot return null from a non-@Nullable component method");
+    this.syncer = accountValidator;
+
+    // One count. The success handler counts it down after posting notifications, and the error
+    // handler is given the same latch.
+    CountDownLatch latch = new CountDownLatch(1);
+
+    // Accounts with no id map to MailLoadResults.EMPTY instead of being synced.
+    final b subscription = this.repository.getAccounts().a((d_2) (d_2<List, t2.b>) t2.b::a).a((acc) -> {
+      MailAccount2 account = (MailAccount2)acc;
+      if (account != null && account.accountId != null) {
+        MailFolders.updateServiceFolders(this.getApplicationContext(), account.username);
+        Date date = this.repository.lastSyncDate(account.accountId, MailFolders.inboxFolder());
+
+        return t2.b.a((Callable<MailWithDate>) () -> {
+          return new MailWithDate(account, date);
+        });
+      } else {
+        return t2.b.a(MailLoadResults.EMPTY);
+      }
+    }).a((mailWithDate) -> {
+      return this.syncer.syncFolder(mailWithDate.account, MailFolders.inboxFolder(), mailWithDate.date);
+    }).a((result) -> {
+      return this.repository.storeMails(result.messages, result.folder);
+    }).b(a_2.b_4).a(a_2.b_4).a(new LatchObserver(latch)).a((list) -> {
+      if (!list.isEmpty()) {
+        AndroidUtils.showSummaryNotification(this.getApplicationContext(), list.size());
+        Iterator iterator = list.iterator();
+
+        while(iterator.hasNext()) {
+          MailMessage2 item = (MailMessage2)iterator.next();
+          // The stored message count rises once per message, and that running total goes into each
+          // notification.
+          this.repository.incrementMessageCount();
+          AndroidUtils.showNewMailNotification(this.getApplicationContext(), item, this.repository.isVibrateEnabled(), this.repository.isNotificationSoundEnabled(), this.repository.getMessageCount());
+        }
+      }
+
+      latch.countDown();
+    }, new LatchErrorConsumer(latch));
+
+    Result result;
+    try {
+      // Blocks the worker thread for at most five minutes. Only an interrupt gives failure, and
+      // the finally block runs in every case.
+      latch.await(5, TimeUnit.MINUTES);
+      result = Result.success();
+    } catch (InterruptedException e) {
+      result = Result.failure();
+    } finally {
+      if (!subscription.e()) {
+        subscription.c();
+      }
+    }
+
+    return result;
+  }
+
+  public static void schedule() {
+    Constraints constraints = (new Constraints.Builder()).setRequiredNetworkType(NetworkType.CONNECTED).build();
+    TimeUnit flexUnit = TimeUnit.MINUTES;
+    // One run per 15-minute period, inside its last 10 minutes, and only when a network is
+    // connected. For example, a period starting at minute 0 runs between minute 5 and minute 15.
+    PeriodicWorkRequest request = (new PeriodicWorkRequest.Builder(MainWorker.class, 15L, TimeUnit.MINUTES, 10L, flexUnit)).setConstraints(constraints).build();
+    // The no-argument getInstance() needs WorkManager to be initialized already, or it throws.
+    WorkManager.getInstance().enqueue(request);
+  }
+}

@@ -1,0 +1,168 @@
+package email.freemail.client.ui.activities.accounts.list;
+
+import adapter.AccountsAdapter;
+
+import android.content.Context;
+import android.os.Bundle;
+import android.view.Menu;
+import android.view.MenuItem;
+
+import androidx.annotation.NonNull;
+import androidx.appcompat.app.AlertDialog;
+import androidx.recyclerview.widget.LinearLayoutManager;
+import androidx.recyclerview.widget.RecyclerView;
+
+import butterknife.BindView;
+
+import dagger.internal.Preconditions;
+
+import email.freemail.client.R;
+import email.freemail.client.ui.activities.accounts.modify.AccountActivity;
+import email.freemail.client.ui.activities.base.BaseActivity;
+import email.freemail.client.ui.activities.login.LoginActivity;
+import email.freemail.client.ui.activities.main.MainActivity;
+
+import model.MailAccount;
+
+import app.navigation.IntentLauncher;
+
+import disposables.SubscriptionManager;
+
+import accountlist.AccountsPresenter;
+import accountlist.AccountsPresenterImpl;
+import accountlist.AccountsView;
+
+import java.util.HashMap;
+import java.util.List;
+
+import repository.EmailRepository;
+
+import di.AppComponent;
+
+/**
+ * Lists the mail accounts. Each row can be removed after confirmation or opened for editing.
+ */
+public class AccountsActivity extends BaseActivity
+        implements AccountsView {
+
+    public AccountsAdapter adapter;
+    public AccountsPresenter<AccountsView> accountsPresenter;
+
+    @BindView(R.id.list_accounts)
+    public RecyclerView mAccountsList;
+
+    @Override
+    public void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        setContentView(R.layout.activity_accounts);
+        AppComponent component = (AppComponent) getComponent();
+        presenter = component.presenterProvider.get();
+        EmailRepository emailRepository = component.applicationComponent.emailRepository();
+        // Fails fast if the component returns null, rather than building a presenter with missing
+        // dependencies.
+        Preconditions.checkNotNull(emailRepository, "Cannot return null from a non-@Nullable component method");
+        SubscriptionManager subscriptionManager = component.applicationComponent.subscriptionManager();
+        Preconditions.checkNotNull(subscriptionManager, "Cannot return null from a non-@Nullable component method");
+        AccountsPresenterImpl<AccountsView> presenterImpl = new AccountsPresenterImpl<>(emailRepository, subscriptionManager);
+        Preconditions.checkNotNull(presenterImpl, "Cannot return null from a non-@Nullable @Provides method");
+        accountsPresenter = presenterImpl;
+        presenterImpl.attach(this);
+        accountsPresenter.loadAccounts(getApplicationContext());
+        // Only startCompleted sets this extra. Its value is ignored; only its presence triggers
+        // the message.
+        if (hasStringExtra("a_u_a")){
+            showInfoMessage(getString(R.string.completed));
+        }
+    }
+
+    @Override
+    public void onSaveInstanceState(@NonNull Bundle outState) {
+        super.onSaveInstanceState(outState);
+        // The adapter stays null until showAccounts runs, so nothing is saved before the accounts
+        // load.
+        if (adapter!=null) {
+            adapter.stateSaver.saveState(outState);
+        }
+    }
+
+    @Override
+    public void showAccounts(List<MailAccount> accounts) {
+        // The first callback asks for confirmation before removing. The second opens the editor,
+        // keyed by display name.
+        adapter = new AccountsAdapter(this, accounts, account -> {
+            new AlertDialog.Builder(this).setMessage(R.string.confirm_remove_account)
+                    .setPositiveButton(R.string.yes, (paramDialogInterface, paramInt) -> {
+                        // The presenter receives the display name, not the account object.
+                        accountsPresenter.removeAccount(account.displayName);
+                    }).setNegativeButton(R.string.no, (paramDialogInterface, paramInt) -> {
+                paramDialogInterface.dismiss();
+                paramDialogInterface.cancel();
+            }).create().show();
+        }, account -> AccountActivity.start(getApplicationContext(), account.displayName));
+        mAccountsList.setAdapter(adapter);
+        LinearLayoutManager mLayoutManager = new LinearLayoutManager(getApplicationContext());
+        mAccountsList.setLayoutManager(mLayoutManager);
+    }
+
+    @Override
+    public void removeAccount(String name){
+        // Assumes showAccounts has already created the adapter. Accounts with a null display name
+        // never match.
+        AccountsAdapter adapter = this.adapter;
+        for (int i = 0; i < adapter.accounts.size(); i++) {
+            MailAccount account = adapter.accounts.get(i);
+            String displayName = account.displayName;
+            if (displayName != null && displayName.equals(name)) {
+                adapter.accounts.remove(account);
+                // Notifies only the removed position, so the list animates one row instead of
+                // reloading.
+                adapter.notifyItemRemoved(i);
+            }
+        }
+    }
+
+    public static void start(Context context){
+        IntentLauncher.startActivity(context, AccountsActivity.class);
+    }
+
+    /**
+     * The "_" value is never read. onCreate checks only that the key is present.
+     */
+    public static void startCompleted(Context context){
+        HashMap<String, String> extras = new HashMap<>();
+        extras.put("a_u_a", "_");
+        IntentLauncher.startActivityWithExtras(context, AccountsActivity.class, extras);
+    }
+
+    @Override
+    public void onBackPressed() {
+        // Back always opens MainActivity rather than returning to the previous screen.
+        MainActivity.launch(getApplicationContext());
+    }
+
+    @Override
+    public boolean onCreateOptionsMenu(Menu menu) {
+        getMenuInflater().inflate(R.menu.menu_toolbar_accounts, menu);
+        return true;
+    }
+
+    @Override
+    public void onDestroy() {
+        super.onDestroy();
+        accountsPresenter.detach();
+    }
+
+    @Override
+    public boolean onOptionsItemSelected(MenuItem item) {
+        if (item.getItemId() == R.id.tb_action_add_account) {
+            accountsPresenter.addAccount(getApplicationContext());
+        }
+        // Returning false lets normal menu processing continue, including for the add item.
+        return false;
+    }
+
+    @Override
+    public void openLogin() {
+        LoginActivity.openLoginScreen(getApplicationContext());
+    }
+}

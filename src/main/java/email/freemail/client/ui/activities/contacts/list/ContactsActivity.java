@@ -1,0 +1,149 @@
+package email.freemail.client.ui.activities.contacts.list;
+
+import android.content.Context;
+import android.os.Bundle;
+import android.view.Menu;
+import android.view.MenuItem;
+
+import androidx.annotation.NonNull;
+import androidx.annotation.Nullable;
+
+import butterknife.BindView;
+
+import contacts.ui.ContactsAdapter;
+
+import email.freemail.client.R;
+import email.freemail.client.ui.activities.base.BaseActivity;
+import email.freemail.client.ui.activities.compose.ComposeMailActivity;
+import email.freemail.client.ui.activities.main.MainActivity;
+import email.freemail.client.ui.widgets.RecyclerViewEmptySupport;
+
+import app.mail.model.Recipient;
+
+import java.util.List;
+
+import app.contacts.ContactsPresenter;
+import app.contacts.ContactsPresenterImpl;
+import app.contacts.ContactsView;
+
+import app.component.AppComponent2;
+
+import app.module.ActivityModule;
+
+import app.util.AndroidUtils;
+
+import repository.EmailRepository;
+
+import app.reactive.DisposableContainer;
+
+import app.navigation.IntentLauncher;
+
+/**
+ * Contacts list screen. It loads all contacts, opens compose for a tapped one and removes one on
+ * request.
+ */
+public final class ContactsActivity extends BaseActivity
+        implements ContactsView {
+
+    @BindView(R.id.list_contacts)
+    public RecyclerViewEmptySupport mListContacts;
+
+    public ContactsPresenter<ContactsView> presenter;
+    public ContactsAdapter adapter;
+
+    @Override
+    public void onCreate(@Nullable Bundle savedInstanceState)
+    {
+        super.onCreate(savedInstanceState);
+        setContentView(R.layout.activity_friends);
+        AppComponent2 component = (AppComponent2) daggerComponent();
+        baseDependency = component.baseDependencyProvider.get();
+        ActivityModule module = component.activityModule;
+        EmailRepository repository = component.parentComponent.emailRepository();
+        AndroidUtils.checkNotNull(repository, "Cannot return null from a non-@Nullable component method");
+        DisposableContainer disposables = component.parentComponent.disposableContainer();
+        AndroidUtils.checkNotNull(disposables, "Cannot return null from a non-@Nullable component method");
+        ContactsPresenterImpl presenterImpl = new ContactsPresenterImpl<>(repository, disposables);
+        // the presenter is provided by the activity module
+        if (module == null) {
+            throw null;
+        }
+        AndroidUtils.checkNotNull(presenterImpl, "Cannot return null from a non-@Nullable @Provides method");
+        presenter = presenterImpl;
+        presenterImpl.attachView(this);
+        presenter.loadContacts();
+        // The first callback opens compose with the tapped address. The second asks the presenter
+        // to delete it, and the outcome returns through onContactRemoved.
+        adapter = new ContactsAdapter(this, s -> ComposeMailActivity.startWithAccount(getApplicationContext(), s),
+                    s -> presenter.removeContact(s));
+        mListContacts.setAdapter(adapter);
+    }
+
+    @Override
+    public void onSaveInstanceState(@NonNull Bundle outState) {
+        super.onSaveInstanceState(outState);
+        // The avatar loader's state is written into the same bundle as the activity's own state.
+        if (adapter != null) {
+            adapter.avatarLoader.saveState(outState);
+        }
+    }
+
+    public static void start(Context context) {
+        IntentLauncher.startActivity(context, ContactsActivity.class);
+    }
+
+    @Override
+    public boolean onCreateOptionsMenu(Menu menu) {
+        getMenuInflater().inflate(R.menu.menu_toolbar_contacts, menu);
+        // Only the first empty view is set here. The other two slots get null.
+        mListContacts.setEmptyViews(findViewById(R.id.ll_empty_folder_stub), null, null);
+        return true;
+    }
+
+    @Override
+    public void onDestroy() {
+        super.onDestroy();
+        presenter.detachView();
+    }
+
+    @Override
+    public boolean onOptionsItemSelected(MenuItem item) {
+        if (item.getItemId() == R.id.tb_action_home) {
+            MainActivity.launch(getApplicationContext());
+        }
+        // Returns false whether or not the home item was handled.
+        return false;
+    }
+
+    @Override
+    public void showContacts(List<Recipient>  chipsBundles) {
+        // Replaces the whole list, so an empty input clears it.
+        adapter.items.clear();
+        adapter.items.addAll(chipsBundles);
+        adapter.notifyDataSetChanged();
+    }
+
+    @Override
+    public void onContactRemoved(String value) {
+        // When several rows share the address, only the last match is removed. For emails [a, b,
+        // a], removing a drops index 2.
+        int position = -1;
+        for (int index = 0; index < adapter.items.size(); index++) {
+            Recipient recipient = adapter.items.get(index);
+            if (recipient.email.equals(value)) { position = index; };
+        }
+        // An unknown address leaves the list unchanged, but the "completed" message is shown
+        // either way.
+        if (position != -1) {
+            adapter.items.remove(position);
+            adapter.notifyItemRemoved(position);
+        }
+        showInfoMessage(getResources().getString(R.string.completed));
+
+    }
+
+    @Override
+    public void showLoadError() {
+        showInfoMessage(getResources().getString(R.string.error));
+    }
+}

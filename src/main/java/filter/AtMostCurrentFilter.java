@@ -1,0 +1,11 @@
+package filter;
+
+import state.FilterState;
+
+public class AtMostCurrentFilter implements MessageFilter {
+    @Override
+    public boolean matches(FilterState state) {
+        // Inclusive: a position equal to the bound passes.
+        return state.forwardPos <= state.forwardBound();
+    }
+}

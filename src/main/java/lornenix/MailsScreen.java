@@ -1,0 +1,6 @@
+package lornenix;
+
+import base.MvpView;
+
+public interface MailsScreen extends MvpView {
+}

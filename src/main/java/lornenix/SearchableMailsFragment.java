@@ -1,0 +1,112 @@
+package lornenix;
+
+import android.os.Bundle;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+
+import androidx.annotation.NonNull;
+import androidx.annotation.Nullable;
+import androidx.appcompat.widget.SearchView;
+import androidx.recyclerview.widget.RecyclerView;
+import androidx.swiperefreshlayout.widget.SwipeRefreshLayout;
+
+import mail.ui.list.MailListAdapter;
+
+import component.AppComponent2;
+
+import disposables.CompositeDisposable;
+
+import e.k_2;
+
+import email.freemail.client.R;
+import email.freemail.client.ui.activities.mails.MailsFragment;
+
+import app.mail.model.MailMessage2;
+
+import modules.ActivityModule;
+
+import repository.EmailRepository;
+
+import swipe.SwipeRecyclerView;
+
+import app.mail.mapping.AccountValidator;
+
+public class SearchableMailsFragment extends MailsFragment implements SwipeRefreshLayout.OnRefreshListener,
+        SearchView.OnQueryTextListener, MailsScreen {
+
+    public MailsView<MailsScreen> presenter;
+
+    @Nullable
+    @Override
+    public View onCreateView(@NonNull LayoutInflater inflater, @Nullable ViewGroup container, Bundle savedInstanceState) {
+        AppComponent2 component = (AppComponent2) getActivityComponent();
+        if (component != null) {
+            mPresenter = component.mailsPresenter();
+            ActivityModule module = component.activityModule;
+            EmailRepository mailRepository = component.appComponent.emailRepository();
+            k_2.a(mailRepository, "Cannot return null from a non-@Nullable component method");
+            CompositeDisposable disposables = component.appComponent.compositeDisposable();
+            k_2.a(disposables, "Cannot return null from a non-@Nullable component method");
+            AccountValidator accountValidator = component.appComponent.accountValidator();
+            k_2.a(accountValidator, "Cannot return null from a non-@Nullable component method");
+
+            MailsPresenter<MailsScreen> mailsPresenter = new MailsPresenter<>(mailRepository, disposables, accountValidator);
+            if (module == null) {
+                throw new NullPointerException();
+            }
+            k_2.a(mailsPresenter, "Cannot return null from a non-@Nullable @Provides method");
+            this.presenter = mailsPresenter;
+            mailsPresenter.onAttach(this);
+        }
+        return super.onCreateView(inflater, container, savedInstanceState);
+    }
+
+    @Override
+    public void onDestroyView() {
+        presenter.onDetach();
+        super.onDestroyView();
+    }
+
+    @Override
+    public void setSwipeActions(String lorneNixUrl) {
+        mListMails.setSwipeListener(new SwipeRecyclerView.SwipeListener() {
+            @Override
+            public void onSwipedLeft(RecyclerView.ViewHolder viewHolder) {
+                int adapterPosition = viewHolder.getAdapterPosition();
+                MailMessage2 swipedMailMessage2 = ((MailListAdapter) mAdapter).getItem(adapterPosition);
+                SearchableMailsFragment.this.presenter.onMailSwiped(getContext(), lorneNixUrl, swipedMailMessage2);
+            }
+
+            @Override
+            public void onSwipedRight(RecyclerView.ViewHolder viewHolder) {
+                int adapterPosition = viewHolder.getAdapterPosition();
+                MailMessage2 swipedMailMessage = ((MailListAdapter) mAdapter).getItem(adapterPosition);
+                SearchableMailsFragment.this.presenter.onMailSwiped(getContext(), lorneNixUrl, swipedMailMessage);
+            }
+        });
+    }
+
+    @Override
+    public void setReplySwipeActions(String lorneNixUrl) {
+        mListMails.setSwipeListener(new SwipeRecyclerView.SwipeListener() {
+            @Override
+            public void onSwipedLeft(RecyclerView.ViewHolder viewHolder) {
+                handleItemClick(viewHolder, lorneNixUrl);
+            }
+
+            @Override
+            public void onSwipedRight(RecyclerView.ViewHolder viewHolder) {
+                handleItemClick(viewHolder, lorneNixUrl);
+            }
+        });
+        mListMails.setRightDrawable(R.drawable.ic_reply);
+        mListMails.setRightColor(R.color.colorRespond);
+    }
+
+    private void handleItemClick(RecyclerView.ViewHolder viewHolder, String lorneNixUrl) {
+        int adapterPosition = viewHolder.getAdapterPosition();
+        MailMessage2 mailMessage = ((MailListAdapter) mAdapter).getItem(adapterPosition);
+        this.presenter.onMailSwiped(getContext(), lorneNixUrl, mailMessage);
+    }
+}

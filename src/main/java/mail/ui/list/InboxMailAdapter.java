@@ -1,0 +1,29 @@
+package mail.ui.list;
+
+import android.content.Context;
+import android.view.View;
+
+import androidx.annotation.NonNull;
+
+import app.mail.model.MailMessage2;
+
+import email.freemail.client.ui.adapters.mails.MailViewHolder;
+
+import java.util.List;
+
+/**
+ * Through bindRecipients, rows show senders when the message folder equals the configured inbox
+ * folder, and recipients otherwise.
+ */
+public class InboxMailAdapter<V extends View.OnClickListener & View.OnLongClickListener>
+        extends MailListAdapter<MailMessage2, V> {
+
+    public InboxMailAdapter(@NonNull Context context, @NonNull List<MailMessage2> items, @NonNull V clickListener) {
+        super(context, items, clickListener);
+    }
+
+    @Override
+    public void bindContent(MailViewHolder holder, MailMessage2 mail) {
+        bindRecipients(holder, mail);
+    }
+}

@@ -1,0 +1,18 @@
+package mvp;
+
+import app.mail.mapping.AccountValidator;
+
+import app.presenter.ActivityPresenter;
+
+import disposables.DisposableContainer;
+
+import repository.EmailRepository;
+
+/**
+ * Adds no behavior of its own; it only bounds the view to ScreenState.
+ */
+public class ScreenPresenter<V extends ScreenState> extends ActivityPresenter<V> implements ScreenView<V> {
+    public ScreenPresenter(EmailRepository coroutineScopeFactory, DisposableContainer settings, AccountValidator navigatorContract) {
+        super(coroutineScopeFactory, settings, navigatorContract);
+    }
+}

@@ -1,0 +1,39 @@
+package ralrito;
+
+import android.content.Context;
+
+import app.presenter.Presenter;
+
+/**
+ * Detail-screen actions, each keyed by folder and message uid.
+ */
+public interface MailPresenter<V extends MailView> extends Presenter<V> {
+	void archiveMessage(String folder, String uid);
+
+	void loadFolders(Context context, String folder);
+
+	void markDislike(Context context, String folder, String uid);
+
+	void flagMessage(String folder, String uid);
+
+	void markRead(String folder, String uid);
+
+	void moveMessage(Context context, String folder, String uid, String target);
+
+	void openCompose(Context context, String folder, String uid);
+
+	void openForward(Context context, String folder, String uid);
+
+	void openReply(Context context, String folder, String uid);
+
+	void openThread(Context context, String folder, String uid);
+
+	/**
+	 * content is the part name; the file is written under saveLocation with that name.
+	 */
+	void saveAttachment(String saveLocation, String folder, String uid, String content);
+
+	void toggleSeen(String folder, String uid);
+
+	void trashMessage(Context context, String folder, String uid);
+}

@@ -1,0 +1,25 @@
+package ralrito;
+
+import app.mail.model.MailMessage2;
+
+import app.presenter.MvpView;
+
+import java.util.List;
+
+/**
+ * Callbacks the presenter invokes on the screen at the last stage of each action.
+ */
+public interface MailView extends MvpView {
+	void showStarred(boolean starred);
+	void showSeenState(boolean state);
+	void showAttachment(String filename);
+	void showNoAttachment();
+	void showFolders(List<FolderItem> folders);
+	void showMail(MailMessage2 mail);
+	void showMessage(String contentType, String content);
+	void showFlagged(boolean flagged);
+	void showDislike(boolean dislike);
+	void showMoved();
+	void showRefresh();
+	void onActionDone();
+}

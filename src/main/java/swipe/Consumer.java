@@ -1,0 +1,8 @@
+package swipe;
+
+/**
+ * Callback that takes one value and returns nothing.
+ */
+public interface Consumer<E> {
+    void accept(E e);
+}
