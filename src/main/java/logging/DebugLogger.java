@@ -1,0 +1,10 @@
+package logging;
+
+/**
+ * Debug log lines for the app.
+ */
+public final class DebugLogger {
+
+    private DebugLogger() {
+    }
+}
