@@ -1,8 +1,12 @@
 package disposables;
 
-import e.k_2;
+import util.AndroidUtils;
 
 import f3.e_2;
+
+import io.reactivex.exceptions.CompositeException;
+import io.reactivex.internal.functions.ObjectHelper;
+import io.reactivex.internal.util.ExceptionHelper;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -13,7 +17,7 @@ public final class CompositeDisposable implements Disposable, y2.a_2 {
 
     @Override // y2.a_2
     public boolean a(Disposable disposable) {
-        z2.b.a(disposable, "disposables is null");
+        ObjectHelper.requireNonNull(disposable, "disposables is null");
         if (this.disposed) {
             return false;
         }
@@ -67,7 +71,7 @@ public final class CompositeDisposable implements Disposable, y2.a_2 {
                     try {
                         ((Disposable) entry).dispose();
                     } catch (Throwable th) {
-                        k_2.b(th);
+                        AndroidUtils.throwIfFatal(th);
                         if (list == null) {
                             list = new ArrayList();
                         }
@@ -77,9 +81,9 @@ public final class CompositeDisposable implements Disposable, y2.a_2 {
             }
             if (list != null) {
                 if (list.size() == 1) {
-                    throw f3.c_2.a((Throwable) list.get(0));
+                    throw ExceptionHelper.wrapOrThrow((Throwable) list.get(0));
                 }
-                throw new w2.a_2(list);
+                throw new CompositeException(list);
             }
         }
     }
@@ -95,7 +99,7 @@ public final class CompositeDisposable implements Disposable, y2.a_2 {
 
     @Override // y2.a_2
     public boolean c(Disposable disposable) {
-        z2.b.a(disposable, "disposable is null");
+        ObjectHelper.requireNonNull(disposable, "disposable is null");
         if (!this.disposed) {
             synchronized (this) {
                 if (!this.disposed) {

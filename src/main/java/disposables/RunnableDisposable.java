@@ -1,11 +1,13 @@
 package disposables;
 
+import io.reactivex.internal.functions.ObjectHelper;
+
 import java.util.concurrent.atomic.AtomicReference;
 
 public final class RunnableDisposable extends AtomicReference implements Disposable {
     public RunnableDisposable(Runnable runnable) {
         super(runnable);
-        z2.b.a(runnable, "value is null");
+        ObjectHelper.requireNonNull(runnable, "value is null");
     }
 
     @Override

@@ -3,7 +3,7 @@ package lornenix;
 import base.BasePresenter;
 import base.MvpView;
 
-import disposables.CompositeDisposable;
+import io.reactivex.disposables.CompositeDisposable;
 
 import repository.EmailRepository;
 

@@ -15,9 +15,9 @@ import mail.ui.list.MailListAdapter;
 
 import component.AppComponent2;
 
-import disposables.CompositeDisposable;
+import io.reactivex.disposables.CompositeDisposable;
 
-import e.k_2;
+import util.AndroidUtils;
 
 import email.freemail.client.R;
 import email.freemail.client.ui.activities.mails.MailsFragment;
@@ -45,17 +45,17 @@ public class SearchableMailsFragment extends MailsFragment implements SwipeRefre
             mPresenter = component.mailsPresenter();
             ActivityModule module = component.activityModule;
             EmailRepository mailRepository = component.appComponent.emailRepository();
-            k_2.a(mailRepository, "Cannot return null from a non-@Nullable component method");
+            AndroidUtils.checkNotNull(mailRepository, "Cannot return null from a non-@Nullable component method");
             CompositeDisposable disposables = component.appComponent.compositeDisposable();
-            k_2.a(disposables, "Cannot return null from a non-@Nullable component method");
+            AndroidUtils.checkNotNull(disposables, "Cannot return null from a non-@Nullable component method");
             AccountValidator accountValidator = component.appComponent.accountValidator();
-            k_2.a(accountValidator, "Cannot return null from a non-@Nullable component method");
+            AndroidUtils.checkNotNull(accountValidator, "Cannot return null from a non-@Nullable component method");
 
             MailsPresenter<MailsScreen> mailsPresenter = new MailsPresenter<>(mailRepository, disposables, accountValidator);
             if (module == null) {
                 throw new NullPointerException();
             }
-            k_2.a(mailsPresenter, "Cannot return null from a non-@Nullable @Provides method");
+            AndroidUtils.checkNotNull(mailsPresenter, "Cannot return null from a non-@Nullable @Provides method");
             this.presenter = mailsPresenter;
             mailsPresenter.onAttach(this);
         }

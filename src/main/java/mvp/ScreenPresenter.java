@@ -4,7 +4,7 @@ import app.mail.mapping.AccountValidator;
 
 import app.presenter.ActivityPresenter;
 
-import disposables.DisposableContainer;
+import io.reactivex.disposables.CompositeDisposable;
 
 import repository.EmailRepository;
 
@@ -12,7 +12,7 @@ import repository.EmailRepository;
  * Adds no behavior of its own; it only bounds the view to ScreenState.
  */
 public class ScreenPresenter<V extends ScreenState> extends ActivityPresenter<V> implements ScreenView<V> {
-    public ScreenPresenter(EmailRepository coroutineScopeFactory, DisposableContainer settings, AccountValidator navigatorContract) {
+    public ScreenPresenter(EmailRepository coroutineScopeFactory, CompositeDisposable settings, AccountValidator navigatorContract) {
         super(coroutineScopeFactory, settings, navigatorContract);
     }
 }

@@ -4,9 +4,9 @@ import app.inject.ProviderSource;
 
 import app.mail.mapping.AccountValidator;
 
-import disposables.DisposableContainer;
+import io.reactivex.disposables.CompositeDisposable;
 
-import providers.Provider2;
+import javax.inject.Provider;
 
 import repository.EmailRepository;
 
@@ -14,9 +14,9 @@ import repository.EmailRepository;
  * Supplies ScreenPresenter instances from three providers, one per constructor dependency.
  */
 public final class ScreenPresenterFactory<V extends ScreenState> implements ProviderSource {
-    public final Provider2<EmailRepository> coreProvider;
-    public final Provider2<DisposableContainer> settingsProvider;
-    public final Provider2<AccountValidator> navigatorProvider;
+    public final Provider<EmailRepository> coreProvider;
+    public final Provider<CompositeDisposable> settingsProvider;
+    public final Provider<AccountValidator> navigatorProvider;
 
     @Override
     public Object get() {
@@ -24,7 +24,7 @@ public final class ScreenPresenterFactory<V extends ScreenState> implements Prov
         return new ScreenPresenter<V>(coreProvider.get(), settingsProvider.get(), navigatorProvider.get());
     }
 
-    public ScreenPresenterFactory(Provider2<EmailRepository> coreScop, Provider2<DisposableContainer> settings, Provider2<AccountValidator> navigator) {
+    public ScreenPresenterFactory(Provider<EmailRepository> coreScop, Provider<CompositeDisposable> settings, Provider<AccountValidator> navigator) {
         this.coreProvider = coreScop;
         this.settingsProvider = settings;
         this.navigatorProvider = navigator;

@@ -13,11 +13,11 @@ import app.presenter.MvpView;
 
 import repository.EmailRepository;
 
-import schedulers.WorkSchedulers;
+import io.reactivex.schedulers.Schedulers;
 
-import mainthread.MainThread;
+import io.reactivex.android.schedulers.AndroidSchedulers;
 
-import disposables.DisposableBag;
+import io.reactivex.disposables.CompositeDisposable;
 
 public class ComposePresenterImpl<V extends ComposeMailView> extends BasePresenter<V>
     implements ComposePresenter<V> {
@@ -59,8 +59,8 @@ public class ComposePresenterImpl<V extends ComposeMailView> extends BasePresent
     // subscriptions.
     compositeDisposable.add(
         dataManager.loadContactChip(letterStringResource)
-            .subscribeOn(WorkSchedulers.computationScheduler)
-            .observeOn(MainThread.scheduler())
+            .subscribeOn(Schedulers.computation())
+            .observeOn(AndroidSchedulers.mainThread())
             .doOnSubscribe(disposable -> {
               showViewContent();
             })
@@ -76,7 +76,7 @@ public class ComposePresenterImpl<V extends ComposeMailView> extends BasePresent
     );
   }
 
-  public ComposePresenterImpl(EmailRepository dataManager, DisposableBag compositeDisposable) {
+  public ComposePresenterImpl(EmailRepository dataManager, CompositeDisposable compositeDisposable) {
     super(dataManager, compositeDisposable);
   }
 }

@@ -1,9 +1,9 @@
 package app.inject;
 
-import providers.Provider2;
+import javax.inject.Provider;
 
 /**
  * Adds no members to Provider2.
  */
-public interface ProviderSource<T> extends Provider2<T> {
+public interface ProviderSource<T> extends Provider<T> {
 }

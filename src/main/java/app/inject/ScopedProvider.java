@@ -1,11 +1,11 @@
 package app.inject;
 
-import providers.Provider2;
+import javax.inject.Provider;
 
 /**
  * A {@link Provider2} wrapper which memoizes the value returned from a wrapped {@link Provider2}.
  */
-public final class ScopedProvider implements Provider2 {
+public final class ScopedProvider implements Provider {
 
   /**
    * Sentinel for "not computed yet", compared by identity, so a provider that returns null still
@@ -17,7 +17,7 @@ public final class ScopedProvider implements Provider2 {
    * Wraps a {@link Provider2} to memoize the return value.{@code provider} is just returned
    * if it's already a {@link ScopedProvider}.
    */
-  public static <P extends Provider2<T>, T> Provider2<T> of(P provider) {
+  public static <P extends Provider<T>, T> Provider<T> of(P provider) {
     if (provider == null) {
       throw null;
     }
@@ -29,9 +29,9 @@ public final class ScopedProvider implements Provider2 {
   }
 
   public volatile Object instance = UNINITIALIZED;
-  public volatile Provider2 provider;
+  public volatile Provider provider;
 
-  public ScopedProvider(Provider2 delegate) {
+  public ScopedProvider(Provider delegate) {
     this.provider = delegate;
   }
 

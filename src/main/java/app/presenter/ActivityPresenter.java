@@ -4,7 +4,7 @@ import app.mail.mapping.AccountValidator;
 
 import repository.EmailRepository;
 
-import disposables.a_2;
+import io.reactivex.disposables.CompositeDisposable;
 
 /**
  * BasePresenter that also holds an AccountValidator, stored under the name navigator; it adds no
@@ -16,7 +16,7 @@ public class ActivityPresenter <V extends MvpView> extends BasePresenter<V> {
 
     public ActivityPresenter(
             EmailRepository dataManager,
-            a_2 compositeDisposable,
+            CompositeDisposable compositeDisposable,
             AccountValidator navigator) {
         super(dataManager, compositeDisposable);
         this.navigator = navigator;

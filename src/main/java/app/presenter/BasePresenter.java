@@ -12,18 +12,20 @@ import email.freemail.client.ui.activities.login.LoginActivity;
 
 import repository.EmailRepository;
 
-import disposables.a_2;
+import io.reactivex.android.schedulers.AndroidSchedulers;
+import io.reactivex.disposables.CompositeDisposable;
+import io.reactivex.schedulers.Schedulers;
 
 /**
  * Holds at most one view. The view-facing helpers skip the call while none is attached.
  */
 public class BasePresenter<V extends MvpView> implements Presenter<V> {
 
-    public final a_2 compositeDisposable;
+    public final CompositeDisposable compositeDisposable;
     public final EmailRepository dataManager;
     public V view;
 
-    public BasePresenter(EmailRepository dataManager, a_2 compositeDisposable) {
+    public BasePresenter(EmailRepository dataManager, CompositeDisposable compositeDisposable) {
         this.dataManager = dataManager;
         this.compositeDisposable = compositeDisposable;
     }
@@ -69,12 +71,12 @@ public class BasePresenter<V extends MvpView> implements Presenter<V> {
         // Runs before logout starts, so the reset happens whatever the logout outcome.
         WorkUtils.reset();
 
-        compositeDisposable.c(dataManager.logout()
-                .b(h3.a_2.b_4)
-                .a(u2.a_2.a())
-                .b(__ -> showViewContent())
-                .b(this::onSessionFinished)
-                .a(() -> {
+        compositeDisposable.add(dataManager.logout()
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
+                .doOnSubscribe(__ -> showViewContent())
+                .doFinally(this::onSessionFinished)
+                .doOnComplete(() -> {
                     // cancel the work tagged "MainWorker"
                     WorkManager.getInstance().cancelAllWorkByTag("MainWorker");
 
@@ -82,7 +84,7 @@ public class BasePresenter<V extends MvpView> implements Presenter<V> {
                     // one used when that work was enqueued, or the work is not cancelled.
                     LoginActivity.openLoginScreen(context);
                 })
-                .a());
+                .subscribe());
     }
 
     /**

@@ -2,9 +2,11 @@ package app.presenter;
 
 import app.mail.mapping.AccountValidator;
 
-import j3.a_2;
+import javax.inject.Provider;
 
-import app.inject.b;
+import app.inject.ProviderSource;
+
+import io.reactivex.disposables.CompositeDisposable;
 
 import repository.EmailRepository;
 
@@ -12,16 +14,16 @@ import repository.EmailRepository;
  * Builds presenters from providers. Every get() returns a new ActivityPresenter, so instances are
  * never shared between callers.
  */
-public final class PresenterFactory<V extends MvpView> implements b {
+public final class PresenterFactory<V extends MvpView> implements ProviderSource {
 
-    public final a_2<v2.a_2> compositeDisposableProvider;
-    public final a_2<EmailRepository> dataManagerProvider;
-    public final a_2<AccountValidator> routerProvider;
+    public final Provider<CompositeDisposable> compositeDisposableProvider;
+    public final Provider<EmailRepository> dataManagerProvider;
+    public final Provider<AccountValidator> routerProvider;
 
    public PresenterFactory(
-            a_2<EmailRepository> dataManagerProvider,
-            a_2<v2.a_2> compositeDisposableProvider,
-            a_2<AccountValidator> routerProvider) {
+            Provider<EmailRepository> dataManagerProvider,
+            Provider<CompositeDisposable> compositeDisposableProvider,
+            Provider<AccountValidator> routerProvider) {
         this.dataManagerProvider = dataManagerProvider;
         this.compositeDisposableProvider = compositeDisposableProvider;
         this.routerProvider = routerProvider;

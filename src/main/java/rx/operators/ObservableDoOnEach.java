@@ -2,7 +2,7 @@ package rx.operators;
 
 import io.reactivex.ObservableSource;
 import io.reactivex.Observer;
-import disposables.Disposable;
+import io.reactivex.disposables.Disposable;
 import io.reactivex.exceptions.CompositeException;
 import io.reactivex.functions.Action;
 import io.reactivex.functions.Consumer;

@@ -23,7 +23,7 @@ import app.mail.model.MailMessage2;
 import app.mail.model.MessageFlag;
 import app.mail.model.Recipient;
 
-import utils.AndroidUtils;
+import util.AndroidUtils;
 
 import recipients.RecipientAdapter;
 

@@ -40,7 +40,7 @@ import butterknife.OnClick;
 
 import network.MailClient;
 
-import e.k_2;
+import util.AndroidUtils;
 import files.FileAttachmentHelper;
 import files.LogView;
 
@@ -133,16 +133,16 @@ public final class ComposeMailActivity extends BaseActivity implements ComposeVi
         AppComponent2 component = (AppComponent2) getComponent();
         baseDependency = component.baseDependencyProvider.get();
         EmailRepository emailRepository = component.appComponent.emailRepository();
-        k_2.a(emailRepository, "Cannot return null from a non-@Nullable component method");
+        AndroidUtils.checkNotNull(emailRepository, "Cannot return null from a non-@Nullable component method");
         AccountPreferences accountPreferences = component.appComponent.accountPreferences();
-        k_2.a(accountPreferences, "Cannot return null from a non-@Nullable component method");
+        AndroidUtils.checkNotNull(accountPreferences, "Cannot return null from a non-@Nullable component method");
         MailClient mailClient = component.appComponent.mailClient();
-        k_2.a(mailClient, "Cannot return null from a non-@Nullable component method");
+        AndroidUtils.checkNotNull(mailClient, "Cannot return null from a non-@Nullable component method");
         // contactsSource is assigned before attachView, and so before loadContacts and
         // loadSuggestions run below.
         ComposePresenter composePresenter = new ComposePresenter<>(emailRepository, accountPreferences, mailClient);
         composePresenter.contactsSource = component.contactsSourceProvider.get();
-        k_2.a(composePresenter, "Cannot return null from a non-@Nullable @Provides method");
+        AndroidUtils.checkNotNull(composePresenter, "Cannot return null from a non-@Nullable @Provides method");
         presenter = composePresenter;
         composePresenter.attachView(this);
 
@@ -151,7 +151,7 @@ public final class ComposeMailActivity extends BaseActivity implements ComposeVi
 
         // When the check fails, contacts are loaded later from onRequestPermissionsResult, and
         // only if code 234 is granted.
-        if(!k_2.a(getApplicationContext(), new String[]{Manifest.permission.READ_CONTACTS})) {
+        if(!AndroidUtils.hasPermissions(getApplicationContext(), new String[]{Manifest.permission.READ_CONTACTS})) {
             requestPermission(Manifest.permission.READ_CONTACTS, 234);
         } else {
             presenter.loadContacts(this);
@@ -348,7 +348,7 @@ public final class ComposeMailActivity extends BaseActivity implements ComposeVi
                 presenter.checkAttachmentSize(attachmentsAdapter.attachmentsList);
                 return true;
             case R.id.tb_action_add_attachment:
-                if(!k_2.a(getApplicationContext(), new String[]{Manifest.permission.READ_EXTERNAL_STORAGE})) {
+                if(!AndroidUtils.hasPermissions(getApplicationContext(), new String[]{Manifest.permission.READ_EXTERNAL_STORAGE})) {
                     requestPermission(Manifest.permission.READ_EXTERNAL_STORAGE, 123);
                 } else {
                     pickAttachment();

@@ -18,7 +18,7 @@ import butterknife.BindView;
 
 import app.mail.mapping.AccountValidator;
 
-import common.AndroidUtils;
+import util.AndroidUtils;
 
 import email.freemail.client.R;
 import email.freemail.client.services.MainWorker;

@@ -33,7 +33,7 @@ import mail.ui.list.MailListAdapter;
 
 import mail.ui.list.MailListContract;
 
-import utils.AndroidUtils;
+import util.AndroidUtils;
 
 import email.freemail.client.R;
 import email.freemail.client.ui.activities.compose.ComposeMailActivity;

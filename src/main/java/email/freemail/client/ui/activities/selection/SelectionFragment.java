@@ -25,14 +25,14 @@ import app.presenter.Token;
 import mail.ui.list.MailListAdapter;
 import mail.ui.list.MailListContract;
 
-import utils.AndroidUtils;
+import util.AndroidUtils;
 
 import email.freemail.client.R;
 import email.freemail.client.ui.widgets.RecyclerViewEmptySupport;
 
 import repository.EmailRepository;
 
-import subscriptions.SubscriptionBag;
+import io.reactivex.disposables.CompositeDisposable;
 
 import fragments.ContentFragment;
 import fragments.FolderView;
@@ -124,7 +124,7 @@ public class SelectionFragment extends ContentFragment
 
             EmailRepository repository = appComponent.parentComponent.emailRepository();
             AndroidUtils.checkNotNull(repository, "Cannot return null from a non-@Nullable component method");
-            SubscriptionBag subscriptions = appComponent.parentComponent.subscriptionBag();
+            CompositeDisposable subscriptions = appComponent.parentComponent.subscriptionBag();
             AndroidUtils.checkNotNull(subscriptions, "Cannot return null from a non-@Nullable component method");
             AccountValidator validator = appComponent.parentComponent.accountValidator();
             AndroidUtils.checkNotNull(validator, "Cannot return null from a non-@Nullable component method");

@@ -4,7 +4,7 @@ import android.os.Bundle;
 
 import androidx.preference.PreferenceManager;
 
-import utils.AndroidUtils;
+import util.AndroidUtils;
 
 import email.freemail.client.R;
 import email.freemail.client.ui.activities.base.BaseActivity;
@@ -15,7 +15,7 @@ import java.util.Date;
 
 import repository.EmailRepository;
 
-import disposables.a_2;
+import io.reactivex.disposables.CompositeDisposable;
 
 import components.ActivityComponent;
 
@@ -40,7 +40,7 @@ public class StartActivity extends BaseActivity implements StartView {
         ActivityModule activityModule = component.activityModule;
         EmailRepository emailRepository = component.appComponent.emailRepository();
         AndroidUtils.checkNotNull(emailRepository, "Cannot return null from a non-@Nullable component method");
-        a_2 disposables = component.appComponent.disposables();
+        CompositeDisposable disposables = component.appComponent.disposables();
         AndroidUtils.checkNotNull(disposables, "Cannot return null from a non-@Nullable component method");
         StartPresenter startPresenter = new StartPresenter<>(emailRepository, disposables);
         if (activityModule == null) {

@@ -26,7 +26,7 @@ import model.MailAccount;
 
 import app.navigation.IntentLauncher;
 
-import disposables.SubscriptionManager;
+import io.reactivex.disposables.CompositeDisposable;
 
 import accountlist.AccountsPresenter;
 import accountlist.AccountsPresenterImpl;
@@ -61,7 +61,7 @@ public class AccountsActivity extends BaseActivity
         // Fails fast if the component returns null, rather than building a presenter with missing
         // dependencies.
         Preconditions.checkNotNull(emailRepository, "Cannot return null from a non-@Nullable component method");
-        SubscriptionManager subscriptionManager = component.applicationComponent.subscriptionManager();
+        CompositeDisposable subscriptionManager = component.applicationComponent.subscriptionManager();
         Preconditions.checkNotNull(subscriptionManager, "Cannot return null from a non-@Nullable component method");
         AccountsPresenterImpl<AccountsView> presenterImpl = new AccountsPresenterImpl<>(emailRepository, subscriptionManager);
         Preconditions.checkNotNull(presenterImpl, "Cannot return null from a non-@Nullable @Provides method");

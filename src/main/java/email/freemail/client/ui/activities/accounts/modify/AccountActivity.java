@@ -21,7 +21,7 @@ import email.freemail.client.ui.activities.load.LoadActivity;
 
 import app.navigation.IntentLauncher;
 
-import disposables.SubscriptionManager;
+import io.reactivex.disposables.CompositeDisposable;
 
 import accountedit.AccountCredentials;
 import accountedit.AccountPresenter;
@@ -60,7 +60,7 @@ public class AccountActivity extends BaseActivity
         presenter = appComponent.presenterProvider.get();
         EmailRepository emailRepository = appComponent.applicationComponent.emailRepository();
         Preconditions.checkNotNull(emailRepository, "Cannot return null from a non-@Nullable component method");
-        SubscriptionManager subscriptionManager = appComponent.applicationComponent.subscriptionManager();
+        CompositeDisposable subscriptionManager = appComponent.applicationComponent.subscriptionManager();
         Preconditions.checkNotNull(subscriptionManager, "Cannot return null from a non-@Nullable component method");
         AccountValidator accountValidator = appComponent.applicationComponent.accountValidator();
         Preconditions.checkNotNull(accountValidator, "Cannot return null from a non-@Nullable component method");

@@ -14,7 +14,7 @@ import androidx.annotation.Nullable;
 import butterknife.BindView;
 import butterknife.OnClick;
 
-import app.util.AndroidUtils;
+import util.AndroidUtils;
 
 import email.freemail.client.R;
 import email.freemail.client.ui.activities.base.BaseActivity;
@@ -37,7 +37,7 @@ import app.drawable.LetterDrawable;
 
 import app.checks.NullChecks;
 
-import app.reactive.DisposableContainer;
+import io.reactivex.disposables.CompositeDisposable;
 
 import app.component.AppComponent2;
 
@@ -70,7 +70,7 @@ public final class ContactActivity extends BaseActivity implements ComposeMailVi
         ActivityModule module = component.activityModule;
         EmailRepository repository = component.parentComponent.emailRepository();
         AndroidUtils.checkNotNull(repository, "Cannot return null from a non-@Nullable component method");
-        DisposableContainer disposables = component.parentComponent.disposableContainer();
+        CompositeDisposable disposables = component.parentComponent.disposableContainer();
         AndroidUtils.checkNotNull(disposables, "Cannot return null from a non-@Nullable component method");
         ComposePresenterImpl presenterImpl = new ComposePresenterImpl<>(repository, disposables);
         // the presenter is provided by the activity module

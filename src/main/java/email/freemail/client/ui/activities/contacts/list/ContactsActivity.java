@@ -30,11 +30,11 @@ import app.component.AppComponent2;
 
 import app.module.ActivityModule;
 
-import app.util.AndroidUtils;
+import util.AndroidUtils;
 
 import repository.EmailRepository;
 
-import app.reactive.DisposableContainer;
+import io.reactivex.disposables.CompositeDisposable;
 
 import app.navigation.IntentLauncher;
 
@@ -61,7 +61,7 @@ public final class ContactsActivity extends BaseActivity
         ActivityModule module = component.activityModule;
         EmailRepository repository = component.parentComponent.emailRepository();
         AndroidUtils.checkNotNull(repository, "Cannot return null from a non-@Nullable component method");
-        DisposableContainer disposables = component.parentComponent.disposableContainer();
+        CompositeDisposable disposables = component.parentComponent.disposableContainer();
         AndroidUtils.checkNotNull(disposables, "Cannot return null from a non-@Nullable component method");
         ContactsPresenterImpl presenterImpl = new ContactsPresenterImpl<>(repository, disposables);
         // the presenter is provided by the activity module

@@ -8,7 +8,7 @@ import androidx.annotation.Nullable;
 
 import app.mail.mapping.AccountValidator;
 
-import common.AndroidUtils;
+import util.AndroidUtils;
 
 import email.freemail.client.R;
 import email.freemail.client.ui.activities.detail.DetailMailActivity;

@@ -18,7 +18,7 @@ import butterknife.ButterKnife;
 
 import de.hdodenhof.circleimageview.CircleImageView;
 
-import utils.AndroidUtils;
+import util.AndroidUtils;
 
 import email.freemail.client.R;
 

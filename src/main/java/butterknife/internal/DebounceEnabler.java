@@ -1,4 +1,4 @@
-package clicks;
+package butterknife.internal;
 
 import butterknife.internal.DebouncingOnClickListener;
 

@@ -1,0 +1,7 @@
+package app.ui.ids;
+
+/**
+ * What an EmptyClickListener is created for.
+ */
+public interface ListenerHost {
+}

@@ -1,0 +1,7 @@
+package descriptors;
+
+/**
+ * Common base of the reflected descriptors.
+ */
+public abstract class DescriptorBase {
+}

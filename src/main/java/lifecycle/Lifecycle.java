@@ -1,0 +1,7 @@
+package lifecycle;
+
+/**
+ * Something with a life cycle.
+ */
+public interface Lifecycle {
+}

@@ -1,0 +1,7 @@
+package loader;
+
+/**
+ * What a Component is created with and exposes.
+ */
+public interface Loader {
+}

@@ -1,0 +1,7 @@
+package model;
+
+/**
+ * A class in the reflected model.
+ */
+public interface ClassModel {
+}

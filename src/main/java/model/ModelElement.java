@@ -1,0 +1,7 @@
+package model;
+
+/**
+ * Any element of the reflected model.
+ */
+public interface ModelElement {
+}

@@ -1,0 +1,7 @@
+package model;
+
+/**
+ * A type in the reflected model.
+ */
+public interface TypeModel {
+}

@@ -1,0 +1,7 @@
+package names;
+
+/**
+ * A dot-separated fully qualified name, such as a package name.
+ */
+public final class QualifiedName {
+}
