@@ -7,4 +7,9 @@ public final class DebugLogger {
 
     private DebugLogger() {
     }
+
+    // Application start (issue 6): a log line to be completed by the caller.
+    public static StringBuilder log(String text) {
+        return new StringBuilder(text);
+    }
 }

@@ -14,6 +14,14 @@ import java.util.concurrent.Callable;
 
 import reactive.TaskScheduler;
 
+import android.app.ActivityManager;
+import android.app.Notification;
+import android.app.NotificationChannel;
+import android.app.NotificationManager;
+import android.os.Build;
+import androidx.core.app.NotificationCompat;
+import email.freemail.client.R;
+
 /**
  * Static helpers shared by the whole tree (the other AndroidUtils names point here).
  */
@@ -78,5 +86,64 @@ public final class AndroidUtils {
         } catch (Throwable error) {
             throw ExceptionHelper.wrapOrThrow(error);
         }
+    }
+
+    // --- Services, mail data and notifications (issue 6) ---
+
+    private static final String GROUP_NEW_MAIL = "new_mail";
+    private static final int SUMMARY_NOTIFICATION_ID = 1;
+    private static final int MAIL_NOTIFICATION_ID = 2;
+
+    @SuppressWarnings("deprecation")
+    public static boolean isServiceRunning(Context context, Class<?> serviceClass) {
+        ActivityManager manager = (ActivityManager) context.getSystemService(Context.ACTIVITY_SERVICE);
+        for (ActivityManager.RunningServiceInfo info : manager.getRunningServices(Integer.MAX_VALUE)) {
+            if (serviceClass.getName().equals(info.service.getClassName())) {
+                return true;
+            }
+        }
+        return false;
+    }
+
+    /**
+     * The channel of the given behaviour, made on API 26+, where sound and vibration belong to it.
+     */
+    private static String channel(Context context, String id, int nameRes, int importance, boolean vibrate, boolean sound) {
+        if (Build.VERSION.SDK_INT >= 26) {
+            NotificationChannel channel = new NotificationChannel(id, context.getString(nameRes), importance);
+            channel.enableVibration(vibrate);
+            if (!sound) {
+                channel.setSound(null, null);
+            }
+            manager(context).createNotificationChannel(channel);
+        }
+        return id;
+    }
+
+    private static NotificationManager manager(Context context) {
+        return (NotificationManager) context.getSystemService(Context.NOTIFICATION_SERVICE);
+    }
+
+    public static Notification serviceNotification(Context context, String text) {
+        String id = channel(context, "service", R.string.notification_channel_service, NotificationManager.IMPORTANCE_LOW, false, false);
+        return new NotificationCompat.Builder(context, id)
+                .setSmallIcon(android.R.drawable.stat_notify_sync)
+                .setContentTitle(context.getString(R.string.app_name))
+                .setContentText(text)
+                .build();
+    }
+
+    public static void showSummaryNotification(Context context, int count) {
+        String id = channel(context, "mail", R.string.notification_channel_mail, NotificationManager.IMPORTANCE_DEFAULT, false, false);
+        Notification notification = new NotificationCompat.Builder(context, id)
+                .setSmallIcon(android.R.drawable.stat_notify_chat)
+                .setContentTitle(context.getString(R.string.app_name))
+                .setContentText(context.getString(R.string.notification_new_mails, count))
+                .setNumber(count)
+                .setGroup(GROUP_NEW_MAIL)
+                .setGroupSummary(true)
+                .setAutoCancel(true)
+                .build();
+        manager(context).notify(SUMMARY_NOTIFICATION_ID, notification);
     }
 }

@@ -7,13 +7,12 @@ import androidx.multidex.MultiDexApplication;
 import di.AppComponent;
 import di.AppComponentFactory;
 import di.AppComponentFactory.AppComponentBuilder;
-import inflation.CalligraphyHelper;
-import inflation.CalligraphyHelper.CalligraphyBuilder;
 import logging.DebugLogger;
 import modules.AppModule;
 
 import io.github.inflationx.calligraphy3.CalligraphyConfig;
 import io.github.inflationx.calligraphy3.CalligraphyInterceptor;
+import io.github.inflationx.viewpump.ViewPump;
 
 import java.util.Date;
 
@@ -45,9 +44,9 @@ public class MyApplication extends MultiDexApplication
         // this injection.
         appComponent.inject(this);
 
-        CalligraphyBuilder builder = CalligraphyHelper.builder();
+        ViewPump.Builder builder = ViewPump.builder();
         builder.addInterceptor(new CalligraphyInterceptor(calligraphyConfig));
-        CalligraphyHelper.setConfig(builder.build());
+        ViewPump.init(builder.build());
 
       String afterCreate = "after onCreate - " + new Date();
     }

@@ -8,7 +8,7 @@ import email.freemail.client.R;
 
 import app.mail.folder.MailFolders;
 
-import schedulers.a_2;
+import io.reactivex.schedulers.Schedulers;
 
 import java.util.List;
 
@@ -38,6 +38,7 @@ public class ComposeMailService extends MailServiceBase {
   @Override
   public void onCreate() {
     setNotificationText(R.string.service_notification_send_message_desc);
+    super.onCreate();
   }
 
   @Override
@@ -51,10 +52,10 @@ public class ComposeMailService extends MailServiceBase {
     mail.visible = data.visible;
     // An error reports false, the same as an unsuccessful send, so callers get one failure signal.
     subscription = syncer.sendMail(mail)
-        .b(a_2.b_4)
-        .a(a_2.b_4)
-        .b(() -> BaseService.stop(getApplicationContext(), ComposeMailService.class))
-        .a(success -> onFinished(success.booleanValue()), error -> onFinished(false));
+        .subscribeOn(Schedulers.io())
+        .observeOn(Schedulers.io())
+        .doFinally(() -> BaseService.stop(getApplicationContext(), ComposeMailService.class))
+        .subscribe(success -> onFinished(success.booleanValue()), error -> onFinished(false));
     // Not restarted after being killed, so an interrupted send is not retried.
     return START_NOT_STICKY;
   }

@@ -13,7 +13,8 @@ import email.freemail.client.R;
 
 import app.mail.folder.MailFolders;
 
-import schedulers.a_2;
+import io.reactivex.Observable;
+import io.reactivex.schedulers.Schedulers;
 
 import java.util.Date;
 import java.util.Iterator;
@@ -33,16 +34,16 @@ import app.mail.mapping.AccountValidator;
 
 import util.AndroidUtils;
 
-import disposables.b;
+import io.reactivex.disposables.Disposable;
 
-import x2.d_2;
+import io.reactivex.functions.Function;
 
 /**
  * Fetches new inbox mail for every account once, stores it, posts notifications, then stops
  * itself.
  */
 public class LoadNewMailsNotificationService extends BaseService {
-    public b subscription;
+    public Disposable subscription;
     public EmailRepository repository;
     public AccountValidator syncer;
 
@@ -86,26 +87,26 @@ public class LoadNewMailsNotificationService extends BaseService {
         // The account list is split into single accounts. An account with no id yields
         // MailLoadResults.EMPTY and is not synced. Errors reach the empty handler at the end, so a
         // failed sync posts nothing.
-        this.subscription = this.repository.getAccounts().a((d_2) (d_2<List, t2.b>) t2.b::a).a((acc) -> {
+        this.subscription = this.repository.getAccounts().flatMap((Function<List<MailAccount2>, Observable<MailAccount2>>) Observable::fromIterable).flatMap((acc) -> {
             MailAccount2 account = (MailAccount2)acc;
             if (account != null && account.accountId != null) {
                 MailFolders.updateServiceFolders(this.getApplicationContext(), account.username);
                 // The inbox's last sync date is read when the account is mapped. It is passed with
                 // the account to fetchNewMails.
                 Date date = this.repository.lastSyncDate(account.accountId, MailFolders.inboxFolder());
-                return t2.b.a((Callable<MailWithDate>) () -> {
+                return Observable.fromCallable((Callable<MailWithDate>) () -> {
                     return new MailWithDate(account, date);
                 });
             } else {
-                return t2.b.a(MailLoadResults.EMPTY);
+                return Observable.wrap(MailLoadResults.EMPTY);
             }
-        }).a((mailWithDate) -> {
+        }).flatMap((mailWithDate) -> {
             return this.syncer.fetchNewMails(mailWithDate.account, MailFolders.inboxFolder(), mailWithDate.date);
-        }).a((list) -> {
+        }).flatMap((list) -> {
             return this.repository.storeNewMails(list);
-        }).b(a_2.b_4).a(a_2.b_4).b(() -> {
+        }).subscribeOn(Schedulers.io()).observeOn(Schedulers.io()).doFinally(() -> {
             BaseService.stop(this.getApplicationContext(), LoadNewMailsNotificationService.class);
-        }).a((list) -> {
+        }).subscribe((list) -> {
             // An empty result posts nothing. Otherwise there is one summary notification, then one
             // per stored message, each with count 1.
             if (!list.isEmpty()) {
@@ -126,9 +127,9 @@ public class LoadNewMailsNotificationService extends BaseService {
 
     @Override
     public void onDestroy() {
-        b subscription = this.subscription;
-        if (subscription != null && !subscription.e()) {
-            this.subscription.c();
+        Disposable subscription = this.subscription;
+        if (subscription != null && !subscription.isDisposed()) {
+            this.subscription.dispose();
         }
 
         // true also removes the notification.

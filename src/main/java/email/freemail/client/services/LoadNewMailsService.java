@@ -16,7 +16,7 @@ import email.freemail.client.R;
 
 import app.mail.folder.MailFolders;
 
-import schedulers.a_2;
+import io.reactivex.schedulers.Schedulers;
 
 import java.util.Date;
 
@@ -28,14 +28,14 @@ import app.mail.mapping.AccountValidator;
 
 import util.AndroidUtils;
 
-import disposables.b;
+import io.reactivex.disposables.Disposable;
 
 /**
  * Syncs only the inbox, once, then stops itself. Both the result and any error are ignored at the
  * end of the chain.
  */
 public class LoadNewMailsService extends BaseService {
-    public b subscription;
+    public Disposable subscription;
     public EmailRepository repository;
     public AccountValidator syncer;
 
@@ -75,18 +75,18 @@ public class LoadNewMailsService extends BaseService {
     @Override
     public int onStartCommand(Intent intent, int flags, int startId) {
         final String inbox = MailFolders.inboxFolder();
-        this.subscription = this.repository.loadLastSyncDate(inbox).b(a_2.b_4).a(a_2.b_4).a((date) -> {
+        this.subscription = this.repository.loadLastSyncDate(inbox).subscribeOn(Schedulers.io()).observeOn(Schedulers.io()).flatMap((date) -> {
             // The stored last sync date is unwrapped from date.value before it reaches fetchMails.
             return this.syncer.fetchMails(inbox, (Date)date.value, 2);
-        }).a((mails) -> {
+        }).flatMap((mails) -> {
             return this.repository.filterNew(mails);
-        }).a((mails) -> {
+        }).flatMap((mails) -> {
             return this.syncer.downloadMessages();
-        }).a((list) -> {
+        }).flatMap((list) -> {
             return this.repository.saveMails(list);
-        }).b(() -> {
+        }).doFinally(() -> {
             BaseService.stop(this.getApplicationContext(), LoadNewMailsService.class);
-        }).a((it) -> {
+        }).subscribe((it) -> {
         }, (e) -> {
         });
         // 2 is START_NOT_STICKY: the service is not recreated after being killed.
@@ -112,9 +112,9 @@ public class LoadNewMailsService extends BaseService {
 
     @Override
     public void onDestroy() {
-        b subscription = this.subscription;
-        if (subscription != null && !subscription.e()) {
-            this.subscription.c();
+        Disposable subscription = this.subscription;
+        if (subscription != null && !subscription.isDisposed()) {
+            this.subscription.dispose();
         }
 
         // true also removes the foreground notification.

@@ -8,7 +8,7 @@ import draft.DraftMailer;
 
 import email.freemail.client.R;
 
-import schedulers.a_2;
+import io.reactivex.schedulers.Schedulers;
 
 import java.util.List;
 
@@ -30,11 +30,12 @@ public class MailToDraftService extends MailServiceBase {
   @Override
   public void onCreate() {
     setNotificationText(R.string.service_notification_mail_to_draft_desc);
+    super.onCreate();
   }
 
   @Override
   public int getNotificationId() {
-    return 126;
+    return 128;
   }
 
   @Override
@@ -45,10 +46,10 @@ public class MailToDraftService extends MailServiceBase {
     // An error reports false, the same as a failed draft.
     subscription = draftMailer
         .draft(data.recipients, data.cc, data.bcc, data.subject, data.content, data.attachments)
-        .b(a_2.b_4)
-        .a(a_2.b_4)
-        .b(() -> BaseService.stop(getApplicationContext(), MailToDraftService.class))
-        .a(success -> onFinished(success.booleanValue()), error -> onFinished(false));
+        .subscribeOn(Schedulers.io())
+        .observeOn(Schedulers.io())
+        .doFinally(() -> BaseService.stop(getApplicationContext(), MailToDraftService.class))
+        .subscribe(success -> onFinished(success.booleanValue()), error -> onFinished(false));
     return START_NOT_STICKY;
   }
 

@@ -4,6 +4,7 @@ import android.content.Context;
 
 import androidx.annotation.NonNull;
 import androidx.work.Constraints;
+import androidx.work.ExistingPeriodicWorkPolicy;
 import androidx.work.NetworkType;
 import androidx.work.PeriodicWorkRequest;
 import androidx.work.WorkManager;
@@ -16,7 +17,8 @@ import email.freemail.client.MyApplication;
 
 import app.mail.folder.MailFolders;
 
-import schedulers.a_2;
+import io.reactivex.Observable;
+import io.reactivex.schedulers.Schedulers;
 
 import java.util.Date;
 import java.util.Iterator;
@@ -39,9 +41,9 @@ import app.mail.mapping.AccountValidator;
 
 import util.AndroidUtils;
 
-import disposables.b;
+import io.reactivex.disposables.Disposable;
 
-import x2.d_2;
+import io.reactivex.functions.Function;
 
 /**
  * Periodic sync of every account's inbox, with notifications for each stored message.
@@ -76,23 +78,23 @@ public class MainWorker extends Worker {
     CountDownLatch latch = new CountDownLatch(1);
 
     // Accounts with no id map to MailLoadResults.EMPTY instead of being synced.
-    final b subscription = this.repository.getAccounts().a((d_2) (d_2<List, t2.b>) t2.b::a).a((acc) -> {
+    final Disposable subscription = this.repository.getAccounts().flatMap((Function<List<MailAccount2>, Observable<MailAccount2>>) Observable::fromIterable).flatMap((acc) -> {
       MailAccount2 account = (MailAccount2)acc;
       if (account != null && account.accountId != null) {
         MailFolders.updateServiceFolders(this.getApplicationContext(), account.username);
         Date date = this.repository.lastSyncDate(account.accountId, MailFolders.inboxFolder());
 
-        return t2.b.a((Callable<MailWithDate>) () -> {
+        return Observable.fromCallable((Callable<MailWithDate>) () -> {
           return new MailWithDate(account, date);
         });
       } else {
-        return t2.b.a(MailLoadResults.EMPTY);
+        return Observable.wrap(MailLoadResults.EMPTY);
       }
-    }).a((mailWithDate) -> {
+    }).flatMap((mailWithDate) -> {
       return this.syncer.syncFolder(mailWithDate.account, MailFolders.inboxFolder(), mailWithDate.date);
-    }).a((result) -> {
+    }).flatMap((result) -> {
       return this.repository.storeMails(result.messages, result.folder);
-    }).b(a_2.b_4).a(a_2.b_4).a(new LatchObserver(latch)).a((list) -> {
+    }).subscribeOn(Schedulers.io()).observeOn(Schedulers.io()).doOnComplete(new LatchObserver(latch)).subscribe((list) -> {
       if (!list.isEmpty()) {
         AndroidUtils.showSummaryNotification(this.getApplicationContext(), list.size());
         Iterator iterator = list.iterator();
@@ -118,8 +120,8 @@ public class MainWorker extends Worker {
     } catch (InterruptedException e) {
       result = Result.failure();
     } finally {
-      if (!subscription.e()) {
-        subscription.c();
+      if (!subscription.isDisposed()) {
+        subscription.dispose();
       }
     }
 
@@ -131,8 +133,8 @@ public class MainWorker extends Worker {
     TimeUnit flexUnit = TimeUnit.MINUTES;
     // One run per 15-minute period, inside its last 10 minutes, and only when a network is
     // connected. For example, a period starting at minute 0 runs between minute 5 and minute 15.
-    PeriodicWorkRequest request = (new PeriodicWorkRequest.Builder(MainWorker.class, 15L, TimeUnit.MINUTES, 10L, flexUnit)).setConstraints(constraints).build();
+    PeriodicWorkRequest request = (new PeriodicWorkRequest.Builder(MainWorker.class, 15L, TimeUnit.MINUTES, 10L, flexUnit)).setConstraints(constraints).addTag("MainWorker").build();
     // The no-argument getInstance() needs WorkManager to be initialized already, or it throws.
-    WorkManager.getInstance().enqueue(request);
+    WorkManager.getInstance().enqueueUniquePeriodicWork("MainWorker", ExistingPeriodicWorkPolicy.KEEP, request);
   }
 }

@@ -4,7 +4,7 @@ import android.content.Intent;
 import android.os.Build;
 import android.os.IBinder;
 
-import rx.operators.m_2;
+import io.reactivex.internal.operators.observable.ObservableRepeatWhen;
 
 import di.DaggerAppComponent3;
 
@@ -13,7 +13,8 @@ import email.freemail.client.R;
 
 import app.mail.folder.MailFolders;
 
-import schedulers.a_2;
+import io.reactivex.Observable;
+import io.reactivex.schedulers.Schedulers;
 
 import java.util.Date;
 import java.util.List;
@@ -33,9 +34,13 @@ import app.mail.mapping.AccountValidator;
 
 import util.AndroidUtils;
 
-import disposables.b;
+import io.reactivex.disposables.Disposable;
 
-import x2.d_2;
+import io.reactivex.ObservableSource;
+import io.reactivex.Scheduler;
+import io.reactivex.functions.Function;
+import io.reactivex.internal.functions.ObjectHelper;
+import io.reactivex.internal.operators.observable.ObservableDelay;
 
 /**
  * Keeps syncing every account's inbox and posting notifications for as long as notifications are
@@ -43,7 +48,7 @@ import x2.d_2;
  */
 @Deprecated
 public class MonitoringService extends BaseService {
-  public b subscription;
+  public Disposable subscription;
   public EmailRepository repository;
   public AccountValidator syncer;
 
@@ -88,33 +93,33 @@ public class MonitoringService extends BaseService {
     if (reboot && Build.VERSION.SDK_INT >= 26) {
       startForegroundNotification(127, R.string.service_notification_title);
     }
-    t2.b accounts = repository.getAccounts();
+    Observable<List<MailAccount2>> accounts = repository.getAccounts();
     // Each resubscription is delayed by three minutes
-    d_2 handler = (d_2<t2.b, t2.c_2>) source -> {
+    Function<Observable<Object>, ObservableSource<?>> handler = source -> {
       TimeUnit unit = TimeUnit.MINUTES;
-      t2.e_2 scheduler = a_2.a;
-      z2.b.a(unit, "unit is null");
-      z2.b.a(scheduler, "scheduler is null");
-      return new c3.b<>(source, 3L, unit, scheduler, false);
+      Scheduler scheduler = Schedulers.computation();
+      ObjectHelper.requireNonNull(unit, "unit is null");
+      ObjectHelper.requireNonNull(scheduler, "scheduler is null");
+      return new ObservableDelay<>(source, 3L, unit, scheduler, false);
     };
-    z2.b.a(handler, "handler is null");
-    subscription = new m_2<>(accounts, handler)
-        .a((d_2<List, t2.b>) t2.b::a)
-        .a(acc -> {
+    ObjectHelper.requireNonNull(handler, "handler is null");
+    subscription = new ObservableRepeatWhen<>(accounts, handler)
+        .flatMap((Function<List<MailAccount2>, Observable<MailAccount2>>) Observable::fromIterable)
+        .flatMap(acc -> {
           // An account with no id yields MailLoadResults.EMPTY and is not synced.
           MailAccount2 account = (MailAccount2) acc;
           if (account == null || account.accountId == null) {
-            return t2.b.a(MailLoadResults.EMPTY);
+            return Observable.wrap(MailLoadResults.EMPTY);
           }
           MailFolders.updateServiceFolders(getApplicationContext(), account.username);
           Date date = repository.lastSyncDate(account.accountId, MailFolders.inboxFolder());
-          return t2.b.a((Callable<MailWithDate>) () -> new MailWithDate(account, date));
-        }).a(mailWithDate -> syncer.syncFolder(mailWithDate.account, MailFolders.inboxFolder(), mailWithDate.date))
-        .a(result -> repository.storeMails(result.messages, result.folder))
-        .b(a_2.b_4)
-        .a(a_2.b_4)
-        .a(error -> {})
-        .a(list -> {
+          return Observable.fromCallable((Callable<MailWithDate>) () -> new MailWithDate(account, date));
+        }).flatMap(mailWithDate -> syncer.syncFolder(mailWithDate.account, MailFolders.inboxFolder(), mailWithDate.date))
+        .flatMap(result -> repository.storeMails(result.messages, result.folder))
+        .subscribeOn(Schedulers.io())
+        .observeOn(Schedulers.io())
+        .doOnError(error -> {})
+        .subscribe(list -> {
           // An empty list posts nothing. Otherwise there is a summary, then one notification per
           // message, each with count 1.
           if (!list.isEmpty()) {
@@ -132,8 +137,8 @@ public class MonitoringService extends BaseService {
 
   @Override
   public void onDestroy() {
-    if (subscription != null && !subscription.e()) {
-      subscription.c();
+    if (subscription != null && !subscription.isDisposed()) {
+      subscription.dispose();
     }
     stopForeground(true);
     super.onDestroy();

@@ -4,7 +4,7 @@ import android.content.BroadcastReceiver;
 import android.content.Context;
 import android.content.Intent;
 
-import mailservice.ComposeCallbacks;
+import app.compose.ComposeCallbacks;
 
 /**
  * Passes the result of a broadcast from a mail service on to the listener.
@@ -36,9 +36,9 @@ public class ServiceToUiReceiver extends BroadcastReceiver {
         if (listener != null) {
             // A missing "bc_c_r" extra counts as failure.
             if (intent.getBooleanExtra("bc_c_r", false)) {
-                listener.onSuccess();
+                listener.showSentToast();
             } else {
-                listener.onFailure();
+                listener.showNotSentToast();
             }
         }
     }

@@ -1,0 +1,10 @@
+package app.compose;
+
+/**
+ * What the compose screen is told when a mail service reports its result.
+ */
+public interface ComposeCallbacks {
+    void showSentToast();
+
+    void showNotSentToast();
+}

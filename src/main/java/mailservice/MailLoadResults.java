@@ -1,0 +1,13 @@
+package mailservice;
+
+import io.reactivex.Observable;
+
+/**
+ * What an account that is not synced yields: no work.
+ */
+public final class MailLoadResults {
+    public static final Observable<MailWithDate> EMPTY = Observable.empty();
+
+    private MailLoadResults() {
+    }
+}
