@@ -7,4 +7,9 @@ public final class DebugLogger {
 
     private DebugLogger() {
     }
+
+    // mail layer (issue 5)
+    public static String concat(String first, String second) {
+        return first + second;
+    }
 }

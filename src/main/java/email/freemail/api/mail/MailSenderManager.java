@@ -87,7 +87,7 @@ public class MailSenderManager extends AbstractMailManager implements MailSender
     public boolean login() {
         Properties props = new MailProperties(mMailAccount.getOutProtocol());
         ((MailProperties) props).initializeSocketFactory();
-        mSession = Session.getDefaultInstance(props, new Authenticator() {
+        mSession = Session.getInstance(props, new Authenticator() {
             @Override
             public PasswordAuthentication getPasswordAuthentication() {
                 return new PasswordAuthentication(mMailAccount.getLogin(),

@@ -14,20 +14,21 @@ public class MailSenderSingleton {
      * Call for reset.
      */
     public static void finish() {
-        // Logs out only when logged in. The instance itself is kept and reused by the next
-        // getInstance.
+        // Logs out only when logged in. The next getInstance builds a new sender.
         if (mMailSender != null) {
             if (mMailSender.isLogin())
                 mMailSender.logOut();
+            mMailSender = null;
         }
     }
 
     /**
-     * The first call fixes the account. Later calls return the same sender whatever account is
-     * passed, logging in again when it is not logged in.
+     * Later calls return the same sender while the account's login and password match, logging
+     * in again when it is not logged in; another account gets a new sender.
      */
     public synchronized static MailSender getInstance(MailAccount mailAccount) throws MessagingException {
-        if (mMailSender == null) {
+        if (mMailSender == null || !mMailSender.isMatched(mailAccount)) {
+            finish();
             mMailSender = new MailSenderManager(mailAccount);
         }
         if (!mMailSender.isLogin())

@@ -1,6 +1,6 @@
 package email.freemail.api.mail;
 
-import util.DebugLogger;
+import logging.DebugLogger;
 
 import javax.mail.MessagingException;
 
