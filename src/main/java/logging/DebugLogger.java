@@ -12,4 +12,9 @@ public final class DebugLogger {
     public static StringBuilder log(String text) {
         return new StringBuilder(text);
     }
+
+    // mail layer (issue 5)
+    public static String concat(String first, String second) {
+        return first + second;
+    }
 }
