@@ -17,6 +17,20 @@ import repository.EmailRepository;
 
 import util.Streams;
 
+import io.reactivex.Flowable;
+import io.reactivex.Observable;
+import io.reactivex.ObservableSource;
+import io.reactivex.android.schedulers.AndroidSchedulers;
+import io.reactivex.disposables.CompositeDisposable;
+import io.reactivex.functions.Action;
+import io.reactivex.functions.Consumer;
+import io.reactivex.functions.Function;
+import io.reactivex.internal.functions.Functions;
+import io.reactivex.internal.functions.ObjectHelper;
+import io.reactivex.schedulers.Schedulers;
+
+import rx.operators.ObservableDoOnEach;
+
 import java.io.File;
 import java.io.IOException;
 import java.io.InputStream;
@@ -31,10 +45,10 @@ public class MailDetailPresenter<V extends MailView> extends ActivityPresenter<V
 
 	@Override
 	public void loadFolders(Context context, final String folder) {
-		compositeDisposable.c(dataManager.getFolders()
-				.b(h3.a_2.b_4)
-				.a(u2.a_2.a())
-				.b(folders -> {
+		compositeDisposable.add(dataManager.getFolders()
+				.subscribeOn(Schedulers.io())
+				.observeOn(AndroidSchedulers.mainThread())
+				.map(folders -> {
 					// Built-in folders come first in enum order, then the names from getFolders;
 					// each one is marked selected when it equals folder.
 					ArrayList<FolderItem> folderList = new ArrayList<>();
@@ -57,35 +71,35 @@ public class MailDetailPresenter<V extends MailView> extends ActivityPresenter<V
 
 					return folderList;
 				})
-				.c(items -> ((MailView) view).showFolders(items)));
+				.subscribe(items -> ((MailView) view).showFolders(items)));
 	}
 
 	@Override
 	public void openThread(final Context context, final String folder, final String uid) {
-		v2.a_2 disposables = compositeDisposable;
-		t2.b message = dataManager.getMessage(folder, uid)
-				.b(h3.a_2.b_4)
-				.a(h3.a_2.b_4);
+		CompositeDisposable disposables = compositeDisposable;
+		Observable message = dataManager.getMessage(folder, uid)
+				.subscribeOn(Schedulers.io())
+				.observeOn(Schedulers.io());
 		// Fetches the full message when the stored copy has no contents yet
-		x2.d_2<MailMessage2, t2.c_2> mapper = draft -> {
+		Function<MailMessage2, ObservableSource> mapper = draft -> {
 			if (draft.contents.isEmpty()) {
 				return navigator.fetchMessage(folder, uid);
 			}
-			return t2.b.a(new ConstantCallable(draft));
+			return Observable.fromCallable(new ConstantCallable(draft));
 		};
 		// The merger keeps the stored message and takes only the fetched contents, so its other
 		// stored fields survive.
 		MessageMerger merger = MessageMerger.INSTANCE;
-		int bufferSize = t2.a_2.a;
+		int bufferSize = Flowable.bufferSize();
 		// Both functions must be non-null before the combining stage is built.
-		z2.b.a(mapper, "mapper is null");
-		z2.b.a(merger, "combiner is null");
+		ObjectHelper.requireNonNull(mapper, "mapper is null");
+		ObjectHelper.requireNonNull(merger, "combiner is null");
 		// The merged message is saved before it reaches the view, so the next open finds contents
 		// and skips the fetch.
-		disposables.c(message.a(new c3.j_2(merger, mapper), false, bufferSize, bufferSize)
-				.a(mail -> dataManager.saveMessage((MailMessage2) mail))
-				.a(u2.a_2.a())
-				.b(() -> {
+		disposables.add(message.flatMap(mapper, merger, false, bufferSize, bufferSize)
+				.flatMap(mail -> dataManager.saveMessage((MailMessage2) mail))
+				.observeOn(AndroidSchedulers.mainThread())
+				.doFinally(() -> {
 					// View is read once into a local, so it cannot go null between the check and
 					// the call.
 					MvpView currentView = view;
@@ -95,19 +109,19 @@ public class MailDetailPresenter<V extends MailView> extends ActivityPresenter<V
 
 					runIfViewAttached(() -> ((MailView) view).showRefresh());
 				})
-				.b(disposable -> {
+				.doOnSubscribe(disposable -> {
 					showViewContent();
 					runIfViewAttached(() -> ((MailView) view).onActionDone());
 				})
-				.a(notification -> {
+				.subscribe(notification -> {
 					// The message is marked seen and rendered only when notification.a() is false.
 					if (!notification.a()) {
 						// The result of marking it seen is ignored; only its error goes to
 						// showError.
-						compositeDisposable.c(navigator.markSeen(folder, uid)
-								.b(h3.a_2.b_4)
-								.a(h3.a_2.b_4)
-								.a(NoOpConsumer.INSTANCE, this::showError));
+						compositeDisposable.add(navigator.markSeen(folder, uid)
+								.subscribeOn(Schedulers.io())
+								.observeOn(Schedulers.io())
+								.subscribe(NoOpConsumer.INSTANCE, this::showError));
 						if (view != null) {
 							final MailMessage2 mail = (MailMessage2) notification.a;
 							MessageContent content;
@@ -151,50 +165,49 @@ public class MailDetailPresenter<V extends MailView> extends ActivityPresenter<V
 
 	@Override
 	public void trashMessage(Context context, final String folder, final String uid) {
-		v2.a_2 disposables = compositeDisposable;
-		t2.b observable = navigator.moveToTrash(folder, uid)
-				.b(h3.a_2.b_4)
-				.a(h3.a_2.b_4);
+		CompositeDisposable disposables = compositeDisposable;
+		Observable observable = navigator.moveToTrash(folder, uid)
+				.subscribeOn(Schedulers.io())
+				.observeOn(Schedulers.io());
 		// The local trash update runs after the remote move, and the remote result is not used.
-		final x2.c_2<Boolean> afterBlank = trashed -> dataManager.toTrash(folder, uid);
-		final x2.c_2 emptyConsumer = z2.a_2.c;
-		final x2.a_2 emptyAction = z2.a_2.b;
-		disposables.c(observable
-				.a(afterBlank,
+		final Consumer<Boolean> afterBlank = trashed -> dataManager.toTrash(folder, uid);
+		final Consumer emptyConsumer = Functions.emptyConsumer();
+		final Action emptyAction = Functions.EMPTY_ACTION;
+		disposables.add(new ObservableDoOnEach<Boolean>(observable, afterBlank,
 						emptyConsumer,
 						emptyAction,
 						emptyAction)
-				.a(u2.a_2.a())
-				.b(disposable -> {
+				.observeOn(AndroidSchedulers.mainThread())
+				.doOnSubscribe(disposable -> {
 					showViewContent();
 				})
-				.b(this::onSessionFinished)
-				.a(flagged -> runIfViewAttached(() -> ((MailView) view).showFlagged(flagged.booleanValue())),
+				.doFinally(this::onSessionFinished)
+				.subscribe(flagged -> runIfViewAttached(() -> ((MailView) view).showFlagged(flagged.booleanValue())),
 						this::showError));
 	}
 
 	@Override
 	public void archiveMessage(String folder, String uid) {
 		// Nothing is shown on the view when the archive finishes.
-		compositeDisposable.c(dataManager.archive(folder, uid)
-				.b(h3.a_2.b_4)
-				.a(h3.a_2.b_4)
-				.a());
+		compositeDisposable.add(dataManager.archive(folder, uid)
+				.subscribeOn(Schedulers.io())
+				.observeOn(Schedulers.io())
+				.subscribe());
 	}
 
 	@Override
 	public void toggleSeen(final String folder, final String uid) {
-		compositeDisposable.c(navigator
+		compositeDisposable.add(navigator
 				.changeSeenState(folder, uid)
-				.b(h3.a_2.b_4)
-				.a(h3.a_2.b_4)
-				.a(seen -> dataManager.updateSeenState(folder, uid))
-				.a(u2.a_2.a())
-				.b(disposable -> {
+				.subscribeOn(Schedulers.io())
+				.observeOn(Schedulers.io())
+				.flatMap(seen -> dataManager.updateSeenState(folder, uid))
+				.observeOn(AndroidSchedulers.mainThread())
+				.doOnSubscribe(disposable -> {
 					showViewContent();
 				})
-				.b(this::onSessionFinished)
-				.a(seen -> {
+				.doFinally(this::onSessionFinished)
+				.subscribe(seen -> {
 					MvpView currentView = view;
 					if (currentView != null) {
 						((MailView) currentView).showSeenState(seen.booleanValue());
@@ -204,17 +217,17 @@ public class MailDetailPresenter<V extends MailView> extends ActivityPresenter<V
 
 	@Override
 	public void markDislike(Context context, final String folder, final String uid) {
-		compositeDisposable.c(navigator
+		compositeDisposable.add(navigator
 				.dislike(folder, uid)
-				.b(h3.a_2.b_4)
-				.a(h3.a_2.b_4)
-				.b(newTrust -> dataManager.toDislike(folder, uid))
-				.a(u2.a_2.a())
-				.b(disposable -> {
+				.subscribeOn(Schedulers.io())
+				.observeOn(Schedulers.io())
+				.map(newTrust -> dataManager.toDislike(folder, uid))
+				.observeOn(AndroidSchedulers.mainThread())
+				.doOnSubscribe(disposable -> {
 					showViewContent();
 				})
-				.b(this::onSessionFinished)
-				.a(dislike -> {
+				.doFinally(this::onSessionFinished)
+				.subscribe(dislike -> {
 					MvpView currentView = view;
 					if (currentView != null) {
 						((MailView) currentView).showDislike(dislike);
@@ -224,10 +237,10 @@ public class MailDetailPresenter<V extends MailView> extends ActivityPresenter<V
 
 	@Override
 	public void markRead(final String folder, final String uid) {
-		compositeDisposable.c(dataManager.getMessage(folder, uid)
-				.b(h3.a_2.b_4)
-				.a(h3.a_2.b_4)// WRITE FLAG STATE
-				.b(mail -> {
+		compositeDisposable.add(dataManager.getMessage(folder, uid)
+				.subscribeOn(Schedulers.io())
+				.observeOn(Schedulers.io())// WRITE FLAG STATE
+				.map(mail -> {
 					MailMessage2 mailMessage = (MailMessage2) mail;
 					// Edits the stored flag list in place: SEEN is added once and RECENT is
 					// dropped.
@@ -242,12 +255,12 @@ public class MailDetailPresenter<V extends MailView> extends ActivityPresenter<V
 					dataManager.updateMessage(mailMessage);
 					return mailMessage;
 				})
-				.a(u2.a_2.a())
-				.b(disposable -> {
+				.observeOn(AndroidSchedulers.mainThread())
+				.doOnSubscribe(disposable -> {
 					showViewContent();
 				})
-				.b(this::onSessionFinished)
-				.a(mail -> {
+				.doFinally(this::onSessionFinished)
+				.subscribe(mail -> {
 					MvpView currentView = view;
 					if (currentView != null) {
 						((MailView) currentView).showMail((MailMessage2) mail);
@@ -258,14 +271,14 @@ public class MailDetailPresenter<V extends MailView> extends ActivityPresenter<V
 	@Override
 	public void flagMessage(String folder, final String uid) {
 		// Starring changes only the stored copy; navigator is not called.
-		compositeDisposable.c(dataManager.toggleStarred(folder, uid)
-				.b(h3.a_2.b_4)
-				.a(u2.a_2.a())
-				.b(disposable -> {
+		compositeDisposable.add(dataManager.toggleStarred(folder, uid)
+				.subscribeOn(Schedulers.io())
+				.observeOn(AndroidSchedulers.mainThread())
+				.doOnSubscribe(disposable -> {
 					showViewContent();
 				})
-				.b(this::onSessionFinished)
-				.a(flagged -> {
+				.doFinally(this::onSessionFinished)
+				.subscribe(flagged -> {
 					MvpView currentView = view;
 					if (currentView != null) {
 						((MailView) currentView).showStarred(flagged.booleanValue());
@@ -275,11 +288,11 @@ public class MailDetailPresenter<V extends MailView> extends ActivityPresenter<V
 
 	@Override
 	public void saveAttachment(final String dir, String folder, final String uid, String part) {
-		compositeDisposable.c(navigator
+		compositeDisposable.add(navigator
 				.fetchAttachment(folder, uid, part)
-				.b(h3.a_2.b_4)
-				.a(h3.a_2.b_4)
-				.b(notification -> {
+				.subscribeOn(Schedulers.io())
+				.observeOn(Schedulers.io())
+				.map(notification -> {
 					if (!notification.a()) {
 						// part comes from the message and may hold path segments; the check below
 						// keeps the file under dir.
@@ -296,12 +309,12 @@ public class MailDetailPresenter<V extends MailView> extends ActivityPresenter<V
 					// failure or a rejected name.
 					return "";
 				})
-				.a(u2.a_2.a())
-				.b(disposable -> {
+				.observeOn(AndroidSchedulers.mainThread())
+				.doOnSubscribe(disposable -> {
 					showViewContent();
 				})
-				.b(this::onSessionFinished)
-				.a(filename -> runIfViewAttached(() -> {
+				.doFinally(this::onSessionFinished)
+				.subscribe(filename -> runIfViewAttached(() -> {
 					if (filename.equals("")) {
 						((MailView) view).showNoAttachment();
 					} else {
@@ -312,17 +325,17 @@ public class MailDetailPresenter<V extends MailView> extends ActivityPresenter<V
 
 	@Override
 	public void moveMessage(Context context, final String folder, final String uid, String moveto) {
-		compositeDisposable.c(navigator
+		compositeDisposable.add(navigator
 				.moveTo(folder, uid, moveto)
-				.b(h3.a_2.b_4)
-				.a(h3.a_2.b_4)
-				.a(moved -> dataManager.moveMessage(folder, uid, moveto))
-				.a(u2.a_2.a())
-				.b(disposable -> {
+				.subscribeOn(Schedulers.io())
+				.observeOn(Schedulers.io())
+				.flatMap(moved -> dataManager.moveMessage(folder, uid, moveto))
+				.observeOn(AndroidSchedulers.mainThread())
+				.doOnSubscribe(disposable -> {
 					showViewContent();
 				})
-				.b(this::onSessionFinished)
-				.a(fetched -> runIfViewAttached(() -> ((MailView) view).showMoved()), this::showError));
+				.doFinally(this::onSessionFinished)
+				.subscribe(fetched -> runIfViewAttached(() -> ((MailView) view).showMoved()), this::showError));
 	}
 
 	/**
@@ -354,7 +367,7 @@ public class MailDetailPresenter<V extends MailView> extends ActivityPresenter<V
 	}
 
 	public MailDetailPresenter(EmailRepository dataManager,
-	                           v2.a_2 compositeDisposable,
+	                           CompositeDisposable compositeDisposable,
 	                           AccountValidator accountValidator) {
 		super(dataManager, compositeDisposable, accountValidator);
 	}

@@ -2,9 +2,9 @@ package ralrito;
 
 import app.mail.model.MailMessage2;
 
-import x2.b;
+import io.reactivex.functions.BiFunction;
 
-public final class MessageMerger implements b {
+public final class MessageMerger implements BiFunction {
 	public static final MessageMerger INSTANCE = new MessageMerger();
 
 	private MessageMerger() {
@@ -12,7 +12,7 @@ public final class MessageMerger implements b {
 	}
 
 	@Override
-	public final Object a(Object draft, Object mail) throws Exception {
+	public final Object apply(Object draft, Object mail) throws Exception {
 		MailMessage2 message = (MailMessage2) draft;
 		MailDetailPresenter.mergeDraft(message, (MailMessage2) mail);
 		return message;

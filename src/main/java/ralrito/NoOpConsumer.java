@@ -1,8 +1,8 @@
 package ralrito;
 
-import x2.c_2;
+import io.reactivex.functions.Consumer;
 
-public final class NoOpConsumer implements c_2 {
+public final class NoOpConsumer implements Consumer {
 
 	public static final NoOpConsumer INSTANCE;
 

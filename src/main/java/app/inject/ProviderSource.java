@@ -3,7 +3,7 @@ package app.inject;
 import javax.inject.Provider;
 
 /**
- * Adds no members to Provider2.
+ * Adds no members to Provider.
  */
 public interface ProviderSource<T> extends Provider<T> {
 }

@@ -3,7 +3,7 @@ package app.inject;
 import javax.inject.Provider;
 
 /**
- * A {@link Provider2} wrapper which memoizes the value returned from a wrapped {@link Provider2}.
+ * A {@link Provider} wrapper which memoizes the value returned from a wrapped {@link Provider}.
  */
 public final class ScopedProvider implements Provider {
 
@@ -14,7 +14,7 @@ public final class ScopedProvider implements Provider {
   public static final Object UNINITIALIZED = new Object();
 
   /**
-   * Wraps a {@link Provider2} to memoize the return value.{@code provider} is just returned
+   * Wraps a {@link Provider} to memoize the return value.{@code provider} is just returned
    * if it's already a {@link ScopedProvider}.
    */
   public static <P extends Provider<T>, T> Provider<T> of(P provider) {
