@@ -2,7 +2,7 @@ package repository;
 
 import app.inject.ProviderSource;
 
-import provider.Provider2;
+import javax.inject.Provider;
 
 import store.RemoteStore;
 
@@ -14,8 +14,8 @@ import settings.SharedPreferencesSettings;
  */
 public final class EmailRepositoryFactory implements ProviderSource {
 
-    public final Provider2<RemoteStore> remoteProvider;
-    public final Provider2<SharedPreferencesSettings> localProvider;
+    public final Provider<RemoteStore> remoteProvider;
+    public final Provider<SharedPreferencesSettings> localProvider;
 
     @Override
     public Object get() {
@@ -25,7 +25,7 @@ public final class EmailRepositoryFactory implements ProviderSource {
         return new EmailRepositoryImpl(remote, local);
     }
 
-    public EmailRepositoryFactory(Provider2<RemoteStore> remoteProvider, Provider2<SharedPreferencesSettings> localProvider) {
+    public EmailRepositoryFactory(Provider<RemoteStore> remoteProvider, Provider<SharedPreferencesSettings> localProvider) {
         this.remoteProvider = remoteProvider;
         this.localProvider = localProvider;
     }

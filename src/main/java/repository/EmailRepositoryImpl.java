@@ -11,12 +11,12 @@ import store.RemoteStore;
 
 import settings.SharedPreferencesSettings;
 
-import async.ContactsLoader;
+import io.reactivex.Observable;
 
-import json.AccountIdSerializer;
+import com.google.gson.Gson;
 
 import model.Account;
-import model.MailSettings;
+import model.MailId;
 import model.Message2;
 
 import java.util.Date;
@@ -40,13 +40,13 @@ public class EmailRepositoryImpl implements EmailRepository {
     }
 
     @Override
-    public ContactsLoader<List<MailMessage2>> getFolderList() {
-        return remote.getFolderList();
+    public Observable<List<MailMessage2>> observeMarkedMessages() {
+        return remote.observeMarkedMessages();
     }
 
     @Override
-    public ContactsLoader<List<MailMessage2>> getFolderListCached() {
-        return remote.getFolderListCached();
+    public Observable<List<MailMessage2>> observeAttachments() {
+        return remote.observeAttachments();
     }
 
     @Override
@@ -63,13 +63,13 @@ public class EmailRepositoryImpl implements EmailRepository {
     }
 
     @Override
-    public MailAccount2 getDefaultFolder() {
-        return remote.getDefaultFolder();
+    public MailAccount2 getAccount() {
+        return remote.getAccount();
     }
 
     @Override
-    public ContactsLoader<Boolean> hasStoredAccount() {
-        return remote.hasStoredAccount();
+    public Observable<Boolean> deleteAllData() {
+        return remote.deleteAllData();
     }
 
     @Override
@@ -85,77 +85,77 @@ public class EmailRepositoryImpl implements EmailRepository {
     }
 
     @Override
-    public MailMessage2 findFolder(String email, String name) {
-        return remote.findFolder(email, name);
+    public MailMessage2 findMessage(String email, String name) {
+        return remote.findMessage(email, name);
     }
 
     @Override
-    public Long insertFolder(MailAccount2 folder2) {
-        return remote.insertFolder(folder2);
+    public Long insertAccount(MailAccount2 folder2) {
+        return remote.insertAccount(folder2);
     }
 
     @Override
-    public Date parseDate(long millis, String defaultValue) {
-        return remote.parseDate(millis, defaultValue);
+    public Date getLastSyncDate(long millis, String defaultValue) {
+        return remote.getLastSyncDate(millis, defaultValue);
     }
 
     @Override
-    public ContactsLoader<Boolean> updateItem(MailMessage2 mailMessage2) {
-        return remote.updateItem(mailMessage2);
+    public Observable<Boolean> saveMessage(MailMessage2 mailMessage2) {
+        return remote.saveMessage(mailMessage2);
     }
 
     @Override
     public String getEmailSignature() {
         // The key name comes from a string resource; an unset signature reads as an empty string.
-        return local.getString(local.context.getResources().getString(R.string.pref_key_email_signature), "");
+        return local.getStringPref(local.context.getResources().getString(R.string.pref_key_email_signature), "");
     }
 
     /**
      * Optional here is repository.Optional from this package, not java.util.Optional.
      */
     @Override
-    public ContactsLoader<Optional<Date>> getOptionalDate(String defaultDate) {
-        return remote.getOptionalDate(defaultDate);
+    public Observable<Optional<Date>> observeLastSyncDate(String defaultDate) {
+        return remote.observeLastSyncDate(defaultDate);
     }
 
     @Override
-    public ContactsLoader<Boolean> renameFolder(String id, String newName, String accountId) {
-        return remote.renameFolder(id, newName, accountId);
+    public Observable<Boolean> updateAccountSettings(String id, String newName, String accountId) {
+        return remote.updateAccountSettings(id, newName, accountId);
     }
 
     @Override
-    public ContactsLoader<Boolean> startProviderTrial() {
+    public Observable<Boolean> startProviderTrial() {
         // The method reference is not run now; checkProviderTrial runs only when the loader
         // invokes the callable.
-        return ContactsLoader.fromCallable(local::checkProviderTrial);
+        return Observable.fromCallable(local::startProviderTrialNow);
     }
 
     @Override
-    public ContactsLoader<List<MailMessage2>> getMessagesSince(String companyId, Date partnerCode) {
+    public Observable<List<MailMessage2>> observeMessagesSince(String companyId, Date partnerCode) {
         // With no date, the whole folder listing is returned instead of only messages after that
         // date.
         if (partnerCode == null) {
-            return remote.getMessagesFromFolder(companyId);
+            return remote.observeFolderMessages(companyId);
         }
 
-        return remote.getMessagesSince(companyId, partnerCode);
+        return remote.observeMessagesSince(companyId, partnerCode);
     }
 
     @Override
-    public ContactsLoader<List<MailMessage2>> loadMessagesFor(String billingAddress, List<MailMessage2> partnerCode) {
-        return remote.loadMessagesFor(billingAddress, partnerCode);
+    public Observable<List<MailMessage2>> addMessagesToFolder(String billingAddress, List<MailMessage2> partnerCode) {
+        return remote.addMessagesToFolder(billingAddress, partnerCode);
     }
 
     @Override
-    public ContactsLoader<List<MailMessage2>> loadMessages(List<MailMessage2> idList) {
-        return remote.loadMessages(idList);
+    public Observable<List<MailMessage2>> saveMessagesAsync(List<MailMessage2> idList) {
+        return remote.saveMessagesAsync(idList);
     }
 
     @Override
-    public ContactsLoader<Boolean> isProviderPromptDue() {
+    public Observable<Boolean> isProviderPromptDue() {
         // Deferred like startProviderTrial; checkProviderPrompt is not called until the callable
         // runs.
-        return ContactsLoader.fromCallable(local::checkProviderPrompt);
+        return Observable.fromCallable(local::checkProviderPromptDue);
     }
 
     @Override
@@ -164,13 +164,13 @@ public class EmailRepositoryImpl implements EmailRepository {
     }
 
     @Override
-    public void saveMailId(MailSettings input) {
+    public void saveMailId(MailId input) {
         local.saveMailId(input);
     }
 
     @Override
-    public List<MailMessage2> filterMessages(List<MailMessage2> validator) {
-        return remote.filterMessages(validator);
+    public List<MailMessage2> saveMessages(List<MailMessage2> validator) {
+        return remote.saveMessages(validator);
     }
 
     @Override
@@ -181,28 +181,28 @@ public class EmailRepositoryImpl implements EmailRepository {
     }
 
     @Override
-    public ContactsLoader<Long> updateFolder(MailAccount2 mailAccount2) {
-        return remote.updateFolder(mailAccount2);
+    public Observable<Long> deleteAccount(MailAccount2 mailAccount2) {
+        return remote.deleteAccount(mailAccount2);
     }
 
     @Override
-    public ContactsLoader updateMessage(MailMessage2 message) {
-        return remote.updateMessage(message);
+    public Observable deleteMessageIfExists(MailMessage2 message) {
+        return remote.deleteMessageIfExists(message);
     }
 
     @Override
-    public ContactsLoader<Boolean> deleteFolder(String folder) {
-        return remote.deleteFolder(folder);
+    public Observable<Boolean> clearFolderData(String folder) {
+        return remote.clearFolderData(folder);
     }
 
     @Override
-    public ContactsLoader<MailMessage2> getMessage(String account, String messageId) {
-        return remote.getMessage(account, messageId);
+    public Observable<MailMessage2> observeMessage(String account, String messageId) {
+        return remote.observeMessage(account, messageId);
     }
 
     @Override
-    public ContactsLoader<Boolean> deleteMessage(String accountId, String folder, String messageId) {
-        return remote.deleteMessage(accountId, folder, messageId);
+    public Observable<Boolean> updateMessageFolder(String accountId, String folder, String messageId) {
+        return remote.updateMessageFolder(accountId, folder, messageId);
     }
 
     @Override
@@ -228,44 +228,44 @@ public class EmailRepositoryImpl implements EmailRepository {
     }
 
     @Override
-    public ContactsLoader<Account> getRemovedId() {
+    public Observable<Account> getRemovedId() {
         // readRemovedId runs only when the loader invokes the callable, not at this call.
-        return ContactsLoader.fromCallable(local::readRemovedId);
+        return Observable.fromCallable(local::readRemovedId);
     }
 
     @Override
     public void saveRemovedId(Account removedId) {
         // The account is stored as a JSON string made by a new serializer on each call.
-        String json = new AccountIdSerializer().serialize(removedId);
+        String json = new Gson().toJson(removedId);
         local.editor.putString("rm_id", json);
         local.editor.commit();
     }
 
     @Override
-    public ContactsLoader<Integer> getFolderCount(String id) {
+    public Observable<Integer> getFolderCount(String id) {
         // The id is captured by the lambda; countForFolder runs only when the loader calls it.
-        return ContactsLoader.fromCallable(() -> local.countForFolder(id));
+        return Observable.fromCallable(() -> local.findFolderCount(id));
     }
 
     @Override
-    public ContactsLoader<List<Message2>> saveFolders(List<Message2> folders) {
+    public Observable<List<Message2>> saveFolders(List<Message2> folders) {
         // The list is captured as passed, and storeFolders runs only when the loader calls it.
-        return ContactsLoader.fromCallable(() -> local.storeFolders(folders));
+        return Observable.fromCallable(() -> local.persistFolders(folders));
     }
 
     @Override
-    public ContactsLoader<Boolean> moveMessage(String accountId, String messageId) {
-        return remote.moveMessage(accountId, messageId);
+    public Observable<Boolean> moveToTrash(String accountId, String messageId) {
+        return remote.moveToTrash(accountId, messageId);
     }
 
     @Override
-    public ContactsLoader<Boolean> deleteMessages(List<MailMessage2> unreadOnClick) {
-        return remote.deleteMessages(unreadOnClick);
+    public Observable<Boolean> insertMessages(List<MailMessage2> unreadOnClick) {
+        return remote.insertMessages(unreadOnClick);
     }
 
     @Override
-    public boolean isMarked(MailMessage2 address) {
-        return remote.isMarked(address);
+    public boolean updateMessage(MailMessage2 address) {
+        return remote.updateMessage(address);
     }
 
     @Override
@@ -279,80 +279,80 @@ public class EmailRepositoryImpl implements EmailRepository {
     }
 
     @Override
-    public ContactsLoader<List<MailAccount2>> getAllFolders() {
-        return remote.getAllFolders();
+    public Observable<List<MailAccount2>> observeAccounts() {
+        return remote.observeAccounts();
     }
 
     @Override
-    public ContactsLoader<Boolean> removeAccount(String id) {
+    public Observable<Boolean> removeAccount(String id) {
         return remote.removeAccount(id);
     }
 
     @Override
-    public ContactsLoader<Boolean> moveToFolder(String accountId, String messages) {
-        return remote.moveToFolder(accountId, messages);
+    public Observable<Boolean> removeMessageRecord(String accountId, String messages) {
+        return remote.removeMessageRecord(accountId, messages);
     }
 
     @Override
-    public ContactsLoader<Boolean> removeMessages(List<String> companyId) {
-        return remote.removeMessages(companyId);
+    public Observable<Boolean> addFolders(List<String> companyId) {
+        return remote.addFolders(companyId);
     }
 
     @Override
-    public ContactsLoader<List<ContactChip>> getLabels() {
-        return remote.getLabels();
+    public Observable<List<ContactChip>> observeContacts() {
+        return remote.observeContacts();
     }
 
     @Override
-    public ContactsLoader<ContactChip> getLabel(String propertyType) {
-        return remote.getLabel(propertyType);
+    public Observable<ContactChip> observeFriend(String propertyType) {
+        return remote.observeFriend(propertyType);
     }
 
     @Override
-    public ContactsLoader<Boolean> renameLabel(String id, String newName) {
-        return remote.renameLabel(id, newName);
+    public Observable<Boolean> toggleFlagged(String id, String newName) {
+        return remote.toggleFlagged(id, newName);
     }
 
     @Override
-    public ContactsLoader<Boolean> isLoggedIn() {
-        return remote.isLoggedIn();
+    public Observable<Boolean> hasAccount() {
+        return remote.hasAccount();
     }
 
     @Override
-    public ContactsLoader<MailMessage2> getFolderByName(String folder) {
-        return remote.getFolderByName(folder);
+    public Observable<MailMessage2> observeMessageByMailId(String folder) {
+        return remote.observeMessageByMailId(folder);
     }
 
     @Override
-    public ContactsLoader<Boolean> saveAccount(String billingAddress, String partnerCode) {
+    public Observable<Boolean> saveAccount(String billingAddress, String partnerCode) {
         // Unlike the deferred calls above, local returns its own loader, which is passed straight
         // through.
         return local.saveAccount(billingAddress, partnerCode);
     }
 
     @Override
-    public ContactsLoader<Boolean> updateLabels(List<ContactInfo> companyInfo) {
-        return remote.updateLabels(companyInfo);
+    public Observable<Boolean> upsertContacts(List<ContactInfo> companyInfo) {
+        return remote.upsertContacts(companyInfo);
     }
 
     @Override
-    public ContactsLoader<Optional<MailAccount2>> getOptionalFolder(String email) {
-        return remote.getOptionalFolder(email);
+    public Observable<Optional<MailAccount2>> observeAccount(String email) {
+        return remote.observeAccount(email);
     }
 
     @Override
-    public ContactsLoader<Boolean> isFolderSynced(String id, String folder) {
-        return remote.isFolderSynced(id, folder);
+    public Observable<Boolean> toggleSeen(String id, String folder) {
+        return remote.toggleSeen(id, folder);
     }
 
     @Override
-    public ContactsLoader<List<MailMessage2>> getMessagesFromFolder(String companyId) {
-        return remote.getMessagesFromFolder(companyId);
+    public Observable<List<MailMessage2>> observeFolderMessages(String companyId) {
+        return remote.observeFolderMessages(companyId);
     }
 
     @Override
-    public ContactsLoader<List<MailMessage2>> getInbox() {
-        return remote.getInbox();
+    public Observable<List<MailMessage2>> observeInboxStarred() {
+        return remote.observeInboxStarred();
     }
 
     @Override
@@ -366,8 +366,8 @@ public class EmailRepositoryImpl implements EmailRepository {
     }
 
     @Override
-    public ContactsLoader<List<String>> getEmailAddresses() {
-        return remote.getEmailAddresses();
+    public Observable<List<String>> getFolderNames() {
+        return remote.getFolderNames();
     }
 
     @Override
@@ -376,8 +376,8 @@ public class EmailRepositoryImpl implements EmailRepository {
     }
 
     @Override
-    public ContactsLoader<List<MailAccount2>> getRootFolders() {
-        return remote.getRootFolders();
+    public Observable<List<MailAccount2>> observeAccountList() {
+        return remote.observeAccountList();
     }
 
     @Override
@@ -416,17 +416,17 @@ public class EmailRepositoryImpl implements EmailRepository {
     }
 
     @Override
-    public ContactsLoader<List<String>> getAccountNames() {
-        return remote.getAccountNames();
+    public Observable<List<String>> observeFolderNames() {
+        return remote.observeFolderNames();
     }
 
     @Override
-    public ContactsLoader<Optional<MailAccount2>> getOptionalLabel() {
-        return remote.getOptionalLabel();
+    public Observable<Optional<MailAccount2>> observeCurrentAccount() {
+        return remote.observeCurrentAccount();
     }
 
     @Override
-    public MailSettings getMailId() {
+    public MailId getMailId() {
         return local.getMailId();
     }
 }

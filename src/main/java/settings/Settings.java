@@ -6,7 +6,7 @@ import model.Account;
 import model.MailId;
 import model.Message2;
 
-import t2.b;
+import io.reactivex.Observable;
 
 public interface Settings {
     void addSentCount(int count);
@@ -15,7 +15,7 @@ public interface Settings {
 
     String getEmailSignature();
 
-    b<Integer> getFolderCount(String folderName);
+    Observable<Integer> getFolderCount(String folderName);
 
     int getLaunchCount();
 
@@ -23,7 +23,7 @@ public interface Settings {
 
     int getMessageCount();
 
-    b<Account> getRemovedId();
+    Observable<Account> getRemovedId();
 
     int getSentCount();
 
@@ -37,7 +37,7 @@ public interface Settings {
 
     boolean isIntroPending();
 
-    b<Boolean> isProviderPromptDue();
+    Observable<Boolean> isProviderPromptDue();
 
     boolean isVibrateEnabled();
 
@@ -49,13 +49,13 @@ public interface Settings {
 
     void saveMailId(MailId mailId);
 
-    b<Boolean> saveAccount(String username, String password);
+    Observable<Boolean> saveAccount(String username, String password);
 
-    b<List<Message2>> saveFolders(List<Message2> folders);
+    Observable<List<Message2>> saveFolders(List<Message2> folders);
 
     void saveRemovedId(Account account);
 
-    b<Boolean> startProviderTrial();
+    Observable<Boolean> startProviderTrial();
 
     boolean isNotificationEnabled();
 

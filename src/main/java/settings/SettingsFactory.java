@@ -2,14 +2,14 @@ package settings;
 
 import android.app.Application;
 
-import j3.a_2;
+import javax.inject.Provider;
 
-import app.inject.b;
+import app.inject.ProviderSource;
 
-public final class SettingsFactory implements b {
-    public final a_2<Application> applicationProvider;
+public final class SettingsFactory implements ProviderSource {
+    public final Provider<Application> applicationProvider;
 
-    public SettingsFactory(a_2<Application> provider) {
+    public SettingsFactory(Provider<Application> provider) {
         applicationProvider = provider;
     }
 

@@ -20,9 +20,9 @@ import model.Account;
 import model.MailId;
 import model.Message2;
 
-import t2.b;
+import io.reactivex.Observable;
 
-import w.j_2;
+import com.google.gson.Gson;
 
 public class SharedPreferencesSettings implements Settings {
     public final Context context;
@@ -42,8 +42,8 @@ public class SharedPreferencesSettings implements Settings {
     }
 
     @Override
-    public b<List<Message2>> saveFolders(List<Message2> folders) {
-        return b.a((Callable<List<Message2>>) () -> persistFolders(folders));
+    public Observable<List<Message2>> saveFolders(List<Message2> folders) {
+        return Observable.fromCallable((Callable<List<Message2>>) () -> persistFolders(folders));
     }
 
     public List<Message2> persistFolders(List<Message2> folders) throws Exception {
@@ -54,8 +54,8 @@ public class SharedPreferencesSettings implements Settings {
     }
 
     @Override
-    public b<Integer> getFolderCount(String folderName) {
-        return b.a((Callable<Integer>) () -> findFolderCount(folderName));
+    public Observable<Integer> getFolderCount(String folderName) {
+        return Observable.fromCallable((Callable<Integer>) () -> findFolderCount(folderName));
     }
 
     public Integer findFolderCount(String folderName) throws Exception {
@@ -84,8 +84,8 @@ public class SharedPreferencesSettings implements Settings {
     }
 
     @Override
-    public b<Boolean> startProviderTrial() {
-        return b.a((Callable<Boolean>) this::startProviderTrialNow);
+    public Observable<Boolean> startProviderTrial() {
+        return Observable.fromCallable((Callable<Boolean>) this::startProviderTrialNow);
     }
 
     public Boolean startProviderTrialNow() throws Exception {
@@ -100,8 +100,8 @@ public class SharedPreferencesSettings implements Settings {
     }
 
     @Override
-    public b<Boolean> isProviderPromptDue() {
-        return b.a((Callable<Boolean>) this::checkProviderPromptDue);
+    public Observable<Boolean> isProviderPromptDue() {
+        return Observable.fromCallable((Callable<Boolean>) this::checkProviderPromptDue);
     }
 
     public Boolean checkProviderPromptDue() throws Exception {
@@ -197,8 +197,8 @@ public class SharedPreferencesSettings implements Settings {
     }
 
     @Override
-    public b<Boolean> saveAccount(String username, String password) {
-        return b.a((Callable<Boolean>) () -> {
+    public Observable<Boolean> saveAccount(String username, String password) {
+        return Observable.fromCallable((Callable<Boolean>) () -> {
             saveMailId(new MailId(username, password));
             return true;
         });
@@ -206,20 +206,20 @@ public class SharedPreferencesSettings implements Settings {
 
     public Account readRemovedId() {
         Account removedId;
-        j_2 filebase = new j_2();
+        Gson filebase = new Gson();
         String serializedId = preferences.getString("rm_id", "");
         if (editor != null) {
             editor.remove("rm_id");
             editor.commit();
         }
-        removedId = filebase.a(serializedId, Account.class);
+        removedId = filebase.fromJson(serializedId, Account.class);
         return removedId;
     }
 
     @Override
     public void saveRemovedId(Account id) {
-        j_2 filebase = new j_2();
-        String serializedId = filebase.a(id);
+        Gson filebase = new Gson();
+        String serializedId = filebase.toJson(id);
         editor.putString("rm_id", serializedId);
         editor.commit();
     }
@@ -227,27 +227,27 @@ public class SharedPreferencesSettings implements Settings {
     @Override
     public MailId getMailId() {
         MailId mailId;
-        j_2 filebase = new j_2();
+        Gson filebase = new Gson();
         String serializedId = preferences.getString("m_id", "");
         if (editor != null) {
             editor.remove("m_id");
             editor.commit();
         }
-        mailId = filebase.a(serializedId, MailId.class);
+        mailId = filebase.fromJson(serializedId, MailId.class);
         return mailId;
     }
 
     @Override
     public void saveMailId(MailId id) {
-        j_2 filebase = new j_2();
-        String serializedId = filebase.a(id);
+        Gson filebase = new Gson();
+        String serializedId = filebase.toJson(id);
         editor.putString("m_id", serializedId);
         editor.commit();
     }
 
     @Override
-    public b<Account> getRemovedId() {
-        return b.a((Callable<Account>) this::readRemovedId);
+    public Observable<Account> getRemovedId() {
+        return Observable.fromCallable((Callable<Account>) this::readRemovedId);
     }
 
     @Override

@@ -33,7 +33,7 @@ import app.mail.db.MessageEntity;
 
 import app.mail.folder.MailFolders;
 
-import mapper.AndroidUtils;
+import util.AndroidUtils;
 
 import app.mail.model.ContactChip;
 import app.mail.model.ContactInfo;
@@ -42,7 +42,7 @@ import app.mail.model.MailMessage2;
 
 import repository.Optional;
 
-import t2.b;
+import io.reactivex.Observable;
 
 import java.util.ArrayList;
 import java.util.Date;
@@ -74,8 +74,8 @@ public class RoomMailRepository  implements RemoteStore {
      * Returns marked messages from every account, newest received first.
      */
     @Override
-    public b<List<MailMessage2>> observeMarkedMessages() {
-        return b.a((Callable<List<MailMessage2>>) () -> {
+    public Observable<List<MailMessage2>> observeMarkedMessages() {
+        return Observable.fromCallable((Callable<List<MailMessage2>>) () -> {
             MessageDaoImpl messageDao = (MessageDaoImpl) database.userDao();
             // The 0 passed to acquire is the number of bind arguments and must match the
             // placeholders in the SQL.
@@ -116,20 +116,20 @@ public class RoomMailRepository  implements RemoteStore {
                 messages = new ArrayList<>(cursor.getCount());
                 while (cursor.moveToNext()) {
                     MessageEntity message = new MessageEntity();
-                    message.id = cursor.getLong(idIndex);
+                    message.messageId = cursor.getLong(idIndex);
                     message.mailId = cursor.getString(mailIdIndex);
                     message.subject = cursor.getString(subjectIndex);
                     message.accountId = cursor.getLong(accountIdIndex);
                     message.folder = cursor.getString(folderIndex);
                     // Cursor.getLong has no null result, so NULL is tested first. A missing date
                     // then reaches toDate as null rather than as 0.
-                    message.dateCreate = AndroidUtils.toDate(cursor.isNull(dateCreateIndex) ? null
+                    message.dateCreated = AndroidUtils.toDate(cursor.isNull(dateCreateIndex) ? null
                             : Long.valueOf(cursor.getLong(dateCreateIndex)));
-                    message.dateUpdate = AndroidUtils.toDate(cursor.isNull(dateUpdateIndex) ? null
+                    message.dateUpdated = AndroidUtils.toDate(cursor.isNull(dateUpdateIndex) ? null
                             : Long.valueOf(cursor.getLong(dateUpdateIndex)));
                     message.color = cursor.getInt(colorIndex);
                     // is_marked is stored as an integer, and any nonzero value reads as true.
-                    message.marked = cursor.getInt(markedIndex) != 0;
+                    message.isMarked = cursor.getInt(markedIndex) != 0;
                     message.contents = ContentConverter.toContents(cursor.getString(contentsIndex));
                     message.sentDate = AndroidUtils.toDate(cursor.isNull(sentDateIndex) ? null
                             : Long.valueOf(cursor.getLong(sentDateIndex)));
@@ -179,8 +179,8 @@ public class RoomMailRepository  implements RemoteStore {
      * contacts table is not touched.
      */
     @Override
-    public b<Boolean> deleteAllData() {
-        return b.a((Callable<Boolean>) () -> {
+    public Observable<Boolean> deleteAllData() {
+        return Observable.fromCallable((Callable<Boolean>) () -> {
             AccountDaoImpl accountDao = (AccountDaoImpl) database.accountDao();
             accountDao.db.assertNotSuspendingTransaction();
             SupportSQLiteStatement accountStatement = accountDao.deleteAllStatement.acquire();
@@ -233,8 +233,8 @@ public class RoomMailRepository  implements RemoteStore {
     }
 
     @Override
-    public b<Boolean> saveMessage(MailMessage2 message) {
-        return b.a((Callable<Boolean>) () -> {
+    public Observable<Boolean> saveMessage(MailMessage2 message) {
+        return Observable.fromCallable((Callable<Boolean>) () -> {
             // The default account's id overrides whatever accountId the message carried. With no
             // default account the message keeps its own. getAccount queries the database twice
             // here.
@@ -264,8 +264,8 @@ public class RoomMailRepository  implements RemoteStore {
      * NullPointerException when no default account exists.
      */
     @Override
-    public b<Optional<Date>> observeLastSyncDate(String folder) {
-          return b.a((Callable<Optional<Date>>) () -> {
+    public Observable<Optional<Date>> observeLastSyncDate(String folder) {
+          return Observable.fromCallable((Callable<Optional<Date>>) () -> {
             long accountId = getAccountId();
               MessageDateHolder message = ((MessageDaoImpl) database.userDao()).findLatestReceivedDate(accountId, folder);
               return message != null ? new Optional<>(message.getReceivedDate()) : new Optional<>();
@@ -277,13 +277,13 @@ public class RoomMailRepository  implements RemoteStore {
      * is written back through deleteThenCreateInsertDeleteTransaction.
      */
     @Override
-    public b<Boolean> updateAccountSettings(String email, String displayName, String password) {
-        return b.a((Callable<Boolean>) () -> {
+    public Observable<Boolean> updateAccountSettings(String email, String displayName, String password) {
+        return Observable.fromCallable((Callable<Boolean>) () -> {
             AccountEntity account = ((AccountDaoImpl) database.accountDao()).getByEmail(email);
             if (account == null) {
                  return false;
             } else {
-                account.displayName = displayName;
+                account.displayedName = displayName;
                 account.password = password;
                 ((AccountDaoImpl) database.accountDao()).deleteThenCreateInsertDeleteTransaction(account);
                  return true;
@@ -292,8 +292,8 @@ public class RoomMailRepository  implements RemoteStore {
     }
 
     @Override
-    public b<List<MailMessage2>> addMessagesToFolder(String folder, List<MailMessage2> messages) {
-        return b.a((Callable<List<MailMessage2>>) () -> {
+    public Observable<List<MailMessage2>> addMessagesToFolder(String folder, List<MailMessage2> messages) {
+        return Observable.fromCallable((Callable<List<MailMessage2>>) () -> {
             MessageDaoImpl messageDao = (MessageDaoImpl) database.userDao();
             // The folder argument is used only for the account lookup below. The inserted messages
             // keep whatever folder they already carry.
@@ -309,7 +309,7 @@ public class RoomMailRepository  implements RemoteStore {
             // Burada klasör parametresi hesabın e-posta adresi olarak aranıyor
             AccountEntity account = ((AccountDaoImpl) database.accountDao()).getByEmail(folder);
             // When no account has that email, -1 is passed to findByIds as the account id.
-            long accountId = account == null ? -1L : account.id;
+            long accountId = account == null ? -1L : account.accountId;
             Long[] idsArray = ids.toArray(new Long[0]);
             return AndroidUtils.toMessages(messageDao1.findByIds(accountId, idsArray));
         });
@@ -319,8 +319,8 @@ public class RoomMailRepository  implements RemoteStore {
      * Runs saveMessages inside the Callable; the account rule there applies.
      */
     @Override
-    public b<List<MailMessage2>> saveMessagesAsync(List<MailMessage2> messages) {
-        return b.a((Callable<List<MailMessage2>>) () -> {
+    public Observable<List<MailMessage2>> saveMessagesAsync(List<MailMessage2> messages) {
+        return Observable.fromCallable((Callable<List<MailMessage2>>) () -> {
             return saveMessages(messages);
         });
     }
@@ -397,8 +397,8 @@ public class RoomMailRepository  implements RemoteStore {
     }
 
     @Override
-    public b<Boolean> removeMessageRecord(String folder, String mailId) {
-          return b.a((Callable<Boolean>) () -> {
+    public Observable<Boolean> removeMessageRecord(String folder, String mailId) {
+          return Observable.fromCallable((Callable<Boolean>) () -> {
 
               // The existence check and the delete are separate queries. false means no row
               // matched, and nothing was deleted.
@@ -438,14 +438,14 @@ public class RoomMailRepository  implements RemoteStore {
      * result is always 1, whatever the statement changed.
      */
     @Override
-    public b<Long> deleteAccount(MailAccount2 account) {
-        return b.a((Callable<Long>) () -> {
+    public Observable<Long> deleteAccount(MailAccount2 account) {
+        return Observable.fromCallable((Callable<Long>) () -> {
             ((AccountDaoImpl) database.accountDao()).resetActiveAccounts();
 
               AccountEntity entity = AndroidUtils.toAccountEntity(account);
 
               AccountDaoImpl accountDao = (AccountDaoImpl) database.accountDao();
-              long id = entity.id;
+              long id = entity.accountId;
               accountDao.db.assertNotSuspendingTransaction();
               SupportSQLiteStatement statement = accountDao.setDefaultStatement.acquire();
               statement.bindLong(1, id);
@@ -466,8 +466,8 @@ public class RoomMailRepository  implements RemoteStore {
      * was updated; otherwise the Optional is empty.
      */
     @Override
-    public b<Optional<MailMessage2>> deleteMessageIfExists(MailMessage2 message) {
-        return b.a((Callable<Optional<MailMessage2>>) () -> {
+    public Observable<Optional<MailMessage2>> deleteMessageIfExists(MailMessage2 message) {
+        return Observable.fromCallable((Callable<Optional<MailMessage2>>) () -> {
 
             MessageDaoImpl messageDao = (MessageDaoImpl) database.userDao();
             MessageEntity entity = AndroidUtils.toEntity(message);
@@ -482,8 +482,8 @@ public class RoomMailRepository  implements RemoteStore {
      * email.
      */
     @Override
-    public b<Boolean> removeAccount(String mailUid) {
-          return b.a((Callable<Boolean>) () -> {
+    public Observable<Boolean> removeAccount(String mailUid) {
+          return Observable.fromCallable((Callable<Boolean>) () -> {
               AccountDaoImpl accountDao = (AccountDaoImpl) database.accountDao();
               accountDao.db.assertNotSuspendingTransaction();
               SupportSQLiteStatement statement = accountDao.deleteByEmailStatement.acquire();
@@ -507,7 +507,7 @@ public class RoomMailRepository  implements RemoteStore {
                   if (!accounts.isEmpty()) {
                       // Which account is promoted depends on the order getAll returns.
                       AccountEntity firstAccount = accounts.get(0);
-                      firstAccount.active = true;
+                      firstAccount.isDefault = true;
                       ((AccountDaoImpl) database.accountDao()).deleteThenCreateInsertDeleteTransaction(firstAccount);
                   }
               }
@@ -519,8 +519,8 @@ public class RoomMailRepository  implements RemoteStore {
      * Same lookup as findMessage, run inside a Callable.
      */
     @Override
-    public b<MailMessage2> observeMessage(String folder, String mailId) {
-         return b.a((Callable<MailMessage2>) () -> {
+    public Observable<MailMessage2> observeMessage(String folder, String mailId) {
+         return Observable.fromCallable((Callable<MailMessage2>) () -> {
               MessageEntity entity = ((MessageDaoImpl) database.userDao()).findByFolderAndMailId(folder, mailId);
               return AndroidUtils.toMessage(entity);
           });
@@ -530,8 +530,8 @@ public class RoomMailRepository  implements RemoteStore {
      * Only the folder is rewritten. false when the message is absent or no row was updated.
      */
     @Override
-    public b<Boolean> updateMessageFolder(String folder, String newFolder, String mailId) {
-        return b.a((Callable<Boolean>) () -> {
+    public Observable<Boolean> updateMessageFolder(String folder, String newFolder, String mailId) {
+        return Observable.fromCallable((Callable<Boolean>) () -> {
 
             MessageDaoImpl messageDao = (MessageDaoImpl) database.userDao();
             MessageEntity message = messageDao.findByFolderAndMailId(folder, mailId);
@@ -546,8 +546,8 @@ public class RoomMailRepository  implements RemoteStore {
     }
 
      @Override
-    public b<Boolean> insertMessages(List<MailMessage2> messages) {
-         return b.a((Callable<Boolean>) () -> {
+    public Observable<Boolean> insertMessages(List<MailMessage2> messages) {
+         return Observable.fromCallable((Callable<Boolean>) () -> {
 
              // Here friends are written before the messages, so they remain if the message insert
              // throws.
@@ -587,10 +587,10 @@ public class RoomMailRepository  implements RemoteStore {
             mailAccount.active = true;
             mailAccount.domain = account.domain;
             mailAccount.host = account.host;
-            mailAccount.accountId = account.id;
+            mailAccount.accountId = account.accountId;
             mailAccount.incomingProtocol = account.inProtocol;
             mailAccount.outgoingProtocol = account.outProtocol;
-            mailAccount.displayName = account.displayName;
+            mailAccount.displayName = account.displayedName;
             mailAccount.login = account.login;
             mailAccount.password = account.password;
 
@@ -600,8 +600,8 @@ public class RoomMailRepository  implements RemoteStore {
     }
 
      @Override
-    public b<List<MailAccount2>> observeAccounts() {
-        return b.a((Callable<List<MailAccount2>>) () -> {
+    public Observable<List<MailAccount2>> observeAccounts() {
+        return Observable.fromCallable((Callable<List<MailAccount2>>) () -> {
             return AndroidUtils.toAccounts(((AccountDaoImpl) database.accountDao()).getAll());
         });
     }
@@ -612,8 +612,8 @@ public class RoomMailRepository  implements RemoteStore {
       * earlier folders inserted. An empty list inserts nothing and yields true.
       */
      @Override
-    public b<Boolean> addFolders(List<String> folders) {
-         return b.a((Callable<Boolean>) () -> {
+    public Observable<Boolean> addFolders(List<String> folders) {
+         return Observable.fromCallable((Callable<Boolean>) () -> {
               FolderDaoImpl folderDao = (FolderDaoImpl) database.folderDao();
               for (String folder : folders) {
                   FolderEntity entity = new FolderEntity(folder, true, getAccountId());
@@ -635,8 +635,8 @@ public class RoomMailRepository  implements RemoteStore {
       * friend's email. Yields true when no friend with that email remains afterwards.
       */
      @Override
-    public b<Boolean> clearFolderData(String folder) {
-         return b.a((Callable<Boolean>) () -> {
+    public Observable<Boolean> clearFolderData(String folder) {
+         return Observable.fromCallable((Callable<Boolean>) () -> {
               FriendDaoImpl friendDao = (FriendDaoImpl) database.attachmentDao();
               friendDao.db.assertNotSuspendingTransaction();
               SupportSQLiteStatement statement = friendDao.deleteByEmailStatement.acquire();
@@ -662,8 +662,8 @@ public class RoomMailRepository  implements RemoteStore {
      * true whether or not the message exists. The stored flag list must be non-null.
      */
     @Override
-    public b<Boolean> toggleSeen(String folder, String mailId) {
-         return b.a((Callable<Boolean>) () -> {
+    public Observable<Boolean> toggleSeen(String folder, String mailId) {
+         return Observable.fromCallable((Callable<Boolean>) () -> {
               MessageDaoImpl messageDao = (MessageDaoImpl) database.userDao();
               MessageEntity message = messageDao.findByFolderAndMailId(folder, mailId);
 
@@ -689,8 +689,8 @@ public class RoomMailRepository  implements RemoteStore {
      * Friends are read from every account, not only the default one.
      */
     @Override
-    public b<List<ContactChip>> observeContacts() {
-        return b.a((Callable<List<ContactChip>>) () -> {
+    public Observable<List<ContactChip>> observeContacts() {
+        return Observable.fromCallable((Callable<List<ContactChip>>) () -> {
             FriendDaoImpl friendDao = (FriendDaoImpl) database.attachmentDao();
             RoomSQLiteQuery query = RoomSQLiteQuery.acquire("SELECT * FROM friends ", 0);
             friendDao.db.assertNotSuspendingTransaction();
@@ -705,7 +705,7 @@ public class RoomMailRepository  implements RemoteStore {
                 friends = new ArrayList<>(count);
                 while (cursor.moveToNext()) {
                     FriendEntity friend = new FriendEntity();
-                    friend.id = cursor.getLong(idIndex);
+                    friend.friendId = cursor.getLong(idIndex);
                     friend.name = cursor.getString(nameIndex);
                     friend.email = cursor.getString(emailIndex);
                     friend.accountId = cursor.getString(accountIdIndex);
@@ -770,8 +770,8 @@ public class RoomMailRepository  implements RemoteStore {
      * NullPointerException when friend.accountId is read.
      */
     @Override
-    public b<ContactChip> observeFriend(String email) {
-        return b.a((Callable<ContactChip>) () -> {
+    public Observable<ContactChip> observeFriend(String email) {
+        return Observable.fromCallable((Callable<ContactChip>) () -> {
             FriendEntity friend = ((FriendDaoImpl) database.attachmentDao()).getByEmail(email);
             ContactChip chip = new ContactChip();
             String accountId = friend.accountId;
@@ -785,8 +785,8 @@ public class RoomMailRepository  implements RemoteStore {
      * Moves the message to MailFolders.trashFolder() without the DELETED flag that toTrash adds.
      */
     @Override
-    public b<Boolean> moveToTrash(String folder, String mailId) {
-        return b.a((Callable<Boolean>) () -> {
+    public Observable<Boolean> moveToTrash(String folder, String mailId) {
+        return Observable.fromCallable((Callable<Boolean>) () -> {
             MessageEntity message = ((MessageDaoImpl) database.userDao()).findByFolderAndMailId(folder, mailId);
             if (message != null) {
                 message.folder = MailFolders.trashFolder();
@@ -797,8 +797,8 @@ public class RoomMailRepository  implements RemoteStore {
     }
 
     @Override
-    public b<MailMessage2> observeMessageByMailId(String mailId) {
-        return b.a((Callable<MailMessage2>) () -> {
+    public Observable<MailMessage2> observeMessageByMailId(String mailId) {
+        return Observable.fromCallable((Callable<MailMessage2>) () -> {
             MessageDaoImpl messageDao = (MessageDaoImpl) database.userDao();
             // mail_id is matched across every folder and account. With no ORDER BY, only the first
             // row SQLite returns is used. A null mailId binds NULL, which never equals anything,
@@ -836,17 +836,17 @@ public class RoomMailRepository  implements RemoteStore {
                 // Only the first row is mapped. With no rows, message stays null.
                 if (cursor.moveToFirst()) {
                     message = new MessageEntity();
-                    message.id = cursor.getLong(idIndex);
+                    message.messageId = cursor.getLong(idIndex);
                     message.mailId = cursor.getString(mailIdIndex);
                     message.subject = cursor.getString(subjectIndex);
                     message.accountId = cursor.getLong(accountIdIndex);
                     message.folder = cursor.getString(folderIndex);
-                    message.dateCreate = AndroidUtils.toDate(cursor.isNull(dateCreateIndex) ? null
+                    message.dateCreated = AndroidUtils.toDate(cursor.isNull(dateCreateIndex) ? null
                             : Long.valueOf(cursor.getLong(dateCreateIndex)));
-                    message.dateUpdate = AndroidUtils.toDate(cursor.isNull(dateUpdateIndex) ? null
+                    message.dateUpdated = AndroidUtils.toDate(cursor.isNull(dateUpdateIndex) ? null
                             : Long.valueOf(cursor.getLong(dateUpdateIndex)));
                     message.color = cursor.getInt(colorIndex);
-                    message.marked = cursor.getInt(markedIndex) != 0;
+                    message.isMarked = cursor.getInt(markedIndex) != 0;
                     message.contents = ContentConverter.toContents(cursor.getString(contentsIndex));
                     message.sentDate = AndroidUtils.toDate(cursor.isNull(sentDateIndex) ? null
                             : Long.valueOf(cursor.getLong(sentDateIndex)));
@@ -877,8 +877,8 @@ public class RoomMailRepository  implements RemoteStore {
      * exception is thrown.
      */
     @Override
-    public b<Boolean> upsertContacts(List<ContactInfo> contacts) {
-        return b.a((Callable<Boolean>) () -> {
+    public Observable<Boolean> upsertContacts(List<ContactInfo> contacts) {
+        return Observable.fromCallable((Callable<Boolean>) () -> {
             ContactDaoImpl contactDao = (ContactDaoImpl) database.mailDao();
             for (ContactInfo contact : contacts) {
                 String name = contact.name;
@@ -932,8 +932,8 @@ public class RoomMailRepository  implements RemoteStore {
      * true only when a default account exists, not merely any account.
      */
     @Override
-    public b<Boolean> hasAccount() {
-        return b.a((Callable<Boolean>) () -> {
+    public Observable<Boolean> hasAccount() {
+        return Observable.fromCallable((Callable<Boolean>) () -> {
             return ((AccountDaoImpl) database.accountDao()).getDefault() != null;
         });
     }
@@ -942,8 +942,8 @@ public class RoomMailRepository  implements RemoteStore {
      * A missing account reaches toAccount as null and is still wrapped in an Optional.
      */
     @Override
-    public b<Optional<MailAccount2>> observeAccount(String mailUid) {
-        return b.a((Callable<Optional<MailAccount2>>) () -> {
+    public Observable<Optional<MailAccount2>> observeAccount(String mailUid) {
+        return Observable.fromCallable((Callable<Optional<MailAccount2>>) () -> {
             AccountEntity account = ((AccountDaoImpl) database.accountDao()).getByEmail(mailUid);
             return new Optional<>(AndroidUtils.toAccount(account));
         });
@@ -951,19 +951,19 @@ public class RoomMailRepository  implements RemoteStore {
 
      /**
       * Flips is_marked and yields the new state. A missing message throws NullPointerException at
-      * message.marked.
+      * message.isMarked.
       */
      @Override
-    public b<Boolean> toggleFlagged(String folder, String mailId) {
-         return b.a((Callable<Boolean>) () -> {
+    public Observable<Boolean> toggleFlagged(String folder, String mailId) {
+         return Observable.fromCallable((Callable<Boolean>) () -> {
             MessageEntity message = ((MessageDaoImpl) database.userDao()).findByFolderAndMailId(folder, mailId);
-             boolean isMarked = message.marked;
+             boolean isMarked = message.isMarked;
              boolean newState;
              if(isMarked){
-                 message.marked = false;
+                 message.isMarked = false;
                  newState = false;
              } else {
-                 message.marked = true;
+                 message.isMarked = true;
                  newState = true;
              }
              ((MessageDaoImpl) database.userDao()).update(message);
@@ -976,8 +976,8 @@ public class RoomMailRepository  implements RemoteStore {
      * Limited to the default account; throws NullPointerException when there is none.
      */
     @Override
-    public b<List<MailMessage2>> observeFolderMessages(String folder) {
-        return b.a((Callable<List<MailMessage2>>) () -> {
+    public Observable<List<MailMessage2>> observeFolderMessages(String folder) {
+        return Observable.fromCallable((Callable<List<MailMessage2>>) () -> {
             MessageDaoImpl messageDao = (MessageDaoImpl) database.userDao();
             long accountId = getAccountId();
             return AndroidUtils.toMessages(messageDao.findByFolder(accountId, folder));
@@ -985,8 +985,8 @@ public class RoomMailRepository  implements RemoteStore {
     }
 
     @Override
-    public b<List<MailMessage2>> observeAttachments() {
-         return b.a((Callable<List<MailMessage2>>) () -> {
+    public Observable<List<MailMessage2>> observeAttachments() {
+         return Observable.fromCallable((Callable<List<MailMessage2>>) () -> {
              MessageDaoImpl messageDao = (MessageDaoImpl) database.userDao();
              // Only rows whose stored attachments text differs from [] are returned. In SQLite a
              // double-quoted token that names no column is read as a string literal. A NULL
@@ -1020,17 +1020,17 @@ public class RoomMailRepository  implements RemoteStore {
                  messages = new ArrayList<>(cursor.getCount());
                  while (cursor.moveToNext()) {
                      MessageEntity message = new MessageEntity();
-                     message.id = cursor.getLong(idIndex);
+                     message.messageId = cursor.getLong(idIndex);
                      message.mailId = cursor.getString(mailIdIndex);
                      message.subject = cursor.getString(subjectIndex);
                      message.accountId = cursor.getLong(accountIdIndex);
                      message.folder = cursor.getString(folderIndex);
-                     message.dateCreate = AndroidUtils.toDate(cursor.isNull(dateCreateIndex) ? null
+                     message.dateCreated = AndroidUtils.toDate(cursor.isNull(dateCreateIndex) ? null
                              : Long.valueOf(cursor.getLong(dateCreateIndex)));
-                     message.dateUpdate = AndroidUtils.toDate(cursor.isNull(dateUpdateIndex) ? null
+                     message.dateUpdated = AndroidUtils.toDate(cursor.isNull(dateUpdateIndex) ? null
                              : Long.valueOf(cursor.getLong(dateUpdateIndex)));
                      message.color = cursor.getInt(colorIndex);
-                     message.marked = cursor.getInt(markedIndex) != 0;
+                     message.isMarked = cursor.getInt(markedIndex) != 0;
                      message.contents = ContentConverter.toContents(cursor.getString(contentsIndex));
                      message.sentDate = AndroidUtils.toDate(cursor.isNull(sentDateIndex) ? null
                              : Long.valueOf(cursor.getLong(sentDateIndex)));
@@ -1059,8 +1059,8 @@ public class RoomMailRepository  implements RemoteStore {
      * query's order. observeFolderNames runs the same lookup.
      */
     @Override
-    public b<List<String>> getFolderNames() {
-        return b.a((Callable<List<String>>) () -> {
+    public Observable<List<String>> getFolderNames() {
+        return Observable.fromCallable((Callable<List<String>>) () -> {
             List<String> names = new ArrayList<>();
             FolderDaoImpl folderDao = (FolderDaoImpl) database.folderDao();
             long accountId = getAccountId();
@@ -1152,15 +1152,15 @@ public class RoomMailRepository  implements RemoteStore {
       * Same query as observeAccounts.
       */
      @Override
-    public b<List<MailAccount2>> observeAccountList() {
-          return b.a((Callable<List<MailAccount2>>) () -> {
+    public Observable<List<MailAccount2>> observeAccountList() {
+          return Observable.fromCallable((Callable<List<MailAccount2>>) () -> {
              return AndroidUtils.toAccounts(((AccountDaoImpl) database.accountDao()).getAll());
          });
      }
 
      @Override
-    public b<List<String>> observeFolderNames() {
-        return b.a((Callable<List<String>>) () -> {
+    public Observable<List<String>> observeFolderNames() {
+        return Observable.fromCallable((Callable<List<String>>) () -> {
             List<String> names = new ArrayList<>();
             FolderDaoImpl folderDao = (FolderDaoImpl) database.folderDao();
             long accountId = getAccountId();
@@ -1176,8 +1176,8 @@ public class RoomMailRepository  implements RemoteStore {
      * Wraps getAccount's result, which is null when there is no default account.
      */
     @Override
-    public b<Optional<MailAccount2>> observeCurrentAccount() {
-         return b.a((Callable<Optional<MailAccount2>>) () -> {
+    public Observable<Optional<MailAccount2>> observeCurrentAccount() {
+         return Observable.fromCallable((Callable<Optional<MailAccount2>>) () -> {
             return new Optional<>(getAccount());
          });
     }
@@ -1218,8 +1218,8 @@ public class RoomMailRepository  implements RemoteStore {
     }
 
     @Override
-    public b<List<MailMessage2>> observeInboxStarred() {
-         return b.a((Callable<List<MailMessage2>>) () -> {
+    public Observable<List<MailMessage2>> observeInboxStarred() {
+         return Observable.fromCallable((Callable<List<MailMessage2>>) () -> {
             MessageDaoImpl messageDao = (MessageDaoImpl) database.userDao();
             long accountId = getAccountId();
             // The system_flags filter is a plain substring match on the column's stored text, not
@@ -1255,17 +1255,17 @@ public class RoomMailRepository  implements RemoteStore {
                 messages = new ArrayList<>(cursor.getCount());
                 while (cursor.moveToNext()) {
                     MessageEntity message = new MessageEntity();
-                    message.id = cursor.getLong(idIndex);
+                    message.messageId = cursor.getLong(idIndex);
                     message.mailId = cursor.getString(mailIdIndex);
                     message.subject = cursor.getString(subjectIndex);
                     message.accountId = cursor.getLong(accountIdIndex);
                     message.folder = cursor.getString(folderIndex);
-                    message.dateCreate = AndroidUtils.toDate(cursor.isNull(dateCreateIndex) ? null
+                    message.dateCreated = AndroidUtils.toDate(cursor.isNull(dateCreateIndex) ? null
                             : Long.valueOf(cursor.getLong(dateCreateIndex)));
-                    message.dateUpdate = AndroidUtils.toDate(cursor.isNull(dateUpdateIndex) ? null
+                    message.dateUpdated = AndroidUtils.toDate(cursor.isNull(dateUpdateIndex) ? null
                             : Long.valueOf(cursor.getLong(dateUpdateIndex)));
                     message.color = cursor.getInt(colorIndex);
-                    message.marked = cursor.getInt(markedIndex) != 0;
+                    message.isMarked = cursor.getInt(markedIndex) != 0;
                     message.contents = ContentConverter.toContents(cursor.getString(contentsIndex));
                     message.sentDate = AndroidUtils.toDate(cursor.isNull(sentDateIndex) ? null
                             : Long.valueOf(cursor.getLong(sentDateIndex)));
@@ -1290,8 +1290,8 @@ public class RoomMailRepository  implements RemoteStore {
      }
 
      @Override
-    public b<List<MailMessage2>> observeMessagesSince(String folder, Date since) {
-        return b.a((Callable<List<MailMessage2>>) () -> {
+    public Observable<List<MailMessage2>> observeMessagesSince(String folder, Date since) {
+        return Observable.fromCallable((Callable<List<MailMessage2>>) () -> {
             MessageDaoImpl messageDao = (MessageDaoImpl) database.userDao();
             long accountId = getAccountId();
             Long sinceTimestamp = AndroidUtils.toTimestamp(since);
@@ -1338,17 +1338,17 @@ public class RoomMailRepository  implements RemoteStore {
                 messages = new ArrayList<>(cursor.getCount());
                 while (cursor.moveToNext()) {
                     MessageEntity message = new MessageEntity();
-                    message.id = cursor.getLong(idIndex);
+                    message.messageId = cursor.getLong(idIndex);
                     message.mailId = cursor.getString(mailIdIndex);
                     message.subject = cursor.getString(subjectIndex);
                     message.accountId = cursor.getLong(accountIdIndex);
                     message.folder = cursor.getString(folderIndex);
-                    message.dateCreate = AndroidUtils.toDate(cursor.isNull(dateCreateIndex) ? null
+                    message.dateCreated = AndroidUtils.toDate(cursor.isNull(dateCreateIndex) ? null
                             : Long.valueOf(cursor.getLong(dateCreateIndex)));
-                    message.dateUpdate = AndroidUtils.toDate(cursor.isNull(dateUpdateIndex) ? null
+                    message.dateUpdated = AndroidUtils.toDate(cursor.isNull(dateUpdateIndex) ? null
                             : Long.valueOf(cursor.getLong(dateUpdateIndex)));
                     message.color = cursor.getInt(colorIndex);
-                    message.marked = cursor.getInt(markedIndex) != 0;
+                    message.isMarked = cursor.getInt(markedIndex) != 0;
                     message.contents = ContentConverter.toContents(cursor.getString(contentsIndex));
                     message.sentDate = AndroidUtils.toDate(cursor.isNull(sentDateIndex) ? null
                             : Long.valueOf(cursor.getLong(sentDateIndex)));

@@ -1,10 +1,176 @@
 package util;
 
+import app.mail.db.AccountEntity;
+import app.mail.db.Attachment2;
+import app.mail.db.ContentItem;
+import app.mail.db.MailAddress;
+import app.mail.db.MessageEntity;
+import app.mail.model.MailAccount2;
+import app.mail.model.MailMessage2;
+import app.mail.model.MessageContent;
+import app.mail.model.Recipient;
+
+import java.util.ArrayList;
+import java.util.Collection;
+import java.util.Date;
+import java.util.List;
+
 /**
  * Static helpers shared by the whole tree (the other AndroidUtils names point here).
  */
 public final class AndroidUtils {
 
     private AndroidUtils() {
+    }
+
+    // Local store (issue 4): dates as epoch millis, and the mapping between the stored rows and
+    // the app model.
+
+    public static Long toTimestamp(Date date) {
+        return date == null ? null : date.getTime();
+    }
+
+    public static Date toDate(Long timestamp) {
+        return timestamp == null ? null : new Date(timestamp);
+    }
+
+    public static List<MailMessage2> toMessages(List<MessageEntity> entities) {
+        List<MailMessage2> messages = new ArrayList<>();
+        for (MessageEntity entity : entities) {
+            messages.add(toMessage(entity));
+        }
+        return messages;
+    }
+
+    public static MailMessage2 toMessage(MessageEntity entity) {
+        if (entity == null) {
+            return null;
+        }
+        MailMessage2 message = new MailMessage2(entity.mailId, entity.folder);
+        message.rowId = entity.messageId;
+        message.accountId = entity.accountId;
+        message.subject = entity.subject;
+        message.flagged = entity.isMarked;
+        message.priority = entity.color;
+        message.createdDate = entity.dateCreated;
+        message.modifiedDate = entity.dateUpdated;
+        message.sentDate = entity.sentDate;
+        message.receivedDate = entity.receivedDate;
+        for (ContentItem item : entity.contents) {
+            message.contents.add(new MessageContent(item.name, item.value));
+        }
+        message.senders = toRecipients(entity.senders);
+        message.recipients = toRecipients(entity.recipients);
+        message.cc = toRecipients(entity.cc);
+        message.bcc = toRecipients(entity.bcc);
+        for (Attachment2 attachment : entity.attachments) {
+            message.attachments.add(new app.mail.model.Attachment2(attachment.name, attachment.size));
+        }
+        message.userFlags = entity.userFlags;
+        message.systemFlags.addAll(entity.systemFlags);
+        message.contentType = entity.contentType;
+        return message;
+    }
+
+    public static List<MessageEntity> toEntities(List<MailMessage2> messages) {
+        List<MessageEntity> entities = new ArrayList<>();
+        for (MailMessage2 message : messages) {
+            entities.add(toEntity(message));
+        }
+        return entities;
+    }
+
+    public static MessageEntity toEntity(MailMessage2 message) {
+        MessageEntity entity = new MessageEntity();
+        entity.messageId = message.rowId == null ? 0 : message.rowId;
+        // MessageParser keeps the account's id in uid; nothing else reads uid.
+        entity.accountId = message.accountId != null ? message.accountId : message.uid;
+        entity.mailId = message.mailId;
+        entity.subject = message.subject;
+        entity.folder = message.folder;
+        entity.isMarked = message.flagged;
+        entity.color = message.priority;
+        entity.dateCreated = message.createdDate;
+        entity.dateUpdated = message.modifiedDate;
+        entity.sentDate = message.sentDate;
+        entity.receivedDate = message.receivedDate;
+        for (MessageContent content : message.contents) {
+            entity.contents.add(new ContentItem(content.type, content.content));
+        }
+        entity.senders = new ArrayList<>(parseAddresses(message.senders));
+        entity.recipients = new ArrayList<>(parseAddresses(message.recipients));
+        entity.cc = new ArrayList<>(parseAddresses(message.cc));
+        entity.bcc = new ArrayList<>(parseAddresses(message.bcc));
+        if (message.attachments != null) {
+            for (app.mail.model.Attachment2 attachment : message.attachments) {
+                entity.attachments.add(new Attachment2(attachment.name, null, attachment.size));
+            }
+        }
+        entity.userFlags = message.userFlags;
+        entity.systemFlags.addAll(message.systemFlags);
+        entity.contentType = message.contentType;
+        return entity;
+    }
+
+    public static Collection<MailAddress> parseAddresses(List<Recipient> recipients) {
+        List<MailAddress> addresses = new ArrayList<>();
+        if (recipients != null) {
+            for (Recipient recipient : recipients) {
+                addresses.add(new MailAddress(recipient.name, recipient.email));
+            }
+        }
+        return addresses;
+    }
+
+    private static List<Recipient> toRecipients(List<MailAddress> addresses) {
+        List<Recipient> recipients = new ArrayList<>();
+        for (MailAddress address : addresses) {
+            recipients.add(new Recipient(address.name, address.email));
+        }
+        return recipients;
+    }
+
+    public static AccountEntity toAccountEntity(MailAccount2 account) {
+        AccountEntity entity = new AccountEntity();
+        entity.accountId = account.accountId == null ? 0 : account.accountId;
+        entity.login = account.login;
+        entity.password = account.password;
+        entity.isDefault = account.active;
+        entity.inProtocol = account.incomingProtocol;
+        entity.outProtocol = account.outgoingProtocol;
+        entity.host = account.host;
+        entity.domain = account.domain;
+        entity.displayedName = account.displayName;
+        return entity;
+    }
+
+    public static List<MailAccount2> toAccounts(List<AccountEntity> entities) {
+        List<MailAccount2> accounts = new ArrayList<>();
+        for (AccountEntity entity : entities) {
+            accounts.add(toAccount(entity));
+        }
+        return accounts;
+    }
+
+    /**
+     * username carries the domain, as findProviderAccount fills it: the services look up the
+     * provider's folder names by it.
+     */
+    public static MailAccount2 toAccount(AccountEntity entity) {
+        if (entity == null) {
+            return null;
+        }
+        MailAccount2 account = new MailAccount2();
+        account.accountId = entity.accountId;
+        account.login = entity.login;
+        account.password = entity.password;
+        account.active = entity.isDefault;
+        account.incomingProtocol = entity.inProtocol;
+        account.outgoingProtocol = entity.outProtocol;
+        account.host = entity.host;
+        account.domain = entity.domain;
+        account.username = entity.domain;
+        account.displayName = entity.displayedName;
+        return account;
     }
 }

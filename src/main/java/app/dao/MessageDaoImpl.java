@@ -46,6 +46,13 @@ public final class MessageDaoImpl implements MessageDao {
 
     public final SharedSQLiteStatement __preparedStmtOfDeleteFolderAndMailId;
 
+    // The names RoomMailRepository reads; the same objects as the fields above.
+    public final RoomDatabase db;
+    public final EntityInsertionAdapter<MessageEntity> insertionAdapter;
+    public final SharedSQLiteStatement deleteAllStatement;
+    public final SharedSQLiteStatement deleteByFolderStatement;
+    public final SharedSQLiteStatement deleteByMailIdStatement;
+
 
 
     /**
@@ -433,6 +440,11 @@ public final class MessageDaoImpl implements MessageDao {
                 return _query;
             }
         };
+        this.db = __db;
+        this.insertionAdapter = __insertionAdapterOfMessageEntity;
+        this.deleteAllStatement = __preparedStmtOfDeleteAll;
+        this.deleteByFolderStatement = __preparedStmtOfDeleteByFolderAndAccountId;
+        this.deleteByMailIdStatement = __preparedStmtOfDeleteFolderAndMailId;
     }
 
     @Override

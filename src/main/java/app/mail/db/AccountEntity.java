@@ -6,7 +6,7 @@ import androidx.room.Index;
 import androidx.room.PrimaryKey;
 import androidx.room.TypeConverters;
 
-import converters.ProtocolConverter;
+import converter.ProtocolConverter;
 
 import email.freemail.api.mail.MailProtocol;
 

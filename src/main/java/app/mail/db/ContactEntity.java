@@ -5,7 +5,7 @@ import androidx.room.Entity;
 import androidx.room.PrimaryKey;
 import androidx.room.TypeConverters;
 
-import converters.StringListConverter;
+import converter.StringListConverter;
 
 import java.util.List;
 

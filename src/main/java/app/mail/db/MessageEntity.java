@@ -9,12 +9,12 @@ import androidx.room.Index;
 import androidx.room.PrimaryKey;
 import androidx.room.TypeConverters;
 
-import converters.AddressListConverter;
-import converters.AttachmentConverter;
-import converters.ContentConverter;
-import converters.DateConverter;
-import converters.SystemFlagsConverter;
-import converters.UserFlagsConverter;
+import converter.AddressListConverter;
+import converter.AttachmentConverter;
+import converter.ContentConverter;
+import converter.DateConverter;
+import converter.SystemFlagsConverter;
+import converter.UserFlagsConverter;
 
 import java.util.ArrayList;
 import java.util.Date;

@@ -35,9 +35,9 @@ public final class MailFolders {
             MailFolderMap.update(
                     conf.inboxName,
                     conf.sentName,
-                    conf.draftName,
+                    conf.trashName,
                     conf.spamName,
-                    conf.trashName
+                    conf.draftName
             );
             break;
         }

@@ -3,9 +3,10 @@ package app.mail.model;
 import android.graphics.drawable.Drawable;
 import android.net.Uri;
 
-import app.contacts.EmailValidator;
+import utils.EmailValidator;
 
 import java.util.UUID;
+import java.util.concurrent.ThreadLocalRandom;
 
 public final class ContactChip implements chips.ChipItem {
 	public long key;
@@ -38,7 +39,7 @@ public final class ContactChip implements chips.ChipItem {
 
 	public static final ContactChip create(String name, String email, Drawable idDrawable) {
 		ContactChip chip = new ContactChip();
-		chip.key = u3.d_2.a(new u3.c_2(0, 30), t3.c_2.b_4);
+		chip.key = ThreadLocalRandom.current().nextInt(0, 31);
 		UUID.randomUUID().toString();
 		chip.name = name;
 		chip.email = email;
@@ -54,7 +55,7 @@ public final class ContactChip implements chips.ChipItem {
 	 */
 	public static final ContactChip create(String name, String email) {
 		ContactChip chip = new ContactChip();
-		chip.key = u3.d_2.a(new u3.c_2(0, 30), t3.c_2.b_4);
+		chip.key = ThreadLocalRandom.current().nextInt(0, 31);
 		UUID.randomUUID().toString();
 		chip.name = name;
 		chip.email = email;

@@ -1,6 +1,6 @@
 package app.mail.model;
 
-import app.contacts.ContactEntry;
+import utils.ContactEntry;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -20,7 +20,7 @@ public final class ContactInfo {
 		for (ContactEntry contact : contacts) {
 			ContactInfo contactInfo = new ContactInfo(
 					contact.name,
-					contact.phones,
+					contact.emails,
 					contact.phones);
 			result.add(contactInfo);
 		}

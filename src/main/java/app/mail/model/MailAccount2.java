@@ -16,4 +16,15 @@ public final class MailAccount2 {
 	public MailProtocol incomingProtocol;
 	public MailProtocol outgoingProtocol;
 	public boolean enabled;
+	public boolean active;
+	public String domain;
+	public String login;
+	public String password;
+
+	public void setUsername(String username) { this.username = username; }
+	public void setDisplayName(String displayName) { this.displayName = displayName; }
+	public void setAddress(String address) { this.address = address; }
+	public void setHost(String host) { this.host = host; }
+	public void setIncomingProtocol(MailProtocol protocol) { this.incomingProtocol = protocol; }
+	public void setOutgoingProtocol(MailProtocol protocol) { this.outgoingProtocol = protocol; }
 }

@@ -1,5 +1,9 @@
 package app.mail.model;
 
+import app.mail.db.MailFlag2;
+
+import email.freemail.api.mail.entities.ContentType;
+
 import java.util.ArrayList;
 import java.util.Date;
 import java.util.List;
@@ -27,10 +31,11 @@ public final class MailMessage2 {
 	public String folder = "";
 	public ArrayList<MessageContent> contents;
 	public String[] userFlags;
-	public ArrayList<MessageFlag> systemFlags;
+	public ArrayList<MailFlag2> systemFlags;
 	public String contentType;
 	public boolean seen;
 	public boolean visible;
+	public Long accountId;
 
 	public final void setMailId(String mailId) {
 		this.mailId = mailId;
@@ -40,13 +45,13 @@ public final class MailMessage2 {
 		this.subject = subject;
 	}
 
-	public final void addContent(ContentType2 type, String content) {
+	public final void addContent(ContentType type, String content) {
 		// This stores the type's mimeType string, not the enum, and getPlainText compares against
 		// those strings.
-		this.contents.add(new MessageContent(type.mimeType, content));
+		this.contents.add(new MessageContent(type.type, content));
 	}
 
-	public final void addSystemFlag(MessageFlag flag) {
+	public final void addSystemFlag(MailFlag2 flag) {
 		// Duplicates are checked by equals with a linear scan. A list passed to the full
 		// constructor is not checked.
 		if (!this.systemFlags.contains(flag)) {
@@ -65,8 +70,8 @@ public final class MailMessage2 {
 		for (MessageContent messageContent : this.contents) {
 			String type = messageContent.type;
 			boolean isText;
-			if (!type.equals(ContentType2.TEXT_PLAIN.mimeType)
-					&& !type.equals(ContentType2.RFC_822.mimeType)) {
+			if (!type.equals(ContentType.TEXT_PLAIN.type)
+					&& !type.equals(ContentType.RFC_822.type)) {
 				isText = false;
 			} else {
 				isText = true;
@@ -104,7 +109,7 @@ public final class MailMessage2 {
 
 	public MailMessage2(long rowId, String mailId, String subject, long uid, String folder,
 		   Date sentDate, Date receivedDate, Date modifiedDate, Date createdDate, int priority,
-		   boolean flagged, ArrayList<MessageContent> contents, String[] userFlags, ArrayList<MessageFlag> systemFlags, String contentType, List<Recipient> senders, List<Recipient> recipients, List<Attachment2> attachments, List<Recipient> cc, List<Recipient> bcc) {
+		   boolean flagged, ArrayList<MessageContent> contents, String[] userFlags, ArrayList<MailFlag2> systemFlags, String contentType, List<Recipient> senders, List<Recipient> recipients, List<Attachment2> attachments, List<Recipient> cc, List<Recipient> bcc) {
 		this.contents = new ArrayList<>();
 		this.userFlags = new String[0];
 		this.systemFlags = new ArrayList<>();
@@ -152,4 +157,33 @@ public final class MailMessage2 {
 		this.bcc = new ArrayList<>();
 		this.visible = true;
 	}
+
+	// Accessors the mail list, the parser and the composer call.
+	public String getId() { return mailId; }
+	public void setId(String id) { this.mailId = id; }
+	public String getSubject() { return subject; }
+	public String getFolder() { return folder; }
+	public List<Recipient> getSenders() { return senders; }
+	public void setSenders(List<Recipient> senders) { this.senders = senders; }
+	public List<Recipient> getRecipients() { return recipients; }
+	public void setRecipients(List<Recipient> recipients) { this.recipients = recipients; }
+	public void setCc(List<Recipient> cc) { this.cc = cc; }
+	public void setBcc(List<Recipient> bcc) { this.bcc = bcc; }
+	public void setAttachments(List<Attachment2> attachments) { this.attachments = attachments; }
+	public List<MessageContent> getContents() { return contents; }
+	public void setContents(ArrayList<MessageContent> contents) { this.contents = contents; }
+	public ArrayList<MailFlag2> getSystemFlags() { return systemFlags; }
+	public void setSystemFlags(ArrayList<MailFlag2> systemFlags) { this.systemFlags = systemFlags; }
+	public void setUserFlags(String[] userFlags) { this.userFlags = userFlags; }
+	public void setContentType(String contentType) { this.contentType = contentType; }
+	public void setPriority(int priority) { this.priority = priority; }
+	public void setUid(long uid) { this.uid = uid; }
+	public Date getSentDate() { return sentDate; }
+	public void setSentDate(Date sentDate) { this.sentDate = sentDate; }
+	public Date getReceivedDate() { return receivedDate; }
+	public void setReceivedDate(Date receivedDate) { this.receivedDate = receivedDate; }
+	public Date getModifiedDate() { return modifiedDate; }
+	public void setModifiedDate(Date modifiedDate) { this.modifiedDate = modifiedDate; }
+	public Date getCreatedDate() { return createdDate; }
+	public void setCreatedDate(Date createdDate) { this.createdDate = createdDate; }
 }

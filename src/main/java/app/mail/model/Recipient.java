@@ -34,4 +34,12 @@ public final class Recipient {
 		this.name = "";
 		this.name = name;
 	}
+
+	public String getName() {
+		return name;
+	}
+
+	public String getEmail() {
+		return email;
+	}
 }

@@ -10,7 +10,7 @@ import androidx.sqlite.db.SupportSQLiteDatabase;
 
 import app.dao.AccountDao;
 import app.dao.ContactDao;
-import app.dao.ContactDao2;
+import app.dao.MessageDao;
 import app.dao.FolderDao;
 import app.dao.FriendDao;
 
@@ -30,9 +30,9 @@ public abstract class AppDatabase extends RoomDatabase {
 
   public abstract ContactDao mailDao();
 
-  public abstract ContactDao2 userDao();
+  public abstract MessageDao userDao();
 
-  public abstract AccountDao contactDao();
+  public abstract AccountDao accountDao();
 
   public abstract FolderDao folderDao();
 
@@ -55,6 +55,7 @@ public abstract class AppDatabase extends RoomDatabase {
   public static AppDatabase buildDatabase(Context appContext) {
     return Room
         .databaseBuilder(appContext, AppDatabase.class, "db")
+        .addMigrations(MIGRATION_7_8)
         .fallbackToDestructiveMigration()
         .build();
   }

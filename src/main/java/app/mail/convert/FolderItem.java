@@ -1,0 +1,7 @@
+package app.mail.convert;
+
+/**
+ * A type MailConverter works on; no member of it is called.
+ */
+public interface FolderItem {
+}

@@ -1,0 +1,114 @@
+package store;
+
+import app.mail.model.ContactChip;
+import app.mail.model.ContactInfo;
+import app.mail.model.MailAccount2;
+import app.mail.model.MailMessage2;
+
+import io.reactivex.Observable;
+
+import java.util.Date;
+import java.util.List;
+
+import repository.Optional;
+
+/**
+ * The mail store as RoomMailRepository keeps it in the local database: messages by folder and
+ * mail id, accounts (one of them the default), folders, friends and contacts. Observable methods
+ * do their work when subscribed; the others run on the calling thread.
+ */
+public interface RemoteStore {
+
+    Observable<List<MailMessage2>> observeMarkedMessages();
+
+    MailMessage2 findMessage(String folder, String mailId);
+
+    Date getLastSyncDate(long accountId, String folder);
+
+    Observable<Boolean> deleteAllData();
+
+    Observable<Boolean> saveMessage(MailMessage2 message);
+
+    Observable<Optional<Date>> observeLastSyncDate(String folder);
+
+    Observable<Boolean> updateAccountSettings(String email, String displayName, String password);
+
+    Observable<List<MailMessage2>> addMessagesToFolder(String login, List<MailMessage2> messages);
+
+    Observable<List<MailMessage2>> saveMessagesAsync(List<MailMessage2> messages);
+
+    List<MailMessage2> saveMessages(List<MailMessage2> messages);
+
+    @Deprecated
+    Long insertAccount(MailAccount2 account);
+
+    Observable<Boolean> removeMessageRecord(String folder, String mailId);
+
+    Observable<Long> deleteAccount(MailAccount2 account);
+
+    Observable<Optional<MailMessage2>> deleteMessageIfExists(MailMessage2 message);
+
+    Observable<Boolean> removeAccount(String mailUid);
+
+    Observable<MailMessage2> observeMessage(String folder, String mailId);
+
+    Observable<Boolean> updateMessageFolder(String folder, String newFolder, String mailId);
+
+    Observable<Boolean> insertMessages(List<MailMessage2> messages);
+
+    boolean updateMessage(MailMessage2 message);
+
+    MailAccount2 getAccount();
+
+    Observable<List<MailAccount2>> observeAccounts();
+
+    Observable<Boolean> addFolders(List<String> folders);
+
+    Observable<Boolean> clearFolderData(String folder);
+
+    Observable<Boolean> toggleSeen(String folder, String mailId);
+
+    Observable<List<ContactChip>> observeContacts();
+
+    Observable<ContactChip> observeFriend(String email);
+
+    Observable<Boolean> moveToTrash(String folder, String mailId);
+
+    Observable<MailMessage2> observeMessageByMailId(String mailId);
+
+    Observable<Boolean> upsertContacts(List<ContactInfo> contacts);
+
+    Observable<Boolean> hasAccount();
+
+    Observable<Optional<MailAccount2>> observeAccount(String mailUid);
+
+    Observable<Boolean> toggleFlagged(String folder, String mailId);
+
+    Observable<List<MailMessage2>> observeFolderMessages(String folder);
+
+    Observable<List<MailMessage2>> observeAttachments();
+
+    Observable<List<String>> getFolderNames();
+
+    boolean toDislike(String folder, List<String> mailIds);
+
+    boolean toDislike(String folder, String mailId);
+
+    boolean clearFolder(String fromFolder);
+
+    boolean clearFolderToTrash(String fromFolder);
+
+    Observable<List<MailAccount2>> observeAccountList();
+
+    Observable<List<String>> observeFolderNames();
+
+    Observable<Optional<MailAccount2>> observeCurrentAccount();
+
+    boolean toTrash(String folder, String mailId);
+
+    boolean toTrash(String folder, List<String> mailIds);
+
+    Observable<List<MailMessage2>> observeInboxStarred();
+
+    Observable<List<MailMessage2>> observeMessagesSince(String folder, Date since);
+}
