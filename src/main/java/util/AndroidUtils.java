@@ -20,7 +20,26 @@ import android.app.NotificationChannel;
 import android.app.NotificationManager;
 import android.os.Build;
 import androidx.core.app.NotificationCompat;
+import android.content.Intent;
+import com.google.gson.Gson;
 import email.freemail.client.R;
+import java.util.Arrays;
+import mailservice.MailDraftData;
+
+import app.mail.db.AccountEntity;
+import app.mail.db.Attachment2;
+import app.mail.db.ContentItem;
+import app.mail.db.MailAddress;
+import app.mail.db.MessageEntity;
+import app.mail.model.MailAccount2;
+import app.mail.model.MailMessage2;
+import app.mail.model.MessageContent;
+import app.mail.model.Recipient;
+
+import java.util.ArrayList;
+import java.util.Collection;
+import java.util.Date;
+import java.util.List;
 
 /**
  * Static helpers shared by the whole tree (the other AndroidUtils names point here).
@@ -88,11 +107,194 @@ public final class AndroidUtils {
         }
     }
 
+    // Local store (issue 4): dates as epoch millis, and the mapping between the stored rows and
+    // the app model.
+
+    public static Long toTimestamp(Date date) {
+        return date == null ? null : date.getTime();
+    }
+
+    public static Date toDate(Long timestamp) {
+        return timestamp == null ? null : new Date(timestamp);
+    }
+
+    public static List<MailMessage2> toMessages(List<MessageEntity> entities) {
+        List<MailMessage2> messages = new ArrayList<>();
+        for (MessageEntity entity : entities) {
+            messages.add(toMessage(entity));
+        }
+        return messages;
+    }
+
+    public static MailMessage2 toMessage(MessageEntity entity) {
+        if (entity == null) {
+            return null;
+        }
+        MailMessage2 message = new MailMessage2(entity.mailId, entity.folder);
+        message.rowId = entity.messageId;
+        message.accountId = entity.accountId;
+        message.subject = entity.subject;
+        message.flagged = entity.isMarked;
+        message.priority = entity.color;
+        message.createdDate = entity.dateCreated;
+        message.modifiedDate = entity.dateUpdated;
+        message.sentDate = entity.sentDate;
+        message.receivedDate = entity.receivedDate;
+        for (ContentItem item : entity.contents) {
+            message.contents.add(new MessageContent(item.name, item.value));
+        }
+        message.senders = toRecipients(entity.senders);
+        message.recipients = toRecipients(entity.recipients);
+        message.cc = toRecipients(entity.cc);
+        message.bcc = toRecipients(entity.bcc);
+        for (Attachment2 attachment : entity.attachments) {
+            message.attachments.add(new app.mail.model.Attachment2(attachment.name, attachment.size));
+        }
+        message.userFlags = entity.userFlags;
+        message.systemFlags.addAll(entity.systemFlags);
+        message.contentType = entity.contentType;
+        return message;
+    }
+
+    public static List<MessageEntity> toEntities(List<MailMessage2> messages) {
+        List<MessageEntity> entities = new ArrayList<>();
+        for (MailMessage2 message : messages) {
+            entities.add(toEntity(message));
+        }
+        return entities;
+    }
+
+    public static MessageEntity toEntity(MailMessage2 message) {
+        MessageEntity entity = new MessageEntity();
+        entity.messageId = message.rowId == null ? 0 : message.rowId;
+        // MessageParser keeps the account's id in uid; nothing else reads uid.
+        entity.accountId = message.accountId != null ? message.accountId : message.uid;
+        entity.mailId = message.mailId;
+        entity.subject = message.subject;
+        entity.folder = message.folder;
+        entity.isMarked = message.flagged;
+        entity.color = message.priority;
+        entity.dateCreated = message.createdDate;
+        entity.dateUpdated = message.modifiedDate;
+        entity.sentDate = message.sentDate;
+        entity.receivedDate = message.receivedDate;
+        for (MessageContent content : message.contents) {
+            entity.contents.add(new ContentItem(content.type, content.content));
+        }
+        entity.senders = new ArrayList<>(parseAddresses(message.senders));
+        entity.recipients = new ArrayList<>(parseAddresses(message.recipients));
+        entity.cc = new ArrayList<>(parseAddresses(message.cc));
+        entity.bcc = new ArrayList<>(parseAddresses(message.bcc));
+        if (message.attachments != null) {
+            for (app.mail.model.Attachment2 attachment : message.attachments) {
+                entity.attachments.add(new Attachment2(attachment.name, null, attachment.size));
+            }
+        }
+        entity.userFlags = message.userFlags;
+        entity.systemFlags.addAll(message.systemFlags);
+        entity.contentType = message.contentType;
+        return entity;
+    }
+
+    public static Collection<MailAddress> parseAddresses(List<Recipient> recipients) {
+        List<MailAddress> addresses = new ArrayList<>();
+        if (recipients != null) {
+            for (Recipient recipient : recipients) {
+                addresses.add(new MailAddress(recipient.name, recipient.email));
+            }
+        }
+        return addresses;
+    }
+
+    private static List<Recipient> toRecipients(List<MailAddress> addresses) {
+        List<Recipient> recipients = new ArrayList<>();
+        for (MailAddress address : addresses) {
+            recipients.add(new Recipient(address.name, address.email));
+        }
+        return recipients;
+    }
+
+    public static AccountEntity toAccountEntity(MailAccount2 account) {
+        AccountEntity entity = new AccountEntity();
+        entity.accountId = account.accountId == null ? 0 : account.accountId;
+        entity.login = account.login;
+        entity.password = account.password;
+        entity.isDefault = account.active;
+        entity.inProtocol = account.incomingProtocol;
+        entity.outProtocol = account.outgoingProtocol;
+        entity.host = account.host;
+        entity.domain = account.domain;
+        entity.displayedName = account.displayName;
+        return entity;
+    }
+
+    public static List<MailAccount2> toAccounts(List<AccountEntity> entities) {
+        List<MailAccount2> accounts = new ArrayList<>();
+        for (AccountEntity entity : entities) {
+            accounts.add(toAccount(entity));
+        }
+        return accounts;
+    }
+
+    /**
+     * username carries the domain, as findProviderAccount fills it: the services look up the
+     * provider's folder names by it.
+     */
+    public static MailAccount2 toAccount(AccountEntity entity) {
+        if (entity == null) {
+            return null;
+        }
+        MailAccount2 account = new MailAccount2();
+        account.accountId = entity.accountId;
+        account.login = entity.login;
+        account.password = entity.password;
+        account.active = entity.isDefault;
+        account.incomingProtocol = entity.inProtocol;
+        account.outgoingProtocol = entity.outProtocol;
+        account.host = entity.host;
+        account.domain = entity.domain;
+        account.username = entity.domain;
+        account.displayName = entity.displayedName;
+        return account;
+    }
+
     // --- Services, mail data and notifications (issue 6) ---
 
     private static final String GROUP_NEW_MAIL = "new_mail";
     private static final int SUMMARY_NOTIFICATION_ID = 1;
     private static final int MAIL_NOTIFICATION_ID = 2;
+
+    /**
+     * Recipients and attachments are not Parcelable: the lists travel as JSON.
+     */
+    public static void putMailData(Intent intent, List<Recipient> to, List<Recipient> cc, List<Recipient> bcc,
+                                   String subject, String text, List<app.mail.model.Attachment2> attachments, boolean visible) {
+        Gson gson = new Gson();
+        intent.putExtra("m_to", gson.toJson(to));
+        intent.putExtra("m_cc", gson.toJson(cc));
+        intent.putExtra("m_bcc", gson.toJson(bcc));
+        intent.putExtra("m_subject", subject);
+        intent.putExtra("m_text", text);
+        intent.putExtra("m_attachments", gson.toJson(attachments));
+        intent.putExtra("m_visible", visible);
+    }
+
+    public static MailDraftData readMailDraftData(Intent intent) {
+        Gson gson = new Gson();
+        MailDraftData data = new MailDraftData();
+        data.recipients = listOf(gson.fromJson(intent.getStringExtra("m_to"), Recipient[].class));
+        data.cc = listOf(gson.fromJson(intent.getStringExtra("m_cc"), Recipient[].class));
+        data.bcc = listOf(gson.fromJson(intent.getStringExtra("m_bcc"), Recipient[].class));
+        data.subject = intent.getStringExtra("m_subject");
+        data.content = intent.getStringExtra("m_text");
+        data.attachments = listOf(gson.fromJson(intent.getStringExtra("m_attachments"), app.mail.model.Attachment2[].class));
+        data.visible = intent.getBooleanExtra("m_visible", true);
+        return data;
+    }
+
+    private static <T> List<T> listOf(T[] items) {
+        return items == null ? new ArrayList<>() : new ArrayList<>(Arrays.asList(items));
+    }
 
     @SuppressWarnings("deprecation")
     public static boolean isServiceRunning(Context context, Class<?> serviceClass) {
@@ -145,5 +347,29 @@ public final class AndroidUtils {
                 .setAutoCancel(true)
                 .build();
         manager(context).notify(SUMMARY_NOTIFICATION_ID, notification);
+    }
+
+    /**
+     * One notification per message, under the message's id, with the sender as title and the
+     * subject as text.
+     */
+    public static void showNewMailNotification(Context context, MailMessage2 mail, boolean vibrate, boolean sound, int count) {
+        String id = channel(context, "mail" + (vibrate ? "_v" : "") + (sound ? "_s" : ""),
+                R.string.notification_channel_mail, NotificationManager.IMPORTANCE_DEFAULT, vibrate, sound);
+        String sender = "";
+        if (mail.senders != null && !mail.senders.isEmpty()) {
+            Recipient from = mail.senders.get(0);
+            sender = from.name != null && !from.name.isEmpty() ? from.name : from.email;
+        }
+        Notification notification = new NotificationCompat.Builder(context, id)
+                .setSmallIcon(android.R.drawable.stat_notify_chat)
+                .setContentTitle(sender)
+                .setContentText(mail.subject)
+                .setNumber(count)
+                .setGroup(GROUP_NEW_MAIL)
+                .setDefaults((vibrate ? Notification.DEFAULT_VIBRATE : 0) | (sound ? Notification.DEFAULT_SOUND : 0))
+                .setAutoCancel(true)
+                .build();
+        manager(context).notify(mail.mailId, MAIL_NOTIFICATION_ID, notification);
     }
 }
