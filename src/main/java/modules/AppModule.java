@@ -30,7 +30,7 @@ public class AppModule {
     }
 
     public AccountValidator provideAccountValidator(EmailRepository repository) {
-        return new AccountValidator(application, repository);
+        return new AccountValidator(repository);
     }
 
     public CalligraphyConfig provideCalligraphyConfig() {

@@ -93,7 +93,7 @@ public class MainWorker extends Worker {
     }).flatMap((mailWithDate) -> {
       return this.syncer.syncFolder(mailWithDate.account, MailFolders.inboxFolder(), mailWithDate.date);
     }).flatMap((result) -> {
-      return this.repository.storeMails(result.messages, result.folder);
+      return this.repository.storeMails(result.messages, result.login);
     }).subscribeOn(Schedulers.io()).observeOn(Schedulers.io()).doOnComplete(new LatchObserver(latch)).subscribe((list) -> {
       if (!list.isEmpty()) {
         AndroidUtils.showSummaryNotification(this.getApplicationContext(), list.size());

@@ -115,7 +115,7 @@ public class MonitoringService extends BaseService {
           Date date = repository.lastSyncDate(account.accountId, MailFolders.inboxFolder());
           return Observable.fromCallable((Callable<MailWithDate>) () -> new MailWithDate(account, date));
         }).flatMap(mailWithDate -> syncer.syncFolder(mailWithDate.account, MailFolders.inboxFolder(), mailWithDate.date))
-        .flatMap(result -> repository.storeMails(result.messages, result.folder))
+        .flatMap(result -> repository.storeMails(result.messages, result.login))
         .subscribeOn(Schedulers.io())
         .observeOn(Schedulers.io())
         .doOnError(error -> {})
