@@ -1,0 +1,185 @@
+package repository;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+
+import android.app.Application;
+
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+
+import app.mail.db.MailFlag2;
+import app.mail.folder.MailFolders;
+import app.mail.model.ContactChip;
+import app.mail.model.ContactInfo;
+import app.mail.model.MailAccount2;
+import app.mail.model.MailMessage2;
+import app.mail.model.Recipient;
+
+import email.freemail.api.mail.entities.ContentType;
+import email.freemail.client.data.local.db.AppDatabase;
+
+import io.reactivex.Observable;
+import io.reactivex.schedulers.Schedulers;
+
+import java.util.Arrays;
+import java.util.Collections;
+import java.util.Date;
+import java.util.List;
+import java.util.concurrent.Callable;
+
+import settings.SharedPreferencesSettings;
+import store.RoomMailRepository;
+import utils.ContactEntry;
+
+/**
+ * The local store as the app builds it: EmailRepositoryImpl over RoomMailRepository and the
+ * shared preferences, on Robolectric's SQLite. Room refuses the main thread, so every call runs on
+ * the io scheduler.
+ */
+@RunWith(RobolectricTestRunner.class)
+public class EmailRepositoryImplTest {
+
+    private EmailRepository repository;
+    private long accountId;
+
+    @Before
+    public void setUp() {
+        Application app = RuntimeEnvironment.getApplication();
+        repository = new EmailRepositoryImpl(new RoomMailRepository(AppDatabase.buildDatabase(app)),
+                new SharedPreferencesSettings(app));
+        accountId = call(() -> repository.insertAccount(account("ann@example.test")));
+    }
+
+    private static <T> T call(Callable<T> work) {
+        return Observable.fromCallable(work).subscribeOn(Schedulers.io()).blockingFirst();
+    }
+
+    private static <T> T get(Observable<T> source) {
+        return source.subscribeOn(Schedulers.io()).blockingFirst();
+    }
+
+    private static MailAccount2 account(String login) {
+        MailAccount2 account = new MailAccount2();
+        account.login = login;
+        account.password = "secret";
+        account.domain = "example.test";
+        return account;
+    }
+
+    // Built as MessageParser builds a fetched mail: the account id goes into uid.
+    private MailMessage2 mail(String id, String folder, long received) {
+        MailMessage2 message = new MailMessage2(id, folder);
+        message.setUid(accountId);
+        message.setSubject("subject " + id);
+        message.addContent(ContentType.TEXT_PLAIN, "body " + id);
+        message.setSenders(Collections.singletonList(new Recipient("Bob", "bob@example.test")));
+        message.setReceivedDate(new Date(received));
+        message.addSystemFlag(MailFlag2.RECENT);
+        return message;
+    }
+
+    @Test
+    public void storesAFolderPageByPageAndReadsItBackNewestFirst() {
+        List<MailMessage2> first = get(repository.storeMails(
+                Arrays.asList(mail("<1>", "INBOX", 1000), mail("<2>", "INBOX", 2000)), "ann@example.test"));
+        assertEquals(2, first.size());
+        // The next page repeats <2>: only the new mail comes back, for the notifications.
+        List<MailMessage2> second = get(repository.storeMails(
+                Arrays.asList(mail("<2>", "INBOX", 2000), mail("<3>", "INBOX", 3000)), "ann@example.test"));
+        assertEquals(1, second.size());
+        assertEquals("<3>", second.get(0).getId());
+
+        List<MailMessage2> inbox = get(repository.observeMessagesSince("INBOX", null));
+        assertEquals(Arrays.asList("<3>", "<2>", "<1>"),
+                Arrays.asList(inbox.get(0).getId(), inbox.get(1).getId(), inbox.get(2).getId()));
+        assertEquals("body <1>", inbox.get(2).getPlainText());
+        assertEquals("bob@example.test", inbox.get(2).getSenders().get(0).getEmail());
+        assertEquals(1, get(repository.observeMessagesSince("INBOX", new Date(2000))).size());
+        assertEquals(new Date(3000), call(() -> repository.lastSyncDate(accountId, "INBOX")));
+    }
+
+    @Test
+    public void starsMarksSeenAndMovesMailBetweenFolders() {
+        get(repository.storeMails(Arrays.asList(mail("<1>", "INBOX", 1000), mail("<2>", "INBOX", 2000)),
+                "ann@example.test"));
+        assertEquals(2, get(repository.observeInboxStarred()).size());
+
+        assertTrue(get(repository.toggleStarred("INBOX", "<1>")));
+        assertEquals("<1>", get(repository.observeMarkedMessages()).get(0).getId());
+        get(repository.updateSeenState("INBOX", "<1>"));
+        assertTrue(get(repository.getMessage("INBOX", "<1>")).getSystemFlags().contains(MailFlag2.SEEN));
+        assertEquals(1, get(repository.observeInboxStarred()).size());
+
+        assertTrue(get(repository.moveMessage("INBOX", "<1>", "Archive")));
+        assertEquals("<1>", get(repository.observeFolderMessages("Archive")).get(0).getId());
+        assertTrue(call(() -> repository.toTrash("INBOX", "<2>")));
+        MailMessage2 trashed = call(() -> repository.findMessage(MailFolders.trashFolder(), "<2>"));
+        assertTrue(trashed.getSystemFlags().contains(MailFlag2.DELETED));
+        assertTrue(get(repository.observeFolderMessages("INBOX")).isEmpty());
+    }
+
+    @Test
+    public void keepsAccountsWithOneActiveAndTheirMailAcrossChanges() {
+        long second = call(() -> repository.insertAccount(account("cy@example.test")));
+        assertEquals("cy@example.test", call(repository::getAccount).login);
+        assertEquals(2, get(repository.getAccounts()).size());
+
+        MailAccount2 first = get(repository.observeAccount("ann@example.test")).value;
+        get(repository.deleteAccount(first));
+        assertEquals(accountId, (long) call(repository::getAccount).accountId);
+
+        // Writing the account back must not drop its mail (messages cascade on delete).
+        get(repository.storeMails(Collections.singletonList(mail("<1>", "INBOX", 1000)), "ann@example.test"));
+        assertTrue(get(repository.updateAccountSettings("ann@example.test", "Ann", "new")));
+        assertEquals(1, get(repository.observeFolderMessages("INBOX")).size());
+
+        get(repository.removeAccount("ann@example.test"));
+        assertEquals(second, (long) call(repository::getAccount).accountId);
+        assertTrue(get(repository.logout()));
+        assertFalse(get(repository.hasAccount()));
+    }
+
+    @Test
+    public void keepsFriendsFromMailAndContactsWithTheirEmails() {
+        get(repository.storeMails(Collections.singletonList(mail("<1>", "INBOX", 1000)), "ann@example.test"));
+        ContactEntry entry = new ContactEntry();
+        entry.name = "Dan";
+        entry.emails = Collections.singletonList("dan@example.test");
+        entry.phones = Collections.singletonList("+100");
+        get(repository.upsertContacts(ContactInfo.fromContacts(Collections.singletonList(entry))));
+
+        List<ContactChip> chips = get(repository.observeContacts());
+        assertEquals(2, chips.size());
+        assertEquals("bob@example.test", chips.get(0).email);
+        assertEquals("dan@example.test", chips.get(1).email);
+        assertEquals("Bob", get(repository.loadContactChip("bob@example.test")).name);
+    }
+
+    @Test
+    public void keepsCountersFoldersAndTheSignatureInThePreferences() {
+        repository.incrementMessageCount();
+        repository.incrementMessageCount();
+        assertEquals(2, repository.getMessageCount());
+        repository.resetNotifications();
+        assertEquals(0, repository.getMessageCount());
+
+        model.Message2 sent = new model.Message2();
+        sent.name = "Sent";
+        sent.count = 4;
+        get(repository.saveFolders(Collections.singletonList(sent)));
+        assertEquals(4, (int) get(repository.getFolderCount("Sent")));
+        assertEquals("", repository.getEmailSignature());
+    }
+
+    @Test
+    public void providerFolderNamesGoToTheirOwnRoles() {
+        MailFolders.updateServiceFolders(RuntimeEnvironment.getApplication(), "example.test");
+        assertEquals("Trash", MailFolders.trashFolder());
+        assertEquals("Draft", MailFolders.draftFolder());
+    }
+}
