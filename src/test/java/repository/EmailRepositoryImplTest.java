@@ -32,13 +32,14 @@ import java.util.Date;
 import java.util.List;
 import java.util.concurrent.Callable;
 
+import settings.SettingsFactory;
 import settings.SharedPreferencesSettings;
 import store.RoomMailRepository;
 import utils.ContactEntry;
 
 /**
- * The local store as the app builds it: EmailRepositoryImpl over RoomMailRepository and the
- * shared preferences, on Robolectric's SQLite. Room refuses the main thread, so every call runs on
+ * The local store as the app builds it: EmailRepositoryFactory's EmailRepositoryImpl over
+ * RoomMailRepository and the shared preferences, on Robolectric's SQLite. Room refuses the main thread, so every call runs on
  * the io scheduler.
  */
 @RunWith(RobolectricTestRunner.class)
@@ -50,8 +51,9 @@ public class EmailRepositoryImplTest {
     @Before
     public void setUp() {
         Application app = RuntimeEnvironment.getApplication();
-        repository = new EmailRepositoryImpl(new RoomMailRepository(AppDatabase.buildDatabase(app)),
-                new SharedPreferencesSettings(app));
+        SettingsFactory settings = new SettingsFactory(() -> app);
+        repository = (EmailRepository) new EmailRepositoryFactory(() -> new RoomMailRepository(AppDatabase.buildDatabase(app)),
+                () -> (SharedPreferencesSettings) settings.get()).get();
         accountId = call(() -> repository.insertAccount(account("ann@example.test")));
     }
 
