@@ -14,6 +14,7 @@ import org.robolectric.RuntimeEnvironment;
 
 import app.mail.db.MailFlag2;
 import app.mail.folder.MailFolders;
+import app.mail.model.Attachment2;
 import app.mail.model.ContactChip;
 import app.mail.model.ContactInfo;
 import app.mail.model.MailAccount2;
@@ -91,8 +92,10 @@ public class EmailRepositoryImplTest {
                 Arrays.asList(mail("<1>", "INBOX", 1000), mail("<2>", "INBOX", 2000)), "ann@example.test"));
         assertEquals(2, first.size());
         // The next page repeats <2>: only the new mail comes back, for the notifications.
+        MailMessage2 withFile = mail("<3>", "INBOX", 3000);
+        withFile.setAttachments(Collections.singletonList(new Attachment2("a.pdf", 10)));
         List<MailMessage2> second = get(repository.storeMails(
-                Arrays.asList(mail("<2>", "INBOX", 2000), mail("<3>", "INBOX", 3000)), "ann@example.test"));
+                Arrays.asList(mail("<2>", "INBOX", 2000), withFile), "ann@example.test"));
         assertEquals(1, second.size());
         assertEquals("<3>", second.get(0).getId());
 
@@ -102,6 +105,8 @@ public class EmailRepositoryImplTest {
         assertEquals("body <1>", inbox.get(2).getPlainText());
         assertEquals("bob@example.test", inbox.get(2).getSenders().get(0).getEmail());
         assertEquals(1, get(repository.observeMessagesSince("INBOX", new Date(2000))).size());
+        assertEquals("<3>", get(repository.observeAttachments()).get(0).getId());
+        assertEquals(1, get(repository.observeAttachments()).size());
         assertEquals(new Date(3000), call(() -> repository.lastSyncDate(accountId, "INBOX")));
     }
 
