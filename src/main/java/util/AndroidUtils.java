@@ -93,6 +93,7 @@ public final class AndroidUtils {
         } catch (Throwable error) {
             throw ExceptionHelper.wrapOrThrow(error);
         }
+    }
 
     // Local store (issue 4): dates as epoch millis, and the mapping between the stored rows and
     // the app model.
