@@ -12,7 +12,7 @@ import com.sun.mail.imap.IMAPMessage;
 
 import email.freemail.api.mail.entities.ContentType;
 
-import o0.a_2;
+import colors.ColorPalette;
 
 import java.io.IOException;
 import java.io.UnsupportedEncodingException;
@@ -35,7 +35,7 @@ import javax.mail.internet.MimeUtility;
 public final class MessageParser {
 
 
-    public static final a_2 defaultFetchMode = a_2.c;
+    public static final ColorPalette defaultFetchMode = ColorPalette.MATERIAL;
 
     /**
      * Costruisce una lista di indirizzi costituiti da mittente e indirizzo mail
@@ -150,7 +150,7 @@ public final class MessageParser {
 
         if (mMessage != null) {
             currentMessage = new MailMessage2();
-            currentMessage.setPriority(defaultFetchMode.a());
+            currentMessage.setPriority(defaultFetchMode.randomColor());
 
             if(mMessage.getFolder() != null) {
                 currentMessage.setFolder(mMessage.getFolder().getName());

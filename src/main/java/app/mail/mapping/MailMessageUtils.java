@@ -4,13 +4,13 @@ import android.content.Context;
 import android.content.res.XmlResourceParser;
 
 import email.freemail.api.mail.MailProtocol;
+import email.freemail.api.mail.entities.ContentType;
 import email.freemail.api.mail.entities.Provider;
 import email.freemail.client.R;
 
+import app.mail.db.MailFlag2;
 import app.mail.model.Attachment2;
-import app.mail.model.ContentType2;
 import app.mail.model.MailAccount2;
-import app.mail.model.MessageFlag;
 import app.mail.model.MailMessage2;
 import app.mail.model.Recipient;
 
@@ -22,7 +22,7 @@ import javax.mail.Message;
 
 /**
  * Static helpers that build MailMessage2 objects from composer input and turn javax.mail flags
- * into MessageFlag values.
+ * into MailFlag2 values.
  */
 public class MailMessageUtils {
     /**
@@ -34,7 +34,7 @@ public class MailMessageUtils {
         msg.setFolder(folder);
         msg.setRecipients(recipients);
         msg.setSubject(subject);
-        msg.addContent(ContentType2.TEXT_PLAIN, body);
+        msg.addContent(ContentType.TEXT_PLAIN, body);
         msg.setAttachments(attachments);
         return msg;
     }
@@ -67,7 +67,7 @@ public class MailMessageUtils {
      * Takes raw address strings. All three lists must be non-null because toArray is called on
      * each, and toAddresses drops empty strings.
      */
-    public static MailMessage2 createMessageWithFlags(List<String> to, List<String> cc, List<String> bcc, String subject, String body, List<Attachment2> attachments, MessageFlag flag, String folder) {
+    public static MailMessage2 createMessageWithFlags(List<String> to, List<String> cc, List<String> bcc, String subject, String body, List<Attachment2> attachments, MailFlag2 flag, String folder) {
         MailMessage2 msg = new MailMessage2();
         msg.setFolder(folder);
         msg.addSystemFlag(flag);
@@ -75,7 +75,7 @@ public class MailMessageUtils {
         msg.setCc(toAddresses(cc.toArray(new String[0])));
         msg.setBcc(toAddresses(bcc.toArray(new String[0])));
         msg.setSubject(subject);
-        msg.addContent(ContentType2.TEXT_PLAIN, body);
+        msg.addContent(ContentType.TEXT_PLAIN, body);
         msg.setAttachments(attachments);
         return msg;
     }
@@ -88,7 +88,7 @@ public class MailMessageUtils {
         msg.setBcc(bcc);
         msg.setRecipients(to);
         msg.setSubject(subject);
-        msg.addContent(ContentType2.TEXT_PLAIN, body);
+        msg.addContent(ContentType.TEXT_PLAIN, body);
         msg.setAttachments(attachments);
         return msg;
     }
@@ -144,6 +144,9 @@ public class MailMessageUtils {
                 ar.setUsername(domain);
                 ar.setDisplayName(addr);
                 ar.setAddress(password);
+                ar.login = addr;
+                ar.password = password;
+                ar.domain = domain;
 
                 ar.setHost(p.getHost());
                 ar.setIncomingProtocol(new MailProtocol(p.getIncomingTemplate()));
@@ -157,26 +160,26 @@ public class MailMessageUtils {
      * Maps the six known system flags and skips any others. Any exception from javax.mail returns
      * the flags gathered so far.
      */
-    public static ArrayList<MessageFlag> readFlags(Message msg) {
-        ArrayList<MessageFlag> flags = new ArrayList<>();
+    public static ArrayList<MailFlag2> readFlags(Message msg) {
+        ArrayList<MailFlag2> flags = new ArrayList<>();
         try {
             Flags all = msg.getFlags();
 
             Flags.Flag[] fl = all.getSystemFlags();
             for (Flags.Flag f : fl) {
-                MessageFlag j;
+                MailFlag2 j;
                 if (f == Flags.Flag.SEEN) {
-                    j = MessageFlag.SEEN;
+                    j = MailFlag2.SEEN;
                 } else if (f == Flags.Flag.RECENT) {
-                    j = MessageFlag.RECENT;
+                    j = MailFlag2.RECENT;
                 } else if (f == Flags.Flag.DELETED) {
-                    j = MessageFlag.DELETED;
+                    j = MailFlag2.DELETED;
                 } else if (f == Flags.Flag.FLAGGED) {
-                    j = MessageFlag.FLAGGED;
+                    j = MailFlag2.FLAGGED;
                 } else if (f == Flags.Flag.ANSWERED) {
-                    j = MessageFlag.ANSWERED;
+                    j = MailFlag2.ANSWERED;
                 } else if (f == Flags.Flag.DRAFT) {
-                    j = MessageFlag.DRAFT;
+                    j = MailFlag2.DRAFT;
                 } else {
                     continue;
                 }
@@ -187,8 +190,8 @@ public class MailMessageUtils {
             // server already set RECENT.
             if (!msg.isSet(Flags.Flag.SEEN)) {
                 //We don't need to explicitly add the RECENT flag if the message has been seen
-                if (!flags.contains(MessageFlag.RECENT)) {
-                    flags.add(MessageFlag.RECENT);
+                if (!flags.contains(MailFlag2.RECENT)) {
+                    flags.add(MailFlag2.RECENT);
                 }
             }
 
@@ -219,8 +222,8 @@ public class MailMessageUtils {
     /**
      * A message is unread when SEEN is absent, so an empty list counts as unread.
      */
-    public static boolean isUnread(List<MessageFlag> flags) {
-        return !flags.contains(MessageFlag.SEEN);
+    public static boolean isUnread(List<MailFlag2> flags) {
+        return !flags.contains(MailFlag2.SEEN);
     }
 
 }
