@@ -1,0 +1,202 @@
+package email.freemail.client.services;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.NotificationManager;
+import android.app.Service;
+import android.content.Context;
+import android.content.Intent;
+import android.content.IntentFilter;
+import android.os.Looper;
+
+import androidx.work.Configuration;
+import androidx.work.Data;
+import androidx.work.ListenableWorker;
+import androidx.work.WorkInfo;
+import androidx.work.WorkManager;
+import androidx.work.WorkerParameters;
+import androidx.work.impl.WorkManagerImpl;
+import androidx.work.impl.utils.taskexecutor.WorkManagerTaskExecutor;
+
+import com.icegreen.greenmail.user.GreenMailUser;
+import com.icegreen.greenmail.util.GreenMail;
+import com.icegreen.greenmail.util.GreenMailUtil;
+import com.icegreen.greenmail.util.ServerSetup;
+
+import java.util.Collections;
+import java.util.List;
+import java.util.UUID;
+import java.util.concurrent.Executors;
+
+import javax.mail.internet.InternetAddress;
+import javax.mail.internet.MimeMessage;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+
+import app.compose.ComposeCallbacks;
+import app.mail.folder.MailFolders;
+import app.mail.mapping.MailMessageUtils;
+import app.mail.model.Attachment2;
+import app.mail.model.MailMessage2;
+import app.mail.model.Recipient;
+
+import email.freemail.client.MyApplication;
+
+import io.reactivex.Observable;
+import io.reactivex.schedulers.Schedulers;
+
+import repository.EmailRepository;
+
+/**
+ * The services, the receiver and the worker against GreenMail on the ports the provider entry
+ * gives (imap 143, smtp 587).
+ */
+@RunWith(RobolectricTestRunner.class)
+public class MailServicesTest {
+    private static final String USER = "user@example.test";
+    private static final String FRIEND = "friend@example.test";
+
+    private GreenMail greenMail;
+    private MyApplication app;
+    private EmailRepository repository;
+    private Boolean heard;
+
+    @Before
+    public void setUp() {
+        greenMail = new GreenMail(new ServerSetup[]{new ServerSetup(587, "localhost", "smtp"), new ServerSetup(143, "localhost", "imap")});
+        greenMail.start();
+        greenMail.setUser(USER, USER, "secret");
+        app = (MyApplication) RuntimeEnvironment.getApplication();
+        repository = app.appComponent.emailRepository();
+    }
+
+    @After
+    public void tearDown() {
+        greenMail.stop();
+    }
+
+    private void signIn(String password) {
+        // Room refuses the main thread, as the app's own calls do.
+        Observable.fromCallable(() -> repository.insertAccount(MailMessageUtils.findProviderAccount(app, USER, password)))
+                .subscribeOn(Schedulers.io()).blockingFirst();
+    }
+
+    /**
+     * Registers the receiver as the compose screen does, runs the service the start asked for and
+     * waits for the broadcast.
+     */
+    private <T extends Service> Boolean runStartedService(Class<T> serviceClass) throws InterruptedException {
+        app.registerReceiver(new ServiceToUiReceiver(new ComposeCallbacks() {
+            @Override
+            public void showSentToast() {
+                heard = true;
+            }
+
+            @Override
+            public void showNotSentToast() {
+                heard = false;
+            }
+        }), new IntentFilter("email.freemail.client.services.ServiceToUiReceiver"));
+        Intent started = shadowOf(app).getNextStartedService();
+        assertEquals(serviceClass.getName(), started.getComponent().getClassName());
+        Robolectric.buildService(serviceClass, started).create().startCommand(0, 1);
+        for (int i = 0; i < 600 && heard == null; i++) {
+            Thread.sleep(50);
+            shadowOf(Looper.getMainLooper()).idle();
+        }
+        return heard;
+    }
+
+    private static List<Recipient> to(String email) {
+        return Collections.singletonList(new Recipient("Friend", email));
+    }
+
+    private int messagesIn(String user, String folder) {
+        GreenMailUser owner = greenMail.getUserManager().getUser(user);
+        return owner == null ? 0 : greenMail.getManagers().getImapHostManager().getFolder(owner, folder).getMessageCount();
+    }
+
+    @Test
+    public void sendDeliversFilesCopyInSentAndReportsSuccess() throws Exception {
+        signIn("secret");
+        ComposeMailService.startSendingMailLists(app, to(FRIEND), Collections.emptyList(), Collections.emptyList(),
+                "Lunch", "At noon?", Collections.<Attachment2>emptyList());
+
+        assertEquals(Boolean.TRUE, runStartedService(ComposeMailService.class));
+        assertEquals(1, messagesIn(FRIEND, "INBOX"));
+        MimeMessage received = greenMail.getReceivedMessagesForDomain(FRIEND)[0];
+        assertEquals("Lunch", received.getSubject());
+        assertEquals(USER, ((InternetAddress) received.getFrom()[0]).getAddress());
+        assertEquals(1, messagesIn(USER, MailFolders.sentFolder()));
+    }
+
+    @Test
+    public void sendWithWrongPasswordReportsFailure() throws Exception {
+        signIn("wrong");
+        ComposeMailService.startSendingMailLists(app, to(FRIEND), Collections.emptyList(), Collections.emptyList(),
+                "Lunch", "At noon?", Collections.<Attachment2>emptyList());
+
+        assertEquals(Boolean.FALSE, runStartedService(ComposeMailService.class));
+        assertEquals(0, messagesIn(FRIEND, "INBOX"));
+    }
+
+    @Test
+    public void draftLandsInDraftFolder() throws Exception {
+        signIn("secret");
+        MailToDraftService.startDrafting(app, to(FRIEND), Collections.emptyList(), Collections.emptyList(),
+                "Plan", "Not yet", Collections.<Attachment2>emptyList());
+
+        assertEquals(Boolean.TRUE, runStartedService(MailToDraftService.class));
+        assertEquals(1, messagesIn(USER, MailFolders.draftFolder()));
+        assertEquals(0, messagesIn(FRIEND, "INBOX"));
+    }
+
+    @Test
+    public void workerStoresNewInboxMailAndNotifies() throws Exception {
+        signIn("secret");
+        greenMail.getUserManager().getUser(USER).deliver(
+                GreenMailUtil.createTextEmail(USER, FRIEND, "News", "Hello there", greenMail.getSmtp().getServerSetup()));
+        WorkerParameters params = new WorkerParameters(UUID.randomUUID(), Data.EMPTY, Collections.<String>emptyList(),
+                new WorkerParameters.RuntimeExtras(), 0, Executors.newSingleThreadExecutor(), null, null, null, null);
+
+        ListenableWorker.Result result = new MainWorker(app, params).doWork();
+
+        assertEquals(ListenableWorker.Result.success(), result);
+        List<MailMessage2> inbox = repository.observeFolderMessages(MailFolders.inboxFolder())
+                .subscribeOn(Schedulers.io()).blockingFirst();
+        assertEquals(1, inbox.size());
+        assertEquals("News", inbox.get(0).subject);
+        NotificationManager manager = (NotificationManager) app.getSystemService(Context.NOTIFICATION_SERVICE);
+        boolean posted = false;
+        for (android.app.Notification notification : shadowOf(manager).getAllNotifications()) {
+            posted |= "News".equals(String.valueOf(notification.extras.getCharSequence("android.text")));
+        }
+        assertTrue(posted);
+    }
+
+    @Test
+    public void scheduleQueuesOnceUnderTagThatCancels() throws Exception {
+        WorkManagerImpl.setDelegate(new WorkManagerImpl(app, new Configuration.Builder().build(),
+                new WorkManagerTaskExecutor(Executors.newSingleThreadExecutor()), true));
+        try {
+            MainWorker.schedule();
+            MainWorker.schedule();
+            List<WorkInfo> infos = WorkManager.getInstance().getWorkInfosByTag("MainWorker").get();
+            assertEquals(1, infos.size());
+            assertEquals(WorkInfo.State.ENQUEUED, infos.get(0).getState());
+
+            WorkManager.getInstance().cancelAllWorkByTag("MainWorker").getResult().get();
+            assertEquals(WorkInfo.State.CANCELLED, WorkManager.getInstance().getWorkInfosByTag("MainWorker").get().get(0).getState());
+        } finally {
+            WorkManagerImpl.setDelegate(null);
+        }
+    }
+}
