@@ -3,6 +3,8 @@ package email.freemail.client;
 import android.content.Context;
 
 import androidx.multidex.MultiDexApplication;
+import androidx.work.Configuration;
+import androidx.work.WorkManager;
 
 import di.AppComponent;
 import di.AppComponentFactory;
@@ -47,6 +49,14 @@ public class MyApplication extends MultiDexApplication
         ViewPump.Builder builder = ViewPump.builder();
         builder.addInterceptor(new CalligraphyInterceptor(calligraphyConfig));
         ViewPump.init(builder.build());
+
+        // The manifest's initializer sets WorkManager up on a device; a host that creates no
+        // providers (Robolectric) gets it here, so that MainWorker.schedule() can reach it.
+        try {
+            WorkManager.getInstance();
+        } catch (IllegalStateException notInitialized) {
+            WorkManager.initialize(this, new Configuration.Builder().build());
+        }
 
       String afterCreate = "after onCreate - " + new Date();
     }
