@@ -1,9 +1,12 @@
 package email.freemail.client.services;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Notification;
+import android.app.NotificationChannel;
 import android.app.NotificationManager;
 import android.app.Service;
 import android.content.Context;
@@ -11,6 +14,7 @@ import android.content.Intent;
 import android.content.IntentFilter;
 import android.os.Looper;
 
+import androidx.preference.PreferenceManager;
 import androidx.work.Configuration;
 import androidx.work.Data;
 import androidx.work.ListenableWorker;
@@ -49,6 +53,7 @@ import app.mail.model.MailMessage2;
 import app.mail.model.Recipient;
 
 import email.freemail.client.MyApplication;
+import email.freemail.client.R;
 
 import io.reactivex.Observable;
 import io.reactivex.schedulers.Schedulers;
@@ -162,6 +167,8 @@ public class MailServicesTest {
     @Test
     public void workerStoresNewInboxMailAndNotifies() throws Exception {
         signIn("secret");
+        PreferenceManager.getDefaultSharedPreferences(app).edit()
+                .putBoolean(app.getString(R.string.pref_key_is_notification_vibrate_enable), true).commit();
         greenMail.getUserManager().getUser(USER).deliver(
                 GreenMailUtil.createTextEmail(USER, FRIEND, "News", "Hello there", greenMail.getSmtp().getServerSetup()));
         WorkerParameters params = new WorkerParameters(UUID.randomUUID(), Data.EMPTY, Collections.<String>emptyList(),
@@ -175,11 +182,16 @@ public class MailServicesTest {
         assertEquals(1, inbox.size());
         assertEquals("News", inbox.get(0).subject);
         NotificationManager manager = (NotificationManager) app.getSystemService(Context.NOTIFICATION_SERVICE);
-        boolean posted = false;
-        for (android.app.Notification notification : shadowOf(manager).getAllNotifications()) {
-            posted |= "News".equals(String.valueOf(notification.extras.getCharSequence("android.text")));
+        Notification posted = null;
+        for (Notification notification : shadowOf(manager).getAllNotifications()) {
+            if ("News".equals(String.valueOf(notification.extras.getCharSequence(Notification.EXTRA_TEXT)))) {
+                posted = notification;
+            }
         }
-        assertTrue(posted);
+        // Vibrate on, sound off, as the settings say.
+        NotificationChannel channel = manager.getNotificationChannel(posted.getChannelId());
+        assertTrue(channel.shouldVibrate());
+        assertNull(channel.getSound());
     }
 
     @Test
