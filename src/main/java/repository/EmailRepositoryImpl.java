@@ -125,7 +125,7 @@ public class EmailRepositoryImpl implements EmailRepository {
 
     @Override
     public Observable<Boolean> startProviderTrial() {
-        // The method reference is not run now; checkProviderTrial runs only when the loader
+        // The method reference is not run now; startProviderTrialNow runs only when the loader
         // invokes the callable.
         return Observable.fromCallable(local::startProviderTrialNow);
     }
@@ -153,7 +153,7 @@ public class EmailRepositoryImpl implements EmailRepository {
 
     @Override
     public Observable<Boolean> isProviderPromptDue() {
-        // Deferred like startProviderTrial; checkProviderPrompt is not called until the callable
+        // Deferred like startProviderTrial; checkProviderPromptDue is not called until the callable
         // runs.
         return Observable.fromCallable(local::checkProviderPromptDue);
     }
@@ -243,13 +243,13 @@ public class EmailRepositoryImpl implements EmailRepository {
 
     @Override
     public Observable<Integer> getFolderCount(String id) {
-        // The id is captured by the lambda; countForFolder runs only when the loader calls it.
+        // The id is captured by the lambda; findFolderCount runs only when the loader calls it.
         return Observable.fromCallable(() -> local.findFolderCount(id));
     }
 
     @Override
     public Observable<List<Message2>> saveFolders(List<Message2> folders) {
-        // The list is captured as passed, and storeFolders runs only when the loader calls it.
+        // The list is captured as passed, and persistFolders runs only when the loader calls it.
         return Observable.fromCallable(() -> local.persistFolders(folders));
     }
 
