@@ -230,18 +230,22 @@ public class AccountValidatorTest {
         assertEquals("report", copy.getMimeMessage().getSubject());
         assertTrue(copy.isSet(Flags.Flag.SEEN));
 
-        // A second account sends with its own login, not the first one's.
+        // A second account sends with its own login, and its copy goes to its own Sent folder.
         signIn(MailMessageUtils.findProviderAccount(RuntimeEnvironment.getApplication(), BOB, "secret"));
         assertTrue(run(validator.sendMail(composed("from bob"))));
         MimeMessage second = folder(bobUser, "INBOX").getMessages().get(1).getMimeMessage();
         assertEquals(BOB, ((InternetAddress) second.getFrom()[0]).getAddress());
+        assertEquals("from bob", folder(bobUser, "Sent").getMessages().get(0).getMimeMessage().getSubject());
+        assertEquals(1, folder("Sent").getMessageCount());
     }
 
     @Test
-    public void sendWithAWrongPasswordFails() {
+    public void aChangedPasswordIsTheOneTheNextSendUses() {
+        assertTrue(run(validator.sendMail(composed("first"))));
         assertTrue(run(repository.updateAccountSettings(ANN, ANN, "nope")));
+
         assertFalse(run(validator.sendMail(composed("never"))));
-        assertEquals(0, server.getReceivedMessages().length);
+        assertEquals(1, folder(bobUser, "INBOX").getMessageCount());
     }
 
     @Test
