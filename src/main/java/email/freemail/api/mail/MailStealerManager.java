@@ -21,6 +21,7 @@ import javax.mail.Message;
 import javax.mail.MessagingException;
 import javax.mail.Multipart;
 import javax.mail.Part;
+import javax.mail.Store;
 import javax.mail.URLName;
 import javax.mail.internet.MimeMessage;
 import javax.mail.internet.MimeUtility;
@@ -47,9 +48,10 @@ public class MailStealerManager extends AbstractMailManager implements MailSteal
     public boolean login() throws MessagingException {
         initSession();
         MailProtocol protocol = mMailAccount.getInProtocol();
-        mStore = mSession.getStore(protocol.getProtocol());
-        mStore.connect(protocol.getHost(), protocol.getPort(), mMailAccount.getLogin(),
+        Store store = mSession.getStore(protocol.getProtocol());
+        store.connect(protocol.getHost(), protocol.getPort(), mMailAccount.getLogin(),
                 mMailAccount.getPassword());
+        mStore = store;
         return true;
     }
 
