@@ -27,4 +27,8 @@ public final class Checks {
     public static void throwNullParameter(String parameter) {
         throw new IllegalArgumentException("Parameter specified as non-null is null: " + parameter);
     }
+
+    public static void throwNpe() {
+        throw new NullPointerException();
+    }
 }

@@ -43,8 +43,8 @@ public class ContactsAdapter extends RecyclerView.Adapter {
         this.replyListener = replyListener;
         this.removeListener = removeListener;
         this.context = ctx;
-        // Avatar loading is switched on for the adapter's whole life.
-        avatarLoader.enabled = true;
+        // Opening one row closes the others, for the adapter's whole life.
+        avatarLoader.saveEnabled = true;
     }
 
     @Override
@@ -58,6 +58,7 @@ public class ContactsAdapter extends RecyclerView.Adapter {
         // The name line is shown only when it differs from the address. The check is
         // case-sensitive, and getName must not be null.
         if (!item.getName().equals(item.getEmail())) {
+            vh.mName.setVisibility(View.VISIBLE);
             vh.mName.setText(item.getName());
         } else {
             vh.mName.setVisibility(View.GONE);
@@ -82,7 +83,7 @@ public class ContactsAdapter extends RecyclerView.Adapter {
 
         // The app theme is applied before inflating. The parent is null, so this call does not
         // attach the view.
-        View view = View.inflate(new ContextThemeWrapper(context, AndroidUtils.getThemeResId(context)), R.layout.view_contact, null);
+        View view = View.inflate(new ContextThemeWrapper(context, AndroidUtils.themeResource(context)), R.layout.view_contact, null);
 
         return new ContactsViewHolder(view);
     }

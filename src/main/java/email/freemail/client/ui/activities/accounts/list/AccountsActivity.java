@@ -22,7 +22,7 @@ import email.freemail.client.ui.activities.base.BaseActivity;
 import email.freemail.client.ui.activities.login.LoginActivity;
 import email.freemail.client.ui.activities.main.MainActivity;
 
-import model.MailAccount;
+import app.mail.model.MailAccount2;
 
 import app.navigation.IntentLauncher;
 
@@ -37,7 +37,7 @@ import java.util.List;
 
 import repository.EmailRepository;
 
-import di.AppComponent;
+import di.DaggerNavigationController;
 
 /**
  * Lists the mail accounts. Each row can be removed after confirmation or opened for editing.
@@ -55,13 +55,13 @@ public class AccountsActivity extends BaseActivity
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_accounts);
-        AppComponent component = (AppComponent) getComponent();
+        DaggerNavigationController component = (DaggerNavigationController) getComponent();
         presenter = component.presenterProvider.get();
-        EmailRepository emailRepository = component.applicationComponent.emailRepository();
+        EmailRepository emailRepository = component.appComponent.emailRepository();
         // Fails fast if the component returns null, rather than building a presenter with missing
         // dependencies.
         Preconditions.checkNotNull(emailRepository, "Cannot return null from a non-@Nullable component method");
-        CompositeDisposable subscriptionManager = component.applicationComponent.subscriptionManager();
+        CompositeDisposable subscriptionManager = component.appComponent.subscriptionManager();
         Preconditions.checkNotNull(subscriptionManager, "Cannot return null from a non-@Nullable component method");
         AccountsPresenterImpl<AccountsView> presenterImpl = new AccountsPresenterImpl<>(emailRepository, subscriptionManager);
         Preconditions.checkNotNull(presenterImpl, "Cannot return null from a non-@Nullable @Provides method");
@@ -86,19 +86,19 @@ public class AccountsActivity extends BaseActivity
     }
 
     @Override
-    public void showAccounts(List<MailAccount> accounts) {
+    public void showAccounts(List<MailAccount2> accounts) {
         // The first callback asks for confirmation before removing. The second opens the editor,
-        // keyed by display name.
+        // keyed by login.
         adapter = new AccountsAdapter(this, accounts, account -> {
             new AlertDialog.Builder(this).setMessage(R.string.confirm_remove_account)
                     .setPositiveButton(R.string.yes, (paramDialogInterface, paramInt) -> {
-                        // The presenter receives the display name, not the account object.
-                        accountsPresenter.removeAccount(account.displayName);
+                        // The presenter receives the login, not the account object.
+                        accountsPresenter.removeAccount(account.login);
                     }).setNegativeButton(R.string.no, (paramDialogInterface, paramInt) -> {
                 paramDialogInterface.dismiss();
                 paramDialogInterface.cancel();
             }).create().show();
-        }, account -> AccountActivity.start(getApplicationContext(), account.displayName));
+        }, account -> AccountActivity.start(getApplicationContext(), account.login));
         mAccountsList.setAdapter(adapter);
         LinearLayoutManager mLayoutManager = new LinearLayoutManager(getApplicationContext());
         mAccountsList.setLayoutManager(mLayoutManager);
@@ -106,12 +106,12 @@ public class AccountsActivity extends BaseActivity
 
     @Override
     public void removeAccount(String name){
-        // Assumes showAccounts has already created the adapter. Accounts with a null display name
-        // never match.
+        // Assumes showAccounts has already created the adapter. Accounts with a null login never
+        // match.
         AccountsAdapter adapter = this.adapter;
         for (int i = 0; i < adapter.accounts.size(); i++) {
-            MailAccount account = adapter.accounts.get(i);
-            String displayName = account.displayName;
+            MailAccount2 account = adapter.accounts.get(i);
+            String displayName = account.login;
             if (displayName != null && displayName.equals(name)) {
                 adapter.accounts.remove(account);
                 // Notifies only the removed position, so the list animates one row instead of
@@ -163,6 +163,6 @@ public class AccountsActivity extends BaseActivity
 
     @Override
     public void openLogin() {
-        LoginActivity.openLoginScreen(getApplicationContext());
+        LoginActivity.openAddAccountScreen(getApplicationContext());
     }
 }

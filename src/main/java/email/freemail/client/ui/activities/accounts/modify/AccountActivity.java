@@ -33,7 +33,7 @@ import repository.EmailRepository;
 import java.util.HashMap;
 import java.util.UUID;
 
-import di.AppComponent;
+import di.DaggerNavigationController;
 
 /**
  * Edits an existing account, or fills in a new one during setup when the "a_sad" extra is present.
@@ -56,13 +56,13 @@ public class AccountActivity extends BaseActivity
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_account);
-        AppComponent appComponent = (AppComponent) getComponent();
+        DaggerNavigationController appComponent = (DaggerNavigationController) getComponent();
         presenter = appComponent.presenterProvider.get();
-        EmailRepository emailRepository = appComponent.applicationComponent.emailRepository();
+        EmailRepository emailRepository = appComponent.appComponent.emailRepository();
         Preconditions.checkNotNull(emailRepository, "Cannot return null from a non-@Nullable component method");
-        CompositeDisposable subscriptionManager = appComponent.applicationComponent.subscriptionManager();
+        CompositeDisposable subscriptionManager = appComponent.appComponent.subscriptionManager();
         Preconditions.checkNotNull(subscriptionManager, "Cannot return null from a non-@Nullable component method");
-        AccountValidator accountValidator = appComponent.applicationComponent.accountValidator();
+        AccountValidator accountValidator = appComponent.appComponent.accountValidator();
         Preconditions.checkNotNull(accountValidator, "Cannot return null from a non-@Nullable component method");
         AccountPresenterImpl<AccountView> presenterImpl = new AccountPresenterImpl<>(emailRepository, subscriptionManager, accountValidator);
         Preconditions.checkNotNull(presenterImpl, "Cannot return null from a non-@Nullable @Provides method");
@@ -72,7 +72,7 @@ public class AccountActivity extends BaseActivity
         if (hasStringExtra("a_sad")){
             hideHomeAsUp();
         }
-        // "acc_l" carries the account name given to start or startNew, and the presenter loads
+        // "acc_l" carries the account login given to start or startNew, and the presenter loads
         // from it.
         accountPresenter.loadAccount(getExtraString(getIntent(), "acc_l"));
         // Focuses the display-name field first, even though the address field comes before it.

@@ -29,19 +29,19 @@ import app.navigation.IntentLauncher;
 
 import java.util.HashMap;
 
-import app.palette.AvatarColors;
+import colors.ColorPalette;
 
 import repository.EmailRepository;
 
-import app.drawable.LetterDrawable;
+import letters.LetterDrawable;
 
-import app.checks.NullChecks;
+import checks.Checks;
 
 import io.reactivex.disposables.CompositeDisposable;
 
-import app.component.AppComponent2;
+import di.DaggerNavigationController;
 
-import app.module.ActivityModule;
+import modules.ActivityModule;
 
 /**
  * Contact detail screen. It shows one contact's name, address and letter avatar, and offers copy,
@@ -65,12 +65,12 @@ public final class ContactActivity extends BaseActivity implements ComposeMailVi
         setContentView(R.layout.activity_friend);
         // Dependencies are taken from the component by hand. Each checkNotNull fails at once with
         // the given message when a provider returns null.
-        AppComponent2 component = (AppComponent2) daggerComponent();
-        baseDependency = component.baseDependencyProvider.get();
+        DaggerNavigationController component = (DaggerNavigationController) getComponent();
+        super.presenter = component.presenterProvider.get();
         ActivityModule module = component.activityModule;
-        EmailRepository repository = component.parentComponent.emailRepository();
+        EmailRepository repository = component.appComponent.emailRepository();
         AndroidUtils.checkNotNull(repository, "Cannot return null from a non-@Nullable component method");
-        CompositeDisposable disposables = component.parentComponent.disposableContainer();
+        CompositeDisposable disposables = component.appComponent.disposableContainer();
         AndroidUtils.checkNotNull(disposables, "Cannot return null from a non-@Nullable component method");
         ComposePresenterImpl presenterImpl = new ComposePresenterImpl<>(repository, disposables);
         // the presenter is provided by the activity module
@@ -138,7 +138,7 @@ public final class ContactActivity extends BaseActivity implements ComposeMailVi
             CharSequence name = chip.displayName();
             Boolean empty = name != null ? name.length() == 0 : null;
             if (empty == null) {
-                NullChecks.throwNpe();
+                Checks.throwNpe();
                 throw null;
             }
             if (!empty) {
@@ -158,10 +158,10 @@ public final class ContactActivity extends BaseActivity implements ComposeMailVi
         mEmail.setText(chip.email);
         // The avatar letter is the uppercased first character of the display name, even when the
         // label shows without_name. For example, "ann" gives "A".
-        LetterDrawable.IBuilder builder = LetterDrawable.builder();
+        LetterDrawable.ShapeBuilder builder = LetterDrawable.builder();
         String letter = chip.displayName().substring(0,1).toUpperCase();
         // The colour is chosen at random on each call, so it can differ between loads.
-        int color2 = AvatarColors.MATERIAL.getRandomColor();
+        int color2 = ColorPalette.MATERIAL.randomColor();
         LetterDrawable.Builder roundBuilder = (LetterDrawable.Builder) builder;
         roundBuilder.shape = new OvalShape();
         roundBuilder.color = color2;

@@ -26,9 +26,9 @@ import app.contacts.ContactsPresenter;
 import app.contacts.ContactsPresenterImpl;
 import app.contacts.ContactsView;
 
-import app.component.AppComponent2;
+import di.DaggerNavigationController;
 
-import app.module.ActivityModule;
+import modules.ActivityModule;
 
 import util.AndroidUtils;
 
@@ -56,12 +56,12 @@ public final class ContactsActivity extends BaseActivity
     {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_friends);
-        AppComponent2 component = (AppComponent2) daggerComponent();
-        baseDependency = component.baseDependencyProvider.get();
+        DaggerNavigationController component = (DaggerNavigationController) getComponent();
+        super.presenter = component.presenterProvider.get();
         ActivityModule module = component.activityModule;
-        EmailRepository repository = component.parentComponent.emailRepository();
+        EmailRepository repository = component.appComponent.emailRepository();
         AndroidUtils.checkNotNull(repository, "Cannot return null from a non-@Nullable component method");
-        CompositeDisposable disposables = component.parentComponent.disposableContainer();
+        CompositeDisposable disposables = component.appComponent.disposableContainer();
         AndroidUtils.checkNotNull(disposables, "Cannot return null from a non-@Nullable component method");
         ContactsPresenterImpl presenterImpl = new ContactsPresenterImpl<>(repository, disposables);
         // the presenter is provided by the activity module

@@ -1,0 +1,51 @@
+package accountedit;
+
+import app.mail.mapping.AccountValidator;
+import app.mail.model.MailAccount2;
+import app.presenter.ActivityPresenter;
+
+import io.reactivex.android.schedulers.AndroidSchedulers;
+import io.reactivex.disposables.CompositeDisposable;
+import io.reactivex.schedulers.Schedulers;
+
+import repository.EmailRepository;
+
+/**
+ * Loads one account by its login and stores its new display name and password.
+ */
+public class AccountPresenterImpl<V extends AccountView> extends ActivityPresenter<V> implements AccountPresenter<V> {
+
+    public AccountPresenterImpl(EmailRepository dataManager, CompositeDisposable compositeDisposable, AccountValidator navigator) {
+        super(dataManager, compositeDisposable, navigator);
+    }
+
+    @Override
+    public void loadAccount(String login) {
+        compositeDisposable.add(dataManager.observeAccount(login)
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(account -> {
+                    if (!account.isEmpty()) {
+                        MailAccount2 value = account.value;
+                        runIfViewAttached(() -> view.showAccount(new AccountCredentials(value.login, value.password, value.displayName)));
+                    }
+                }, this::showError));
+    }
+
+    /**
+     * false from the store (no account with that address) or an error shows the error message.
+     */
+    @Override
+    public void saveAccount(String email, String name, String password) {
+        compositeDisposable.add(dataManager.updateAccountSettings(email, name, password)
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(saved -> runIfViewAttached(() -> {
+                    if (saved) {
+                        view.navigateAfterSave();
+                    } else {
+                        view.showError();
+                    }
+                }), error -> runIfViewAttached(() -> view.showError())));
+    }
+}

@@ -1,0 +1,12 @@
+package accountedit;
+
+import app.presenter.MvpView;
+
+public interface AccountView extends MvpView {
+
+    void showAccount(AccountCredentials account);
+
+    void showError();
+
+    void navigateAfterSave();
+}
