@@ -2,6 +2,11 @@ package util;
 
 import android.content.Context;
 import android.content.pm.PackageManager;
+import android.graphics.Bitmap;
+import android.graphics.Canvas;
+import android.graphics.drawable.Drawable;
+
+import androidx.annotation.DrawableRes;
 
 import androidx.core.content.ContextCompat;
 
@@ -105,6 +110,21 @@ public final class AndroidUtils {
         } catch (Throwable error) {
             throw ExceptionHelper.wrapOrThrow(error);
         }
+    }
+
+    // Mail list: the swipe icons as bitmaps.
+
+    /**
+     * The drawable drawn at its own size into a new bitmap (vector drawables too).
+     */
+    public static Bitmap getBitmap(Context context, @DrawableRes int drawableRes) {
+        Drawable drawable = ContextCompat.getDrawable(context, drawableRes);
+        Bitmap bitmap = Bitmap.createBitmap(Math.max(1, drawable.getIntrinsicWidth()),
+                Math.max(1, drawable.getIntrinsicHeight()), Bitmap.Config.ARGB_8888);
+        Canvas canvas = new Canvas(bitmap);
+        drawable.setBounds(0, 0, canvas.getWidth(), canvas.getHeight());
+        drawable.draw(canvas);
+        return bitmap;
     }
 
     // Local store (issue 4): dates as epoch millis, and the mapping between the stored rows and

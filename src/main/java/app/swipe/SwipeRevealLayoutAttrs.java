@@ -1,5 +1,7 @@
 package app.swipe;
 
+import email.freemail.client.R;
+
 /**
  * Each index constant is a position in the SwipeRevealLayout array; the array order must match
  * these indices.
@@ -10,5 +12,5 @@ public final class SwipeRevealLayoutAttrs {
     public static final int SwipeRevealLayout_minDistRequestDisallowParent = 2;
     public static final int SwipeRevealLayout_mode = 3;
 
-    public static final int[] SwipeRevealLayout = new int[]{0x7f04010a, 0x7f04014f, 0x7f040226, 0x7f040228};
+    public static final int[] SwipeRevealLayout = R.styleable.SwipeRevealLayout;
 }

@@ -38,7 +38,7 @@ public class FallbackLogoMailAdapter<V extends View.OnClickListener & View.OnLon
         final MailMessage2 mailMessage = items.get(position);
 
         if(mailMessage.recipients.isEmpty()) {
-            holder.mLogoIcon.setImageDrawable(AvatarDrawables.createAvatar("A"));
+            holder.mLogoIcon.setImageDrawable(AvatarDrawables.createAvatar(null, "A"));
         } else {
             setLogo(holder.mLogoIcon, mailMessage.recipients, mailMessage.priority);
         }

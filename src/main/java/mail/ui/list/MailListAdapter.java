@@ -20,7 +20,7 @@ import app.mail.folder.MailFolders;
 import app.mail.mapping.MailMessageUtils;
 
 import app.mail.model.MailMessage2;
-import app.mail.model.MessageFlag;
+import app.mail.db.MailFlag2;
 import app.mail.model.Recipient;
 
 import util.AndroidUtils;
@@ -94,7 +94,7 @@ public abstract class MailListAdapter<T extends MailMessage2, V extends View.OnC
         this.clickListener = clickListener;
         this.items.addAll(items);
         this.context = context;
-        this.swipeHelper.openOnlyOne = true;
+        this.swipeHelper.saveEnabled = true;
     }
 
     /**
@@ -161,7 +161,7 @@ public abstract class MailListAdapter<T extends MailMessage2, V extends View.OnC
         boolean hasAttachments = mailMessage.attachments.isEmpty();
         holder.mAttachments.setVisibility(hasAttachments ? GONE : VISIBLE);
 
-        boolean answered = mailMessage.systemFlags.contains(MessageFlag.ANSWERED);
+        boolean answered = mailMessage.systemFlags.contains(MailFlag2.ANSWERED);
 
         holder.mIsAnswered.setVisibility(answered ? View.VISIBLE : View.GONE);
 
@@ -176,7 +176,6 @@ public abstract class MailListAdapter<T extends MailMessage2, V extends View.OnC
 
         setBookmarkVisible(holder, mailMessage.flagged);
 
-        // The priority is passed as the avatar's third argument.
         setLogo(holder.mLogoIcon, mailMessage.senders, mailMessage.priority);
 
 
@@ -231,20 +230,20 @@ public abstract class MailListAdapter<T extends MailMessage2, V extends View.OnC
         if (null != this.removeListener) {
             holder.mRemoveAction.setOnClickListener(e -> {
                 removeListener.accept(mailMessage.getId());
-                swipeHelper.close(mailMessage.getId());
+                swipeHelper.closeItem(mailMessage.getId());
             });
         }
 
         if (null != this.replyListener) {
             holder.mReplyAction.setOnClickListener(e -> {
-                swipeHelper.close(mailMessage.getId());
+                swipeHelper.closeItem(mailMessage.getId());
                 replyListener.accept(mailMessage.getId());
             });
         }
 
         if (null != this.spamListener) {
             holder.mToSpamAction.setOnClickListener(e -> {
-                swipeHelper.close(mailMessage.getId());
+                swipeHelper.closeItem(mailMessage.getId());
                 spamListener.accept(mailMessage.getId());
             });
         }
@@ -393,7 +392,7 @@ public abstract class MailListAdapter<T extends MailMessage2, V extends View.OnC
         if(recipients != null && recipients.size() > 0) {
 
             Recipient recipient = recipients.get(0);
-            imgView.setImageDrawable(AvatarDrawables.createAvatar(recipient.name, recipient.email, position));
+            imgView.setImageDrawable(AvatarDrawables.createAvatar(recipient.name, recipient.email));
 
         }
     }

@@ -27,7 +27,7 @@ public class ScrollAwareFabBehavior extends CoordinatorLayout.Behavior {
         // repeated hide or show calls.
         if (dyUnconsumed > 0 && fabButton.getVisibility() == View.VISIBLE) {
             // User scrolled down and the FAB is currently visible -> hide the FAB
-            fabButton.hide(new HideOnScrollListener() {
+            fabButton.hide(new HideOnScrollListener(this) {
                 @Override
                 public void onHidden(FloatingActionButton fab) {
                     super.onHidden(fab);
