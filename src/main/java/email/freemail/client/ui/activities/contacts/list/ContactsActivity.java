@@ -77,6 +77,7 @@ public final class ContactsActivity extends BaseActivity
         adapter = new ContactsAdapter(this, s -> ComposeMailActivity.startWithAccount(getApplicationContext(), s),
                     s -> presenter.removeContact(s));
         mListContacts.setAdapter(adapter);
+        mListContacts.registerEmptyObserver();
     }
 
     @Override
@@ -95,8 +96,8 @@ public final class ContactsActivity extends BaseActivity
     @Override
     public boolean onCreateOptionsMenu(Menu menu) {
         getMenuInflater().inflate(R.menu.menu_toolbar_contacts, menu);
-        // Only the first empty view is set here. The other two slots get null.
-        mListContacts.setEmptyViews(findViewById(R.id.ll_empty_folder_stub), null, null);
+        // The stub shows while the list is empty; no menu item depends on it.
+        mListContacts.setEmptyViews(findViewById(R.id.ll_empty_folder_stub), new MenuItem[0], new MenuItem[0]);
         return true;
     }
 
