@@ -13,6 +13,11 @@ public final class DebugLogger {
         return new StringBuilder(text);
     }
 
+    // Start screen: the same, under the name the start screen calls.
+    public static StringBuilder newStringBuilder(String text) {
+        return new StringBuilder(text);
+    }
+
     // mail layer (issue 5)
     public static String concat(String first, String second) {
         return first + second;

@@ -1,9 +1,9 @@
 package mvp;
 
-import presenter.BaseView;
+import app.presenter.MvpView;
 
 /**
- * Marker type for screen views; adds nothing beyond BaseView.
+ * Marker type for screen views; adds nothing beyond MvpView.
  */
-public interface ScreenState extends BaseView {
+public interface ScreenState extends MvpView {
 }

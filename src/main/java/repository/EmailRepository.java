@@ -86,4 +86,17 @@ public interface EmailRepository
     default void resetNotifications() {
         resetMessageCount();
     }
+
+    /**
+     * The rating prompt was answered (rated or never again): it is no longer pending.
+     */
+    default void refresh() {
+        resetIntroShown();
+    }
+
+    /**
+     * The rating prompt was put off ("later"): nothing is recorded, so it stays pending.
+     */
+    default void setToolbarVisibility(int visibility) {
+    }
 }

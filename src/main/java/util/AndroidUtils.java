@@ -372,4 +372,26 @@ public final class AndroidUtils {
                 .build();
         manager(context).notify(mail.mailId, MAIL_NOTIFICATION_ID, notification);
     }
+
+    // Screens (start-up and base screen): component building and the theme.
+
+    /**
+     * Throws IllegalStateException naming the type when the part a component is built from is
+     * missing.
+     */
+    public static <T> T checkBuilderRequirement(T requirement, Class<T> type) {
+        if (requirement == null) {
+            throw new IllegalStateException(type.getCanonicalName() + " must be set");
+        }
+        return requirement;
+    }
+
+    /**
+     * The screens' theme as the dark-theme setting chooses it.
+     */
+    public static int themeResource(Context context) {
+        boolean dark = androidx.preference.PreferenceManager.getDefaultSharedPreferences(context)
+                .getBoolean(context.getString(R.string.pref_key_is_dark_theme_enable), false);
+        return dark ? R.style.DarkAppTheme : R.style.LightAppTheme;
+    }
 }

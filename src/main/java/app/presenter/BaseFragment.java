@@ -12,7 +12,7 @@ import butterknife.Unbinder;
 
 import email.freemail.client.ui.activities.base.BaseActivity;
 
-import app.navigation.NavigationController;
+import di.NavigationController;
 
 /**
  * Fragment base that forwards MvpView calls to its host BaseActivity. Every call except

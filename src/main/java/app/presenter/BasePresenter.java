@@ -16,6 +16,8 @@ import io.reactivex.android.schedulers.AndroidSchedulers;
 import io.reactivex.disposables.CompositeDisposable;
 import io.reactivex.schedulers.Schedulers;
 
+import me.leolin.shortcutbadger.ShortcutBadger;
+
 /**
  * Holds at most one view. The view-facing helpers skip the call while none is attached.
  */
@@ -61,8 +63,8 @@ public class BasePresenter<V extends MvpView> implements Presenter<V> {
         // Cancels every notification this app has posted, not only those for mail.
         nM.cancelAll();
 
-        if (b6.c_2.b(context)) {
-            b6.c_2.a(context, 0);
+        if (ShortcutBadger.isBadgeCounterSupported(context)) {
+            ShortcutBadger.applyCount(context, 0);
         }
     }
 

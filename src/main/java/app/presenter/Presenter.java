@@ -11,6 +11,22 @@ public interface Presenter<V extends MvpView> {
 
     void detachView();
 
+    default void attach(V mvpView) {
+        attachView(mvpView);
+    }
+
+    default void detach() {
+        detachView();
+    }
+
+    default void onAttach(V mvpView) {
+        attachView(mvpView);
+    }
+
+    default void onDetach() {
+        detachView();
+    }
+
     void hideToolbar();
 
     void refreshView();

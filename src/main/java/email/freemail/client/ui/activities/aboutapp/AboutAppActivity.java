@@ -16,7 +16,7 @@ import app.navigation.IntentLauncher;
 import mvp.ScreenState;
 import mvp.ScreenView;
 
-import di.AppComponent;
+import di.DaggerNavigationController;
 
 /**
  * Shows the app version. The screen state is handed to a separate about presenter, not to the base
@@ -34,7 +34,7 @@ public class AboutAppActivity extends BaseActivity
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_about_app);
-        AppComponent appComponent = ((AppComponent)getComponent());
+        DaggerNavigationController appComponent = ((DaggerNavigationController)getComponent());
         presenter = appComponent.presenterProvider.get();
         aboutPresenter = appComponent.aboutAppPresenterProvider.get();
         // Pairs with detach in onDestroy, so the presenter stops referring to this activity once

@@ -82,7 +82,7 @@ public abstract class BaseActivity extends AppCompatActivity implements MvpView 
     public NavigationController getComponent() {
         if (component == null) {
             ActivityModule activityModule = new ActivityModule(this);
-            AppComponent appComponent = MyApplication.get(this).appComponent;
+            AppComponent appComponent = MyApplication.fromContext(this).appComponent;
             if (appComponent == null) {
                 // Throwing null raises a NullPointerException, so a missing application component
                 // stops construction here.

@@ -33,13 +33,13 @@ import loadpresenter.MvpPresenter;
 import loadpresenter.LoadPresenter;
 import loadpresenter.LoadView;
 
-import di.ActivityComponent;
+import di.DaggerNavigationController;
 
 import modules.ActivityModule;
 
 import repository.EmailRepository;
 
-import schedulers.SchedulerProvider;
+import io.reactivex.disposables.CompositeDisposable;
 
 import helpers.LoadHelper;
 
@@ -65,12 +65,12 @@ public class LoadActivity extends BaseActivity
 
         final String initAt = "onCreate - " + new java.util.Date();
 
-        final ActivityComponent component = (ActivityComponent) this.getComponent();
+        final DaggerNavigationController component = (DaggerNavigationController) this.getComponent();
         this.presenter = component.presenterProvider.get();
         final ActivityModule activityModule = component.activityModule;
         final EmailRepository emailRepository = component.appComponent.emailRepository();
         AndroidUtils.checkNotNull(emailRepository, "Cannot return null from a non-@Nullable component method");
-        final SchedulerProvider schedulerProvider = component.appComponent.schedulerProvider();
+        final CompositeDisposable schedulerProvider = component.appComponent.schedulerProvider();
         AndroidUtils.checkNotNull(schedulerProvider, "Cannot return null from a non-@Nullable component method");
         final AccountValidator accountValidator = component.appComponent.accountValidator();
         AndroidUtils.checkNotNull(accountValidator, "Cannot return null from a non-@Nullable component method");

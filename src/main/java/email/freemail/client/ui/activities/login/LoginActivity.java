@@ -31,7 +31,7 @@ import java.util.HashMap;
 import loginpresenter.MvpPresenter;
 import loginpresenter.LoginView;
 
-import di.ActivityComponent;
+import di.DaggerNavigationController;
 
 import utils.EmailSettings;
 
@@ -52,7 +52,7 @@ public final class LoginActivity extends BaseActivity
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_login);
 
-        final ActivityComponent component = (ActivityComponent) this.getComponent();
+        final DaggerNavigationController component = (DaggerNavigationController) this.getComponent();
         this.presenter = component.presenterProvider.get();
         this.loginPresenter = component.loginPresenterProvider.get();
         this.loginPresenter.attach(this);

@@ -25,9 +25,9 @@ import email.freemail.client.ui.activities.main.MainActivity;
 
 import themes.ActivityTheme;
 
-import notifications.NotificationToast;
+import notification.Notifications;
 
-import helpers.ContactsHelper;
+import email.freemail.client.ui.activities.contactus.ContactUsActivity;
 
 import settings.SharedPreferencesSettings;
 
@@ -133,7 +133,7 @@ public final class SettingsActivity extends AppCompatPreferenceActivity {
      * because it uses this activity as the context.
      */
     public final void showNotification(@StringRes int noticeMessage, @DrawableRes int iconDrawable) {
-        NotificationToast.Builder builder = NotificationToast.builder();
+        Notifications.Builder builder = Notifications.builder();
         builder.backgroundColor(getResources().getColor(R.color.colorNotificationBackgroundInfo));
         builder.textSize(14f);
         builder.textColor(getResources().getColor(R.color.colorNotificationText));
@@ -142,7 +142,7 @@ public final class SettingsActivity extends AppCompatPreferenceActivity {
         builder.context(SettingsActivity.this);
         builder.iconResource = iconDrawable;
         builder.style = 0;
-        NotificationToast settingsNotification = builder.build();
+        Notifications settingsNotification = builder.build();
         settingsNotification.show();
     }
 
@@ -170,7 +170,7 @@ public final class SettingsActivity extends AppCompatPreferenceActivity {
                 onBackPressed();
                 return true;
             case R.id.tb_action_contact:
-                ContactsHelper.openContacts(getApplicationContext());
+                ContactUsActivity.start(getApplicationContext());
                 return true;
             default:
                 return super.onOptionsItemSelected(item);

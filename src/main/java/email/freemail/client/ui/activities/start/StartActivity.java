@@ -17,7 +17,7 @@ import repository.EmailRepository;
 
 import io.reactivex.disposables.CompositeDisposable;
 
-import components.ActivityComponent;
+import di.DaggerNavigationController;
 
 import modules.ActivityModule;
 
@@ -35,8 +35,8 @@ public class StartActivity extends BaseActivity implements StartView {
         super.onCreate(savedInstanceState);
         DebugLogger.newStringBuilder("onCreate - ").append(new Date()).toString();
         // Inject dependencies from the activity component
-        ActivityComponent component = (ActivityComponent) this.getComponent();
-        injectedDependency = component.injectedDependencyProvider.get();
+        DaggerNavigationController component = (DaggerNavigationController) this.getComponent();
+        super.presenter = component.injectedDependencyProvider.get();
         ActivityModule activityModule = component.activityModule;
         EmailRepository emailRepository = component.appComponent.emailRepository();
         AndroidUtils.checkNotNull(emailRepository, "Cannot return null from a non-@Nullable component method");

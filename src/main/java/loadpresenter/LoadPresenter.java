@@ -1,0 +1,77 @@
+package loadpresenter;
+
+import android.content.Context;
+
+import app.mail.folder.MailFolders;
+import app.mail.mapping.AccountValidator;
+import app.mail.model.MailAccount2;
+import app.presenter.ActivityPresenter;
+
+import io.reactivex.Observable;
+import io.reactivex.android.schedulers.AndroidSchedulers;
+import io.reactivex.disposables.CompositeDisposable;
+import io.reactivex.schedulers.Schedulers;
+
+import repository.EmailRepository;
+
+/**
+ * Fetches what the main screen lists: the folder names and the new mail of the inbox, stored
+ * for the current account.
+ */
+public class LoadPresenter<V extends LoadView> extends ActivityPresenter<V> implements MvpPresenter<V> {
+
+    public LoadPresenter(EmailRepository dataManager, CompositeDisposable compositeDisposable, AccountValidator navigator) {
+        super(dataManager, compositeDisposable, navigator);
+    }
+
+    @Override
+    public void prepare(Context context) {
+        showViewContent();
+    }
+
+    @Override
+    public void checkInfo(Context context) {
+        compositeDisposable.add(Observable.fromCallable(dataManager::getAccount)
+                .flatMap(navigator::verifyAccount)
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(valid -> {
+                    if (valid) {
+                        loadLatest(context);
+                    } else {
+                        onSessionFinished();
+                        runIfViewAttached(() -> view.showPreviewDialog());
+                    }
+                }, this::onLoadError));
+    }
+
+    @Override
+    public void loadLatest(Context context) {
+        showViewContent();
+        compositeDisposable.add(Observable.fromCallable(dataManager::getAccount)
+                .flatMap(account -> {
+                    MailFolders.updateServiceFolders(context, account.username);
+                    return navigator.fetchFolders()
+                            .flatMap(dataManager::addFolders)
+                            .flatMap(added -> syncInbox(account));
+                })
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(stored -> {
+                    onSessionFinished();
+                    runIfViewAttached(() -> view.openMainScreen());
+                }, this::onLoadError));
+    }
+
+    public Observable<?> syncInbox(MailAccount2 account) {
+        String inbox = MailFolders.inboxFolder();
+        return navigator.syncFolder(account, inbox, dataManager.lastSyncDate(account.accountId, inbox))
+                .flatMap(mailbox -> dataManager.storeMails(mailbox.messages, mailbox.login));
+    }
+
+    public void onLoadError(Throwable error) {
+        onSessionFinished();
+        showError(error);
+        runIfViewAttached(() -> view.showPreviewDialog());
+    }
+}
