@@ -1,0 +1,156 @@
+package email.freemail.client.ui.activities.start;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.os.Looper;
+import android.widget.TextView;
+
+import androidx.appcompat.app.AlertDialog;
+import androidx.work.Configuration;
+import androidx.work.WorkInfo;
+import androidx.work.WorkManager;
+import androidx.work.impl.WorkManagerImpl;
+import androidx.work.impl.utils.taskexecutor.WorkManagerTaskExecutor;
+
+import com.icegreen.greenmail.util.GreenMail;
+import com.icegreen.greenmail.util.GreenMailUtil;
+import com.icegreen.greenmail.util.ServerSetup;
+
+import java.time.Duration;
+import java.util.List;
+import java.util.concurrent.Callable;
+import java.util.concurrent.Executors;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowDialog;
+
+import app.mail.folder.MailFolders;
+import app.mail.model.MailAccount2;
+
+import email.freemail.client.MyApplication;
+import email.freemail.client.R;
+import email.freemail.client.ui.activities.load.LoadActivity;
+import email.freemail.client.ui.activities.login.LoginActivity;
+import email.freemail.client.ui.activities.main.MainActivity;
+
+import io.reactivex.Observable;
+import io.reactivex.schedulers.Schedulers;
+
+import repository.EmailRepository;
+
+/**
+ * The app from its start, against GreenMail on the ports the provider entry of example.test gives
+ * (imap 143, smtp 587).
+ */
+@RunWith(RobolectricTestRunner.class)
+public class StartFlowTest {
+    static final String USER = "user@example.test";
+
+    GreenMail greenMail;
+    MyApplication app;
+    EmailRepository repository;
+
+    @Before
+    public void setUp() {
+        greenMail = new GreenMail(new ServerSetup[]{new ServerSetup(587, "localhost", "smtp"), new ServerSetup(143, "localhost", "imap")});
+        greenMail.start();
+        greenMail.setUser(USER, USER, "secret");
+        app = (MyApplication) RuntimeEnvironment.getApplication();
+        repository = app.appComponent.emailRepository();
+        WorkManagerImpl.setDelegate(new WorkManagerImpl(app, new Configuration.Builder().build(),
+                new WorkManagerTaskExecutor(Executors.newSingleThreadExecutor()), true));
+    }
+
+    @After
+    public void tearDown() {
+        WorkManagerImpl.setDelegate(null);
+        greenMail.stop();
+    }
+
+    /**
+     * Runs the main looper until the app starts an activity, and returns the intent.
+     */
+    static Intent nextStarted() throws InterruptedException {
+        for (int i = 0; i < 400; i++) {
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(50));
+            Intent intent = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
+            if (intent != null) {
+                return intent;
+            }
+            Thread.sleep(50);
+        }
+        return null;
+    }
+
+    static <T> T onIo(Callable<T> callable) {
+        return Observable.fromCallable(callable).subscribeOn(Schedulers.io()).blockingFirst();
+    }
+
+    static <T extends Activity> T open(Class<T> type, Intent intent) {
+        assertNotNull(intent);
+        assertEquals(type.getName(), intent.getComponent().getClassName());
+        return Robolectric.buildActivity(type, intent).setup().get();
+    }
+
+    static LoginActivity startToLogin() throws InterruptedException {
+        Robolectric.buildActivity(StartActivity.class).setup();
+        return open(LoginActivity.class, nextStarted());
+    }
+
+    static void signIn(LoginActivity login, String password) {
+        login.mEmailView.setText(USER);
+        login.mPasswordView.setText(password);
+        login.findViewById(R.id.email_sign_in_button).performClick();
+    }
+
+    @Test
+    public void firstStartWithoutAccountLandsOnLogin() throws Exception {
+        LoginActivity login = startToLogin();
+        assertEquals(login.getString(R.string.login_title), login.mLoginTitle.getText().toString());
+    }
+
+    @Test
+    public void signInLoadsTheInboxAndLandsOnMain() throws Exception {
+        GreenMailUtil.sendTextEmail(USER, "friend@example.test", "Hello", "First mail", greenMail.getSmtp().getServerSetup());
+        signIn(startToLogin(), "secret");
+
+        open(LoadActivity.class, nextStarted());
+        MailAccount2 account = onIo(repository::getAccount);
+        assertEquals(USER, account.login);
+        MainActivity main = open(MainActivity.class, nextStarted());
+
+        assertNotNull(main.mNavigationView);
+        assertEquals(1, onIo(() -> repository.observeFolderMessages(MailFolders.inboxFolder()).blockingFirst()).size());
+        List<WorkInfo> work = WorkManager.getInstance().getWorkInfosByTag("MainWorker").get();
+        assertEquals(WorkInfo.State.ENQUEUED, work.get(0).getState());
+    }
+
+    @Test
+    public void wrongPasswordShowsTheErrorAndStays() throws Exception {
+        LoginActivity login = startToLogin();
+        signIn(login, "wrong");
+
+        AlertDialog dialog = null;
+        for (int i = 0; i < 400 && dialog == null; i++) {
+            Thread.sleep(50);
+            shadowOf(Looper.getMainLooper()).idle();
+            dialog = (AlertDialog) ShadowDialog.getLatestDialog();
+        }
+        TextView content = dialog.findViewById(R.id.tv_dialog_content);
+        assertEquals(login.getString(R.string.login_or_password_not_correct_protocol_access), content.getText().toString());
+        assertNull(shadowOf(app).getNextStartedActivity());
+        assertFalse(onIo(() -> repository.hasAccount().blockingFirst()));
+    }
+}
