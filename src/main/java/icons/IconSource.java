@@ -6,7 +6,7 @@ import android.net.Uri;
 /**
  * Exposes a drawable together with its title, subtitle and URI.
  */
-public interface IconSource {
+public interface IconSource extends chips.ChipItem {
     Drawable getDrawable();
 
     String getSubtitle();

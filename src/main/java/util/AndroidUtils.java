@@ -74,6 +74,24 @@ public final class AndroidUtils {
         return true;
     }
 
+    // Chips widgets (detail and compose screens).
+
+    /**
+     * Tints the drawable with the color; a missing drawable is skipped.
+     */
+    public static void tint(android.graphics.drawable.Drawable drawable, int color) {
+        if (drawable != null) {
+            androidx.core.graphics.drawable.DrawableCompat.setTint(drawable.mutate(), color);
+        }
+    }
+
+    /**
+     * The color with its alpha replaced (0..255).
+     */
+    public static int withAlpha(int color, int alpha) {
+        return (color & 0x00ffffff) | (alpha << 24);
+    }
+
     /**
      * Hands an error that can no longer go downstream to RxJava's global handler.
      */

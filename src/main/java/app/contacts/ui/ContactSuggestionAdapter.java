@@ -13,15 +13,14 @@ import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
 
-import com.pchmn.materialchips.ChipsInput;
+import email.freemail.client.ui.widgets.chips.edit.ChipsInput;
 
 import de.hdodenhof.circleimageview.CircleImageView;
 
-import app.resources.LayoutIds;
-import app.resources.ViewIds;
+import email.freemail.client.R;
 
 import icons.IconSource;
-import icons.letters.LetterImageGenerator;
+import app.ui.display.LetterTileProvider;
 
 import java.text.Collator;
 import java.util.ArrayList;
@@ -49,7 +48,7 @@ public class ContactSuggestionAdapter extends RecyclerView.Adapter<RecyclerView.
 	public Comparator<IconSource> comparator;
 	public Collator collator;
 
-	public LetterImageGenerator initialsGenerator;
+	public LetterTileProvider initialsGenerator;
 	public ColorStateList backgroundTint;
 	public ColorStateList textTint;
 
@@ -93,18 +92,16 @@ public class ContactSuggestionAdapter extends RecyclerView.Adapter<RecyclerView.
 		filteredItems.addAll(items);
 		visibleItems.addAll(items);
 
-		initialsGenerator = new LetterImageGenerator(context);
+		initialsGenerator = new LetterTileProvider(context);
 
 		this.backgroundTint = backgroundTint;
 		this.textTint = textTint;
 		this.chipsInput = chipsInput;
-		// construction always ends in a NullPointerException
-		throw null;
 	}
 
 	@Override
 	public RecyclerView.ViewHolder onCreateViewHolder(ViewGroup viewGroup, int i) {
-		View view = LayoutInflater.from(context).inflate(LayoutIds.item_list_filterable, viewGroup, false);
+		View view = LayoutInflater.from(context).inflate(R.layout.item_list_filterable, viewGroup, false);
 		return new ContactViewHolder(view);
 	}
 
@@ -116,16 +113,16 @@ public class ContactSuggestionAdapter extends RecyclerView.Adapter<RecyclerView.
 		IconSource entry = visibleItems.get(i);
 
 		// The avatar source is tried in order: URI, then drawable, then generated initials. When
-		// chipsInput.h is false, the avatar is hidden.
-		if (chipsInput.h && entry.getUri() != null) {
+		// chipsInput.showAvatar is false, the avatar is hidden.
+		if (chipsInput.showAvatar && entry.getUri() != null) {
 			holder.avatarView.setVisibility(View.VISIBLE);
 			holder.avatarView.setImageURI(entry.getUri());
-		} else if (chipsInput.h && entry.getDrawable() != null) {
+		} else if (chipsInput.showAvatar && entry.getDrawable() != null) {
 			holder.avatarView.setVisibility(View.VISIBLE);
 			holder.avatarView.setImageDrawable(entry.getDrawable());
-		} else if (chipsInput.h) {
+		} else if (chipsInput.showAvatar) {
 			holder.avatarView.setVisibility(View.VISIBLE);
-			holder.avatarView.setImageBitmap(initialsGenerator.generate(entry.getTitle()));
+			holder.avatarView.setImageBitmap(initialsGenerator.createLetterTile(entry.getTitle()));
 		} else {
 			holder.avatarView.setVisibility(View.GONE);
 		}
@@ -157,8 +154,7 @@ public class ContactSuggestionAdapter extends RecyclerView.Adapter<RecyclerView.
 			@Override
 			public void onClick(View view) {
 				if (chipsInput != null) {
-					// a click always ends in a NullPointerException
-					throw null;
+					chipsInput.chipsAdapter.addChip(entry);
 				}
 			}
 		});
@@ -185,9 +181,9 @@ public class ContactSuggestionAdapter extends RecyclerView.Adapter<RecyclerView.
 
 		public ContactViewHolder(View view) {
 			super(view);
-			this.avatarView = (CircleImageView) view.findViewById(ViewIds.avatar);
-			this.nameView = (TextView) view.findViewById(ViewIds.label);
-			this.infoView = (TextView) view.findViewById(ViewIds.info);
+			this.avatarView = (CircleImageView) view.findViewById(R.id.avatar);
+			this.nameView = (TextView) view.findViewById(R.id.label);
+			this.infoView = (TextView) view.findViewById(R.id.info);
 		}
 	}
 

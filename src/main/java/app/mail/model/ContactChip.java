@@ -8,12 +8,13 @@ import utils.EmailValidator;
 import java.util.UUID;
 import java.util.concurrent.ThreadLocalRandom;
 
-public final class ContactChip implements chips.ChipItem {
+public final class ContactChip implements icons.IconSource {
 	public long key;
 	public String name;
 	public String email;
 	public Drawable avatarDrawable;
 	public Boolean valid = true;
+	public int colorIndex;
 
 	/**
 	 * This returns the name unless it is null or empty, otherwise the email. The result is null
@@ -65,6 +66,11 @@ public final class ContactChip implements chips.ChipItem {
 
 	@Override
 	public Drawable getIcon() {
+		return this.avatarDrawable;
+	}
+
+	@Override
+	public Drawable getDrawable() {
 		return this.avatarDrawable;
 	}
 

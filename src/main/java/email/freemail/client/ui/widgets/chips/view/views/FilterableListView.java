@@ -14,7 +14,7 @@ import butterknife.ButterKnife;
 import email.freemail.client.R;
 import email.freemail.client.ui.widgets.chips.view.ChipsView;
 
-import adapters.FilterAdapter;
+import app.contacts.ui.ContactSuggestionAdapter;
 
 /**
  * List of filter results, laid out top to bottom. It starts GONE until the owner shows it.
@@ -24,7 +24,7 @@ public static final String TAG = FilterableListView.class.toString();
 @BindView(R.id.recycler_view)
 public RecyclerView mRecyclerView;
 
-public FilterAdapter adapter;
+public ContactSuggestionAdapter adapter;
 
 public ChipsView chipsView;
 

@@ -7,7 +7,7 @@ import android.widget.ScrollView;
 
 import app.ui.display.DisplayUtils;
 
-import attrs.StyleableAttrs;
+import email.freemail.client.R;
 
 /**
  * A ScrollView class that can be set with a max height
@@ -28,7 +28,7 @@ public ScrollViewMaxHeight(Context context, AttributeSet attrs) {
 
     TypedArray a = context.getTheme().obtainStyledAttributes(
             attrs,
-            StyleableAttrs.ScrollViewMaxHeight,
+            R.styleable.ScrollViewMaxHeight,
             0, 0);
 
     try {

@@ -1,0 +1,18 @@
+package editor;
+
+import android.content.Context;
+import android.view.View;
+
+import androidx.appcompat.widget.AppCompatEditText;
+
+/**
+ * The text field inside a ChipsInput. While buttonContainer (its suggestion list) is visible, a
+ * touch outside keeps the keyboard up.
+ */
+public class EditorView extends AppCompatEditText {
+    public View buttonContainer;
+
+    public EditorView(Context context) {
+        super(context);
+    }
+}
