@@ -1,5 +1,6 @@
 package di;
 
+import app.compose.ContactsSource;
 import app.presenter.MvpView;
 import app.presenter.Presenter;
 import app.presenter.PresenterFactory;
@@ -20,6 +21,10 @@ import mvp.ScreenPresenterFactory;
 import mvp.ScreenState;
 import mvp.ScreenView;
 
+import ralrito.MailDetailPresenter;
+import ralrito.MailPresenter;
+import ralrito.MailView;
+
 /**
  * The activity component: what a screen gets from the application component, each presenter new
  * from its provider. The screens read the application component as appComponent,
@@ -37,6 +42,7 @@ public final class DaggerNavigationController implements NavigationController {
     public final Provider<LoadHelper> loadHelperProvider;
     public final Provider<MvpPresenter<LoginView>> loginPresenterProvider;
     public final Provider<ScreenView<ScreenState>> aboutAppPresenterProvider;
+    public final Provider<ContactsSource> contactsSourceProvider;
 
     /**
      * The third argument is not used.
@@ -58,5 +64,11 @@ public final class DaggerNavigationController implements NavigationController {
         ScreenPresenterFactory<ScreenState> screenPresenters =
                 new ScreenPresenterFactory<>(appComponent::emailRepository, disposables, appComponent::accountValidator);
         this.aboutAppPresenterProvider = () -> (ScreenView<ScreenState>) screenPresenters.get();
+        this.contactsSourceProvider = ContactsSource::new;
+    }
+
+    public MailPresenter<MailView> mailPresenter() {
+        return new MailDetailPresenter<>(appComponent.emailRepository(), appComponent.compositeDisposable(),
+                appComponent.accountValidator());
     }
 }

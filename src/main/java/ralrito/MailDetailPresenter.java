@@ -2,18 +2,19 @@ package ralrito;
 
 import android.content.Context;
 
-import app.mail.folder.MailFolder2;
+import app.mail.model.MailFolder2;
 import app.mail.mapping.AccountValidator;
-import app.mail.model.ContentType2;
+import email.freemail.api.mail.entities.ContentType;
 import app.mail.model.MailMessage2;
 import app.mail.model.MessageContent;
-import app.mail.model.MessageFlag;
+import app.mail.db.MailFlag2;
 import app.presenter.ActivityPresenter;
 import app.presenter.MvpView;
 
 import email.freemail.client.ui.activities.compose.ComposeMailActivity;
 
 import repository.EmailRepository;
+import repository.Optional;
 
 import util.Streams;
 
@@ -53,13 +54,14 @@ public class MailDetailPresenter<V extends MailView> extends ActivityPresenter<V
 					// each one is marked selected when it equals folder.
 					ArrayList<FolderItem> folderList = new ArrayList<>();
 					for (MailFolder2 item : MailFolder2.values()) {
-						// Matches on the folder key, but the localized string is what gets shown.
+						// Matches on the folder key; the localized string is what gets shown, the key is
+						// where a move goes.
 						if (item.folder.equals(folder)) {
 							String string = context.getString(item.idName);
-							folderList.add(new FolderItem(string, true));
+							folderList.add(new FolderItem(string, true, item.folder));
 						} else {
 							String name = context.getString(item.idName);
-							folderList.add(new FolderItem(name, false));
+							folderList.add(new FolderItem(name, false, item.folder));
 						}
 					}
 
@@ -97,7 +99,7 @@ public class MailDetailPresenter<V extends MailView> extends ActivityPresenter<V
 		// The merged message is saved before it reaches the view, so the next open finds contents
 		// and skips the fetch.
 		disposables.add(message.flatMap(mapper, merger, false, bufferSize, bufferSize)
-				.flatMap(mail -> dataManager.saveMessage((MailMessage2) mail))
+				.flatMap(mail -> dataManager.saveMessage((MailMessage2) mail).map(saved -> new Optional<>(mail)))
 				.observeOn(AndroidSchedulers.mainThread())
 				.doFinally(() -> {
 					// View is read once into a local, so it cannot go null between the check and
@@ -114,8 +116,8 @@ public class MailDetailPresenter<V extends MailView> extends ActivityPresenter<V
 					runIfViewAttached(() -> ((MailView) view).onActionDone());
 				})
 				.subscribe(notification -> {
-					// The message is marked seen and rendered only when notification.a() is false.
-					if (!notification.a()) {
+					// The message is marked seen and rendered only when the saved message came through.
+					if (!((Optional) notification).isEmpty()) {
 						// The result of marking it seen is ignored; only its error goes to
 						// showError.
 						compositeDisposable.add(navigator.markSeen(folder, uid)
@@ -123,7 +125,7 @@ public class MailDetailPresenter<V extends MailView> extends ActivityPresenter<V
 								.observeOn(Schedulers.io())
 								.subscribe(NoOpConsumer.INSTANCE, this::showError));
 						if (view != null) {
-							final MailMessage2 mail = (MailMessage2) notification.a;
+							final MailMessage2 mail = (MailMessage2) ((Optional) notification).value;
 							MessageContent content;
 							// A single part is shown as is. With two parts, the second is used if
 							// it is HTML, else the first. No parts, or more than two, show an
@@ -134,7 +136,7 @@ public class MailDetailPresenter<V extends MailView> extends ActivityPresenter<V
 									break;
 								case 2:
 									content = mail.contents.get(1);
-									if (!ContentType2.TEXT_HTML.type.equals(content.type)) {
+									if (!ContentType.TEXT_HTML.type.equals(content.type)) {
 										content = mail.contents.get(0);
 									}
 									break;
@@ -145,7 +147,7 @@ public class MailDetailPresenter<V extends MailView> extends ActivityPresenter<V
 							((MailView) view).showMessage(content.type, content.content);
 						}
 					}
-				}, this::showError));
+				}, error -> showError((Throwable) error)));
 	}
 
 	@Override
@@ -245,11 +247,11 @@ public class MailDetailPresenter<V extends MailView> extends ActivityPresenter<V
 					// Edits the stored flag list in place: SEEN is added once and RECENT is
 					// dropped.
 					List flags = mailMessage.systemFlags;
-					if (!flags.contains(MessageFlag.SEEN)) {
-						flags.add(MessageFlag.SEEN);
+					if (!flags.contains(MailFlag2.SEEN)) {
+						flags.add(MailFlag2.SEEN);
 					}
-					if (flags.contains(MessageFlag.RECENT)) {
-						flags.remove(MessageFlag.RECENT);
+					if (flags.contains(MailFlag2.RECENT)) {
+						flags.remove(MailFlag2.RECENT);
 					}
 					// Saved before returning, so the view shows what was stored.
 					dataManager.updateMessage(mailMessage);
@@ -293,14 +295,14 @@ public class MailDetailPresenter<V extends MailView> extends ActivityPresenter<V
 				.subscribeOn(Schedulers.io())
 				.observeOn(Schedulers.io())
 				.map(notification -> {
-					if (!notification.a()) {
+					if (!notification.isEmpty()) {
 						// part comes from the message and may hold path segments; the check below
 						// keeps the file under dir.
 						File file = new File(dir, part);
 						// The check runs before copying, so a rejected name writes nothing; a
 						// failed copy also yields an empty name.
 						if (isInsideDirectory(new File(dir, "."), file)
-								&& Streams.copy((InputStream) notification.a, file)) {
+								&& Streams.copy((InputStream) notification.value, file)) {
 							return file.getName();
 						}
 					}

@@ -251,6 +251,13 @@ public class AccountValidator {
         return Observable.fromCallable(() -> stealer(account()).toDislike(folder, uid));
     }
 
+    /**
+     * Deletes the message from the folder for good.
+     */
+    public Observable<Boolean> remove(String folder, String uid) {
+        return Observable.fromCallable(() -> stealer(account()).remove(folder, uid));
+    }
+
     public Observable<Boolean> moveTo(String folder, String uid, String target) {
         return Observable.fromCallable(() -> stealer(account()).moveTo(folder, uid, target));
     }

@@ -33,12 +33,12 @@ import androidx.transition.Slide;
 import androidx.transition.Transition;
 import androidx.transition.TransitionManager;
 
-import adapters.AttachmentAdapter;
+import email.freemail.client.ui.adapters.attachments.AttachmentAdapter;
 
 import butterknife.BindView;
 import butterknife.OnClick;
 
-import network.MailClient;
+import app.mail.mapping.AccountValidator;
 
 import util.AndroidUtils;
 import files.FileAttachmentHelper;
@@ -74,8 +74,7 @@ import app.compose.ComposePresenter;
 import app.compose.ComposePresenterContract;
 import app.compose.ComposeView;
 
-import app.recipient.ContactSuggestion;
-import app.recipient.SuggestionItem;
+import chips.ChipItem;
 
 import app.navigation.IntentLauncher;
 
@@ -84,9 +83,9 @@ import utils.EmailValidator;
 import utils.FileSizeFormatter;
 import utils.NetworkChecker;
 
-import injection.AppComponent2;
+import di.DaggerNavigationController;
 import repository.EmailRepository;
-import preferences.AccountPreferences;
+import io.reactivex.disposables.CompositeDisposable;
 
 /**
  * This is the compose screen. The static start methods set string extras, and those extras select
@@ -130,13 +129,13 @@ public final class ComposeMailActivity extends BaseActivity implements ComposeVi
         setContentView(R.layout.activity_compose_mail);
 
         // Builds the compose presenter from the activity component
-        AppComponent2 component = (AppComponent2) getComponent();
-        baseDependency = component.baseDependencyProvider.get();
+        DaggerNavigationController component = (DaggerNavigationController) getComponent();
+        super.presenter = component.baseDependencyProvider.get();
         EmailRepository emailRepository = component.appComponent.emailRepository();
         AndroidUtils.checkNotNull(emailRepository, "Cannot return null from a non-@Nullable component method");
-        AccountPreferences accountPreferences = component.appComponent.accountPreferences();
+        CompositeDisposable accountPreferences = component.appComponent.accountPreferences();
         AndroidUtils.checkNotNull(accountPreferences, "Cannot return null from a non-@Nullable component method");
-        MailClient mailClient = component.appComponent.mailClient();
+        AccountValidator mailClient = component.appComponent.mailClient();
         AndroidUtils.checkNotNull(mailClient, "Cannot return null from a non-@Nullable component method");
         // contactsSource is assigned before attachView, and so before loadContacts and
         // loadSuggestions run below.
@@ -249,7 +248,7 @@ public final class ComposeMailActivity extends BaseActivity implements ComposeVi
         input.setFilterableList(entries);
         ChipsInput.ChipsListener listener = new ChipsInput.ChipsListener() {
             @Override
-            public void onChipAdded(SuggestionItem chip, int newSize) {}
+            public void onChipAdded(ChipItem chip, int newSize) {}
 
             @Override
             public void onTextChanged(CharSequence text) {
@@ -264,7 +263,7 @@ public final class ComposeMailActivity extends BaseActivity implements ComposeVi
             }
 
             @Override
-            public void onChipRemoved(SuggestionItem chip, int newSize) {}
+            public void onChipRemoved(ChipItem chip, int newSize) {}
 
         };
 
@@ -349,7 +348,7 @@ public final class ComposeMailActivity extends BaseActivity implements ComposeVi
                 return true;
             case R.id.tb_action_add_attachment:
                 if(!AndroidUtils.hasPermissions(getApplicationContext(), new String[]{Manifest.permission.READ_EXTERNAL_STORAGE})) {
-                    requestPermission(Manifest.permission.READ_EXTERNAL_STORAGE, 123);
+                    requestPermission(Manifest.permission.READ_EXTERNAL_STORAGE, 23);
                 } else {
                     pickAttachment();
                 }
@@ -363,7 +362,7 @@ public final class ComposeMailActivity extends BaseActivity implements ComposeVi
         }
     }
 
-    @OnClick(R.id.nsv_detail_container)
+    @OnClick(R.id.tv_mail_body)
         public void onClickBody(View target) {
         mMainContainer.fullScroll(View.FOCUS_DOWN);
     }
@@ -375,7 +374,7 @@ public final class ComposeMailActivity extends BaseActivity implements ComposeVi
         target.requestFocus();
     }
 
-    @OnClick(R.id.tv_remove_history)
+    @OnClick(R.id.remove_history)
     public void onClickRemoveHistory(View target) {
         // Clearing the buffer is what keeps the quoted history out of the sent body; hiding the
         // container alone would not.
@@ -383,7 +382,7 @@ public final class ComposeMailActivity extends BaseActivity implements ComposeVi
         mHistoryBuffText.setText("");
     }
 
-    @OnClick(R.id.tv_copy_to)
+    @OnClick(R.id.ci_copy_to)
     public void onClickByCopy(View target) {
         // The hidden-copies field slides in from the top over 600 ms, and only while it is hidden.
         // The subject stops taking touch focus so focus goes to the tapped view; tapping the
@@ -721,7 +720,7 @@ public final class ComposeMailActivity extends BaseActivity implements ComposeVi
         // inputs.
         for(ContactChip entry: entries) {
             // Random index in 0..30 for each suggestion
-            entry.colorIndex = u3.d_2.a(new u3.c_2(0, 30), t3.c_2.b_4);
+            entry.colorIndex = java.util.concurrent.ThreadLocalRandom.current().nextInt(0, 31);
             UUID.randomUUID().toString();
             chipEntries.add(entry);
         }
@@ -744,7 +743,7 @@ public final class ComposeMailActivity extends BaseActivity implements ComposeVi
         // An invalid address from EXTRA_EMAIL leaves the screen through onBackPressed.
         if(valid) {
             mSubject.requestFocus();
-            mChipsTo.chipsAdapter.addChip(new ContactSuggestion(emailAddress, emailAddress));
+            mChipsTo.chipsAdapter.addChip(ContactChip.create(emailAddress, emailAddress));
         } else {
             onBackPressed();
         }

@@ -27,7 +27,7 @@ import androidx.annotation.StringRes;
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
-import attachments.AttachmentAdapter;
+import email.freemail.client.ui.adapters.attachments.AttachmentAdapter;
 
 import butterknife.BindView;
 import butterknife.OnClick;
@@ -41,17 +41,16 @@ import email.freemail.client.ui.activities.detail.spam.DetailSpamActivity;
 import email.freemail.client.ui.activities.detail.trash.DetailTrashActivity;
 import email.freemail.client.ui.widgets.chips.view.ChipsView;
 
-import app.mail.model.ContentType2;
+import email.freemail.api.mail.entities.ContentType;
 import app.mail.model.MailFolder2;
 import app.mail.model.MailMessage2;
 import app.mail.model.Recipient;
 
-import app.mail.folder.FolderChecks;
 import app.mail.folder.MailFolders;
 
 import app.navigation.IntentLauncher;
 
-import app.recipient.ContactSuggestion;
+import app.mail.model.ContactChip;
 
 import java.io.File;
 import java.nio.charset.StandardCharsets;
@@ -67,9 +66,9 @@ import ralrito.MailPresenter;
 import ralrito.MailView;
 import ralrito.MailWebViewClient;
 
-import network.NetworkChecker;
+import utils.NetworkChecker;
 
-import di.AppComponent;
+import di.DaggerNavigationController;
 
 /**
  * Detail screen for one message. The folder path and message id come from the launching intent,
@@ -122,8 +121,8 @@ public class DetailMailActivity extends BaseMailActivity implements MailView {
 		// The presenter is attached before markRead below, so its callbacks can reach this view.
 		super.onCreate(savedInstanceState);
 		setContentView(R.layout.activity_detail_mail);
-		AppComponent component = (AppComponent) this.getComponent();
-		this.baseDependency = component.baseDependencyProvider.get();
+		DaggerNavigationController component = (DaggerNavigationController) this.getComponent();
+		this.presenter = component.baseDependencyProvider.get();
 		this.presenter7 = component.mailPresenter();
 		this.presenter7.attachView(this);
 		this.setTitle("");
@@ -190,7 +189,7 @@ public class DetailMailActivity extends BaseMailActivity implements MailView {
 			if (!elem.name.equals("")) {
 				name = elem.name;
 			}
-			ContactSuggestion contactSuggestion = new ContactSuggestion(name, elem.email);
+			ContactChip contactSuggestion = ContactChip.create(name, elem.email);
 			chipsView.chipsAdapter.addChip(contactSuggestion);
 		}
 	}
@@ -208,7 +207,7 @@ public class DetailMailActivity extends BaseMailActivity implements MailView {
 			this.mWebMailBody.setVisibility(View.GONE);
 			this.mTextMailBody.setText(R.string.without_content);
 		} else {
-			if (ContentType2.TEXT_HTML.mimeType.equals(mime)) {
+			if (ContentType.TEXT_HTML.type.equals(mime)) {
 				this.mTextMailBody.setVisibility(View.GONE);
 				this.mWebMailBody.setVisibility(View.VISIBLE);
 				// Base64 keeps '#' and '%' in the markup from being read as URL syntax
@@ -262,7 +261,7 @@ public class DetailMailActivity extends BaseMailActivity implements MailView {
 		// result arrives.
 		this.attachmentName = view.getContentDescription().toString();
 		if (!NetworkChecker.isConnected(getApplicationContext())) {
-			this.showNoNetwork();
+			this.showProgress();
 		} else {
 			if (!AndroidUtils.hasPermissions(this.getApplicationContext(), new String[]{Manifest.permission.WRITE_EXTERNAL_STORAGE})) {
 				// Request code 123 must match the case in onRequestPermissionsResult.
@@ -278,7 +277,7 @@ public class DetailMailActivity extends BaseMailActivity implements MailView {
 		// An empty name or an unavailable downloads directory reports an error, and nothing is
 		// saved.
 		if (this.attachmentName.isEmpty() || attachmentFileDirectory == null) {
-			this.showError(this.getString(R.string.detail_view_attachment_loaded_error));
+			this.showErrorMessage(this.getString(R.string.detail_view_attachment_loaded_error));
 			return;
 		}
 		this.presenter7.saveAttachment(attachmentFileDirectory.getPath(), this.folder, this.messageId, this.attachmentName);
@@ -312,9 +311,9 @@ public class DetailMailActivity extends BaseMailActivity implements MailView {
 				SubMenu subMenu = moveActionMenuItem.getSubMenu();
 				for (FolderItem folderItem : folders) {
 					// The selected folder is left out. Every added item shares id 0x2B, so the
-					// title alone names the destination in onOptionsItemSelected.
+					// condensed title alone names the destination folder in onOptionsItemSelected.
 					if (!folderItem.selected) {
-						subMenu.add(Menu.NONE, 0x2B, Menu.NONE, folderItem.name);
+						subMenu.add(Menu.NONE, 0x2B, Menu.NONE, folderItem.name).setTitleCondensed(folderItem.folder);
 					}
 				}
 			}
@@ -328,7 +327,7 @@ public class DetailMailActivity extends BaseMailActivity implements MailView {
 		this.disableActions();
 		switch (item.getItemId()) {
 			case 0x2B:
-				this.presenter7.moveMessage(this.getApplicationContext(), this.folder, item.getTitle().toString(), this.messageId);
+				this.presenter7.moveMessage(this.getApplicationContext(), this.folder, this.messageId, item.getTitleCondensed().toString());
 				break;
 			case R.id.tb_action_compose:
 				String path = this.folder;
@@ -388,12 +387,12 @@ public class DetailMailActivity extends BaseMailActivity implements MailView {
 
 	@Override
 	public void showNoAttachment() {
-		this.showError(this.getString(R.string.detail_view_attachment_loaded_error));
+		this.showErrorMessage(this.getString(R.string.detail_view_attachment_loaded_error));
 	}
 
 	@Override
 	public void showAttachment(String path) {
-		this.showInfo(this.getString(R.string.detail_view_attachment_loaded));
+		this.showInfoMessage(this.getString(R.string.detail_view_attachment_loaded));
 	}
 
 	@Override
@@ -422,29 +421,29 @@ public class DetailMailActivity extends BaseMailActivity implements MailView {
 		// tap to expand.
 		if (this.mDetailsState.getText().toString().equals(this.getString(R.string.show_details))) {
 			this.mDetailsState.setText(this.getText(R.string.hide_details));
-			if (FolderChecks.isSentFolder(this.folder)) {
+			if (MailFolders.folderTypeOf(this.folder) == MailFolder2.SENT) {
 				Animation animShowViewToRecipients = AnimationUtils.loadAnimation(this.getApplicationContext(), R.anim.show_down_view);
 				this.mFrom.setVisibility(View.VISIBLE);
 				this.mFrom.startAnimation(animShowViewToRecipients);
 			} else {
-				this.showAnimated(this.mTo);
+				this.showView(this.mTo);
 			}
 			// Cc and Bcc rows open only when they hold chips, but collapsing always hides them.
 			if (this.mChipsCc.getSelectedChipList().size() > 0) {
-				this.showAnimated(this.mCCView);
+				this.showView(this.mCCView);
 			}
 			if (this.mChipsCbc.getSelectedChipList().size() > 0) {
-				this.showAnimated(this.mCBCView);
+				this.showView(this.mCBCView);
 			}
 		} else {
 			this.mDetailsState.setText(this.getText(R.string.show_details));
-			if (FolderChecks.isSentFolder(this.folder)) {
+			if (MailFolders.folderTypeOf(this.folder) == MailFolder2.SENT) {
 				this.mFrom.setVisibility(View.GONE);
 			} else {
-				this.hideAnimated(this.mTo);
+				this.hideView(this.mTo);
 			}
-			this.hideAnimated(this.mCCView);
-			this.hideAnimated(this.mCBCView);
+			this.hideView(this.mCCView);
+			this.hideView(this.mCBCView);
 		}
 	}
 
@@ -462,7 +461,7 @@ public class DetailMailActivity extends BaseMailActivity implements MailView {
 		// The folder is switched before onBackPressed so archiveMessage gets the spam folder path.
 		this.folder = MailFolders.spamFolder();
 		this.enableActions();
-		this.showInfo(this.resolveLabel(status, R.string.mail_to_spam, R.string.error, R.id.tb_action_dislike, R.id.tb_action_delete_forerever));
+		this.showInfoMessage(this.resolveLabel(status, R.string.mail_to_spam, R.string.error, R.id.tb_action_dislike, R.id.tb_action_delete_forerever));
 		this.onBackPressed();
 	}
 
@@ -471,7 +470,7 @@ public class DetailMailActivity extends BaseMailActivity implements MailView {
 		this.enableActions();
 		// As in showDislike, archiveMessage then receives the trash folder path.
 		this.folder = MailFolders.trashFolder();
-		this.showInfo(this.resolveLabel(status, R.string.mail_removed, R.string.error, R.id.tb_action_delete_forerever, R.id.tb_action_dislike));
+		this.showInfoMessage(this.resolveLabel(status, R.string.mail_removed, R.string.error, R.id.tb_action_delete_forerever, R.id.tb_action_dislike));
 		this.onBackPressed();
 	}
 
@@ -485,7 +484,7 @@ public class DetailMailActivity extends BaseMailActivity implements MailView {
 	@Override
 	public void onDestroy() {
 		super.onDestroy();
-		this.presenter7.detach();
+		this.presenter7.detachView();
 	}
 
 	public void disableActions() {

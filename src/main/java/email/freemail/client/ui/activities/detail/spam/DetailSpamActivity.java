@@ -19,9 +19,9 @@ import spampresenter.SpamDetailView;
 
 import repository.EmailRepository;
 
-import schedulers.SchedulerProvider;
+import io.reactivex.disposables.CompositeDisposable;
 
-import di.ActivityComponent;
+import di.DaggerNavigationController;
 
 import modules.ActivityModule;
 
@@ -36,13 +36,13 @@ public final class DetailSpamActivity extends DetailMailActivity
 
     @Override
     public void onCreate(@Nullable Bundle savedInstanceState) {
-        final ActivityComponent component = ((ActivityComponent) this.getComponent());
+        final DaggerNavigationController component = ((DaggerNavigationController) this.getComponent());
         this.presenter = component.presenterProvider.get();
-        this.mailPresenter = component.mailPresenter();
+        this.presenter7 = component.mailPresenter();
         final ActivityModule activityModule = component.activityModule;
         final EmailRepository emailRepository = component.appComponent.emailRepository();
         AndroidUtils.checkNotNull(emailRepository, "Cannot return null from a non-@Nullable component method");
-        final SchedulerProvider schedulerProvider = component.appComponent.schedulerProvider();
+        final CompositeDisposable schedulerProvider = component.appComponent.schedulerProvider();
         AndroidUtils.checkNotNull(schedulerProvider, "Cannot return null from a non-@Nullable component method");
         final AccountValidator accountValidator = component.appComponent.accountValidator();
         AndroidUtils.checkNotNull(accountValidator, "Cannot return null from a non-@Nullable component method");
@@ -56,7 +56,7 @@ public final class DetailSpamActivity extends DetailMailActivity
         // The presenter is assigned and attached before super.onCreate, so it is set by the time
         // onCreateOptionsMenu and onDestroy call it without a null check.
         this.spamPresenter = spamDetailPresenter;
-        spamDetailPresenter.attach(this);
+        spamDetailPresenter.attachView(this);
         super.onCreate(savedInstanceState);
     }
 
@@ -98,7 +98,7 @@ public final class DetailSpamActivity extends DetailMailActivity
     public void onDestroy() {
         super.onDestroy();
         // Detach runs after the base teardown.
-        spamPresenter.detach();
+        spamPresenter.detachView();
     }
 
     @Override

@@ -19,9 +19,9 @@ import trashpresenter.TrashDetailView;
 
 import repository.EmailRepository;
 
-import schedulers.SchedulerProvider;
+import io.reactivex.disposables.CompositeDisposable;
 
-import di.ActivityComponent;
+import di.DaggerNavigationController;
 
 import modules.ActivityModule;
 
@@ -35,13 +35,13 @@ public final class DetailTrashActivity extends DetailMailActivity
 
     @Override
     public void onCreate(@Nullable Bundle savedInstanceState) {
-        final ActivityComponent component = ((ActivityComponent) this.getComponent());
+        final DaggerNavigationController component = ((DaggerNavigationController) this.getComponent());
         this.presenter = component.presenterProvider.get();
-        this.mailPresenter = component.mailPresenter();
+        this.presenter7 = component.mailPresenter();
         final ActivityModule activityModule = component.activityModule;
         final EmailRepository emailRepository = component.appComponent.emailRepository();
         AndroidUtils.checkNotNull(emailRepository, "Cannot return null from a non-@Nullable component method");
-        final SchedulerProvider schedulerProvider = component.appComponent.schedulerProvider();
+        final CompositeDisposable schedulerProvider = component.appComponent.schedulerProvider();
         AndroidUtils.checkNotNull(schedulerProvider, "Cannot return null from a non-@Nullable component method");
         final AccountValidator accountValidator = component.appComponent.accountValidator();
         AndroidUtils.checkNotNull(accountValidator, "Cannot return null from a non-@Nullable component method");
@@ -55,7 +55,7 @@ public final class DetailTrashActivity extends DetailMailActivity
         // The presenter is assigned and attached before super.onCreate, so onCreateOptionsMenu and
         // onDestroy can call it without a null check.
         this.trashPresenter = trashDetailPresenter;
-        trashDetailPresenter.attach(this);
+        trashDetailPresenter.attachView(this);
         super.onCreate(savedInstanceState);
     }
 
@@ -98,7 +98,7 @@ public final class DetailTrashActivity extends DetailMailActivity
     @Override
     public void onDestroy() {
         super.onDestroy();
-        trashPresenter.detach();
+        trashPresenter.detachView();
     }
 
     @Override

@@ -1,0 +1,152 @@
+package app.compose;
+
+import android.content.Context;
+
+import java.util.List;
+
+import app.mail.db.MailFlag2;
+import app.mail.mapping.AccountValidator;
+import app.mail.model.Attachment2;
+import app.mail.model.ContactInfo;
+import app.mail.model.MailMessage2;
+import app.presenter.ActivityPresenter;
+
+import io.reactivex.Observable;
+import io.reactivex.android.schedulers.AndroidSchedulers;
+import io.reactivex.disposables.CompositeDisposable;
+import io.reactivex.schedulers.Schedulers;
+
+import repository.EmailRepository;
+
+import utils.EmailValidator;
+
+/**
+ * The compose screen's presenter: sender, signature, suggestions, drafts to reply to, and the
+ * checks before a send.
+ */
+public class ComposePresenter<V extends ComposeView> extends ActivityPresenter<V>
+        implements ComposePresenterContract<V> {
+
+    /**
+     * Attachments above this many bytes in all are not sent.
+     */
+    public static final long ATTACHMENTS_LIMIT = 25L * 1024 * 1024;
+
+    public ContactsSource contactsSource;
+
+    public ComposePresenter(EmailRepository dataManager, CompositeDisposable compositeDisposable,
+                            AccountValidator accountValidator) {
+        super(dataManager, compositeDisposable, accountValidator);
+    }
+
+    /**
+     * Device contacts are stored as friends, so they come back as suggestions.
+     */
+    @Override
+    public void loadContacts(Context context) {
+        compositeDisposable.add(Observable.fromCallable(() -> contactsSource.load(context))
+                .subscribeOn(Schedulers.io())
+                .flatMap(entries -> dataManager.upsertContacts(ContactInfo.fromContacts(entries)).map(saved -> entries))
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(entries -> runIfViewAttached(() -> view.showContacts(entries)), this::showError));
+    }
+
+    @Override
+    public void loadSenderAddress() {
+        compositeDisposable.add(dataManager.observeCurrentAccount()
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(account -> runIfViewAttached(() -> {
+                    if (account.isEmpty()) {
+                        view.showNoSender();
+                    } else {
+                        String alias = account.value.displayName;
+                        view.setSender(alias == null || alias.isEmpty() ? account.value.address : alias,
+                                account.value.address);
+                    }
+                }), this::showError));
+    }
+
+    @Override
+    public void loadSenders() {
+        runIfViewAttached(() -> view.setSignature(dataManager.getEmailSignature()));
+    }
+
+    @Override
+    public void openDraft(String id) {
+        compositeDisposable.add(dataManager.observeMessageByMailId(id)
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(message -> runIfViewAttached(() -> view.showDraft(message)), this::showError));
+    }
+
+    @Override
+    public void checkAddress(String emailAddress) {
+        runIfViewAttached(() -> view.setRecipientValid(emailAddress,
+                emailAddress != null && EmailValidator.isValid(emailAddress)));
+    }
+
+    @Override
+    public void loadSuggestions() {
+        compositeDisposable.add(dataManager.observeContacts()
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(contacts -> runIfViewAttached(() -> view.showSuggestions(contacts)), this::showError));
+    }
+
+    /**
+     * Leaving a screen opened on a stored message ends the compose session.
+     */
+    @Override
+    public void sendMail(String id, String folder) {
+        runIfViewAttached(() -> view.onComposeClosed());
+    }
+
+    @Override
+    public void checkAttachmentSize(List<Attachment2> attachments) {
+        long total = 0;
+        for (Attachment2 attachment : attachments) {
+            total += attachment.size;
+        }
+        boolean withinLimit = total <= ATTACHMENTS_LIMIT;
+        runIfViewAttached(() -> view.setAttachmentsTooLarge(withinLimit));
+    }
+
+    /**
+     * A sent forward draft is no longer a draft: its stored copy goes.
+     */
+    @Override
+    public void searchRecipients(String id) {
+        compositeDisposable.add(dataManager.observeMessageByMailId(id)
+                .subscribeOn(Schedulers.io())
+                .flatMap(message -> dataManager.removeMessageRecord(message.folder, id))
+                .subscribe(removed -> { }, this::showError));
+    }
+
+    @Override
+    public void markMessageAnswered(String id) {
+        compositeDisposable.add(dataManager.observeMessageByMailId(id)
+                .subscribeOn(Schedulers.io())
+                .map(message -> {
+                    message.addSystemFlag(MailFlag2.ANSWERED);
+                    return dataManager.updateMessage(message);
+                })
+                .subscribe(updated -> { }, this::showError));
+    }
+
+    /**
+     * The replied-to text, each line quoted with "> ", after a blank line.
+     */
+    @Override
+    public void quoteReply(Context context, MailMessage2 message) {
+        StringBuilder quoted = new StringBuilder();
+        String text = message.getPlainText();
+        if (!text.isEmpty()) {
+            quoted.append("\n\n");
+            for (String line : text.split("\n", -1)) {
+                quoted.append("> ").append(line).append('\n');
+            }
+        }
+        runIfViewAttached(() -> view.setBody(quoted.toString()));
+    }
+}

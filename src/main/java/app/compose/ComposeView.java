@@ -1,0 +1,34 @@
+package app.compose;
+
+import java.util.List;
+
+import app.mail.model.ContactChip;
+import app.mail.model.MailMessage2;
+import app.presenter.MvpView;
+
+import utils.ContactEntry;
+
+/**
+ * The compose screen as its presenter sees it.
+ */
+public interface ComposeView extends MvpView {
+    void showContacts(List<ContactEntry> entries);
+
+    void showSuggestions(List<ContactChip> entries);
+
+    void setSignature(String signature);
+
+    void setRecipientValid(String emailAddress, boolean valid);
+
+    void onComposeClosed();
+
+    void setSender(String alias, String emailAddress);
+
+    void showDraft(MailMessage2 message);
+
+    void showNoSender();
+
+    void setBody(String text);
+
+    void setAttachmentsTooLarge(boolean withinLimit);
+}

@@ -1,0 +1,9 @@
+package spampresenter;
+
+import ralrito.MailView;
+
+/**
+ * The spam detail screen: the detail screen's callbacks.
+ */
+public interface SpamDetailView extends MailView {
+}
