@@ -1,6 +1,9 @@
 package lornenix;
 
-import base.MvpView;
+import app.presenter.MvpView;
 
 public interface MailsScreen extends MvpView {
+    void setSwipeActions(String folder);
+
+    void setReplySwipeActions(String folder);
 }

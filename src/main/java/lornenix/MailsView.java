@@ -1,7 +1,12 @@
 package lornenix;
 
-import base.MvpPresenter;
-import base.MvpView;
+import android.content.Context;
 
-public interface MailsView<V extends MvpView> extends MvpPresenter<V> {
+import app.mail.model.MailMessage2;
+import app.presenter.MvpView;
+
+import screens.MailsPresenter;
+
+public interface MailsView<V extends MvpView> extends MailsPresenter<V> {
+    void onMailSwiped(Context context, String folder, MailMessage2 mail);
 }

@@ -13,7 +13,7 @@ import androidx.swiperefreshlayout.widget.SwipeRefreshLayout;
 
 import mail.ui.list.MailListAdapter;
 
-import component.AppComponent2;
+import di.DaggerNavigationController;
 
 import io.reactivex.disposables.CompositeDisposable;
 
@@ -40,9 +40,9 @@ public class SearchableMailsFragment extends MailsFragment implements SwipeRefre
     @Nullable
     @Override
     public View onCreateView(@NonNull LayoutInflater inflater, @Nullable ViewGroup container, Bundle savedInstanceState) {
-        AppComponent2 component = (AppComponent2) getActivityComponent();
+        DaggerNavigationController component = (DaggerNavigationController) getNavigationController();
         if (component != null) {
-            mPresenter = component.mailsPresenter();
+            super.presenter = component.mailsPresenter();
             ActivityModule module = component.activityModule;
             EmailRepository mailRepository = component.appComponent.emailRepository();
             AndroidUtils.checkNotNull(mailRepository, "Cannot return null from a non-@Nullable component method");
@@ -57,31 +57,31 @@ public class SearchableMailsFragment extends MailsFragment implements SwipeRefre
             }
             AndroidUtils.checkNotNull(mailsPresenter, "Cannot return null from a non-@Nullable @Provides method");
             this.presenter = mailsPresenter;
-            mailsPresenter.onAttach(this);
+            mailsPresenter.attachView(this);
         }
         return super.onCreateView(inflater, container, savedInstanceState);
     }
 
     @Override
     public void onDestroyView() {
-        presenter.onDetach();
+        presenter.detachView();
         super.onDestroyView();
     }
 
     @Override
     public void setSwipeActions(String lorneNixUrl) {
-        mListMails.setSwipeListener(new SwipeRecyclerView.SwipeListener() {
+        mListMails.attachSwipeActions(new SwipeRecyclerView.SwipeListener() {
             @Override
             public void onSwipedLeft(RecyclerView.ViewHolder viewHolder) {
                 int adapterPosition = viewHolder.getAdapterPosition();
-                MailMessage2 swipedMailMessage2 = ((MailListAdapter) mAdapter).getItem(adapterPosition);
+                MailMessage2 swipedMailMessage2 = ((MailListAdapter) adapter).getItem(adapterPosition);
                 SearchableMailsFragment.this.presenter.onMailSwiped(getContext(), lorneNixUrl, swipedMailMessage2);
             }
 
             @Override
             public void onSwipedRight(RecyclerView.ViewHolder viewHolder) {
                 int adapterPosition = viewHolder.getAdapterPosition();
-                MailMessage2 swipedMailMessage = ((MailListAdapter) mAdapter).getItem(adapterPosition);
+                MailMessage2 swipedMailMessage = ((MailListAdapter) adapter).getItem(adapterPosition);
                 SearchableMailsFragment.this.presenter.onMailSwiped(getContext(), lorneNixUrl, swipedMailMessage);
             }
         });
@@ -89,7 +89,7 @@ public class SearchableMailsFragment extends MailsFragment implements SwipeRefre
 
     @Override
     public void setReplySwipeActions(String lorneNixUrl) {
-        mListMails.setSwipeListener(new SwipeRecyclerView.SwipeListener() {
+        mListMails.attachSwipeActions(new SwipeRecyclerView.SwipeListener() {
             @Override
             public void onSwipedLeft(RecyclerView.ViewHolder viewHolder) {
                 handleItemClick(viewHolder, lorneNixUrl);
@@ -106,7 +106,7 @@ public class SearchableMailsFragment extends MailsFragment implements SwipeRefre
 
     private void handleItemClick(RecyclerView.ViewHolder viewHolder, String lorneNixUrl) {
         int adapterPosition = viewHolder.getAdapterPosition();
-        MailMessage2 mailMessage = ((MailListAdapter) mAdapter).getItem(adapterPosition);
+        MailMessage2 mailMessage = ((MailListAdapter) adapter).getItem(adapterPosition);
         this.presenter.onMailSwiped(getContext(), lorneNixUrl, mailMessage);
     }
 }

@@ -254,4 +254,37 @@ public class AccountValidator {
     public Observable<Boolean> moveTo(String folder, String uid, String target) {
         return Observable.fromCallable(() -> stealer(account()).moveTo(folder, uid, target));
     }
+
+    /**
+     * The folder's messages that come before the given one, with bodies: the next page of a list.
+     */
+    public Observable<List<MailMessage2>> fetchMailsBefore(String folder, String uid) {
+        return Observable.fromCallable(() -> {
+            MailAccount2 account = account();
+            MailStealer stealer = stealer(account);
+            synchronized (stealer) {
+                return parse(account, stealer.fetchByBeforeMail(folder, uid), true);
+            }
+        });
+    }
+
+    /**
+     * Deletes every message of the folder for good.
+     */
+    public Observable<Boolean> clearFolder(String folder) {
+        return Observable.fromCallable(() -> {
+            stealer(account()).clearFolder(folder);
+            return true;
+        });
+    }
+
+    /**
+     * Moves every message of the folder to the trash folder.
+     */
+    public Observable<Boolean> clearFolderToTrash(String folder) {
+        return Observable.fromCallable(() -> {
+            stealer(account()).clearFolderToTrash(folder);
+            return true;
+        });
+    }
 }

@@ -27,7 +27,7 @@ import androidx.swiperefreshlayout.widget.SwipeRefreshLayout;
 import butterknife.BindView;
 import butterknife.ButterKnife;
 
-import app.mail.folder.MailFolder2;
+import app.mail.model.MailFolder2;
 
 import mail.ui.list.MailListAdapter;
 
@@ -41,7 +41,7 @@ import email.freemail.client.ui.widgets.RecyclerViewEmptySupport;
 
 import app.navigation.IntentLauncher;
 
-import models.MailMessage;
+import app.mail.model.MailMessage2;
 
 import swipe.Consumer;
 
@@ -54,21 +54,22 @@ import app.ui.ids.Snackbar;
 
 import app.presenter.Token;
 
-import screens.ContentFragment;
 import screens.FolderView;
 import screens.FragmentListener;
 import screens.MailsPresenter;
 import screens.MailsScrollListener;
 import screens.MailsView;
 
-import di.AppComponent2;
+import di.DaggerNavigationController;
 import di.NavigationController;
+
+import app.presenter.BaseFragment;
 
 /**
  * Shows the mails of one folder and carries out the MailsView callbacks from the presenter. Every
  * use of adapter casts it to MailListAdapter, so the adapter created in onCreateView must be one.
  */
-public class MailsFragment extends ContentFragment implements SwipeRefreshLayout.OnRefreshListener, SearchView.OnQueryTextListener, MailsView {
+public class MailsFragment extends BaseFragment implements SwipeRefreshLayout.OnRefreshListener, SearchView.OnQueryTextListener, MailsView {
     public MailsPresenter<MailsView> presenter;
     public FragmentListener navigationCallback;
     public List<String> selectedMails;
@@ -79,7 +80,7 @@ public class MailsFragment extends ContentFragment implements SwipeRefreshLayout
     @BindView(R.id.ll_empty_folder_stub) public View mEmptyStub;
     @BindView(R.id.ll_progress_loading) public View mLoadingStub;
     public String folder;
-    public MailListContract<MailMessage> adapter;
+    public MailListContract<MailMessage2> adapter;
     public ProgressDialog progressDialog;
     public FolderView hostListener;
 
@@ -101,7 +102,7 @@ public class MailsFragment extends ContentFragment implements SwipeRefreshLayout
         }
         // The first row's createdDate, or null when the list has no rows, is passed so the
         // presenter can fetch relative to what is already shown.
-        MailMessage firstItem = ((MailListAdapter) adapter).getFirstItem();
+        MailMessage2 firstItem = ((MailListAdapter) adapter).getFirstItem();
         presenter.fetchMails(getContext(), folder, firstItem != null ? firstItem.createdDate : null);
     }
 
@@ -110,7 +111,7 @@ public class MailsFragment extends ContentFragment implements SwipeRefreshLayout
      * page arrives.
      */
     @Override
-    public void appendMails(List<MailMessage> mails) {
+    public void appendMails(List<MailMessage2> mails) {
         mBottomProgressBar.setEnabled(false);
         mBottomProgressBarContainer.setAnimation(AnimationUtils.loadAnimation(getContext(), R.anim.from_top));
         mBottomProgressBarContainer.setVisibility(View.GONE);
@@ -155,7 +156,7 @@ public class MailsFragment extends ContentFragment implements SwipeRefreshLayout
         mSwipeRefreshLayout.setOnRefreshListener(this);
         NavigationController navigationController = getNavigationController();
         if (navigationController != null) {
-            presenter = ((AppComponent2) navigationController).mailsPresenter();
+            presenter = ((DaggerNavigationController) navigationController).mailsPresenter();
             presenter.attachView(this);
             if (getArguments() != null) {
                 Token tf = getArguments().getParcelable("f_f");
@@ -245,7 +246,7 @@ public class MailsFragment extends ContentFragment implements SwipeRefreshLayout
         super.onSaveInstanceState(outState);
         // The adapter exists only after onCreateView found a folder token.
         if (adapter != null) {
-            ((MailListAdapter) adapter).stateHelper.saveState(outState);
+            ((MailListAdapter) adapter).swipeHelper.saveState(outState);
         }
     }
 
@@ -255,15 +256,15 @@ public class MailsFragment extends ContentFragment implements SwipeRefreshLayout
      */
     public void setUpCallbacks(String folder) {
         ((MailListAdapter) adapter).replyListener = (Consumer<String>) mailId -> {
-            MailMessage mail = ((MailListAdapter) adapter).findById(mailId);
+            MailMessage2 mail = ((MailListAdapter) adapter).findById(mailId);
             presenter.onMailClicked(getContext(), folder, mail);
         };
         ((MailListAdapter) adapter).removeListener = (Consumer<String>) mailId -> {
-            MailMessage mail = ((MailListAdapter) adapter).findById(mailId);
+            MailMessage2 mail = ((MailListAdapter) adapter).findById(mailId);
             presenter.onMailPositionChanged(mail, ((MailListAdapter) adapter).items.indexOf(mail));
         };
         ((MailListAdapter) adapter).spamListener = (Consumer<String>) mailId -> {
-            MailMessage mail = ((MailListAdapter) adapter).findById(mailId);
+            MailMessage2 mail = ((MailListAdapter) adapter).findById(mailId);
             presenter.markAsSpam(mail.folder, mail.mailId);
         };
         ((MailListAdapter) adapter).selectListener = (Consumer<String>) mailId -> {
@@ -328,11 +329,11 @@ public class MailsFragment extends ContentFragment implements SwipeRefreshLayout
             }
         };
         ((MailListAdapter) adapter).favoriteListener = (Consumer<String>) mailId -> {
-            MailMessage mail = ((MailListAdapter) adapter).findById(mailId);
+            MailMessage2 mail = ((MailListAdapter) adapter).findById(mailId);
             presenter.toggleFavorite(mail.folder, mail.mailId);
         };
         ((MailListAdapter) adapter).unfavoriteListener = (Consumer<String>) mailId -> {
-            MailMessage mail = ((MailListAdapter) adapter).findById(mailId);
+            MailMessage2 mail = ((MailListAdapter) adapter).findById(mailId);
             presenter.toggleFavorite(mail.folder, mail.mailId);
         };
     }
@@ -351,10 +352,10 @@ public class MailsFragment extends ContentFragment implements SwipeRefreshLayout
     }
 
     @Override
-    public void removeMail(MailMessage mail) {
+    public void removeMail(MailMessage2 mail) {
         MailListAdapter mailAdapter = (MailListAdapter) adapter;
         // A negative position means the mail is not listed, and nothing changes.
-        int position = mailAdapter.positionOf(mail);
+        int position = mailAdapter.indexOf(mail);
         if (position >= 0) {
             mailAdapter.items.remove(position);
             mailAdapter.notifyItemRemoved(position);
@@ -389,7 +390,6 @@ public class MailsFragment extends ContentFragment implements SwipeRefreshLayout
                 builder.maxLines = 2;
                 builder.iconRes = R.drawable.ic_remove;
                 builder.attachTo(activity);
-                builder.iconRes = R.drawable.ic_error;
                 builder.padding = 0;
                 builder.build().show();
             }
@@ -404,17 +404,17 @@ public class MailsFragment extends ContentFragment implements SwipeRefreshLayout
      * place. onChanged then updates the empty views and menu items.
      */
     @Override
-    public void updateMail(MailMessage mail) {
+    public void updateMail(MailMessage2 mail) {
         if (!mail.folder.equals(folder)) {
             MailListAdapter mailAdapter = (MailListAdapter) adapter;
-            int position = mailAdapter.positionOf(mail);
+            int position = mailAdapter.indexOf(mail);
             if (position >= 0) {
                 mailAdapter.items.remove(position);
                 mailAdapter.notifyItemRemoved(position);
             }
         } else {
             MailListAdapter mailAdapter = (MailListAdapter) adapter;
-            int position = mailAdapter.positionOf(mail);
+            int position = mailAdapter.indexOf(mail);
             if (position >= 0) {
                 mailAdapter.items.set(position, mail);
                 mailAdapter.notifyItemChanged(position);
@@ -448,7 +448,7 @@ public class MailsFragment extends ContentFragment implements SwipeRefreshLayout
      * [A,M,B]; with position 2 it is [A,B,M].
      */
     @Override
-    public void insertMail(MailMessage mail, int position) {
+    public void insertMail(MailMessage2 mail, int position) {
         MailListAdapter mailAdapter = (MailListAdapter) adapter;
         if (mailAdapter.items.size() >= position) {
             // rebuild the list with the mail placed at the given position
@@ -509,7 +509,7 @@ public class MailsFragment extends ContentFragment implements SwipeRefreshLayout
      * the first row.
      */
     @Override
-    public void setMailList(List<MailMessage> mails) {
+    public void setMailList(List<MailMessage2> mails) {
         ((MailListAdapter) adapter).addAllToTop(mails);
         if (!((MailListAdapter) adapter).isEmpty()) {
             mLoadingStub.setVisibility(View.GONE);
@@ -541,7 +541,7 @@ public class MailsFragment extends ContentFragment implements SwipeRefreshLayout
      * adapter is reattached and its observer registered on every call.
      */
     @Override
-    public void updateMailList(List<MailMessage> mails) {
+    public void updateMailList(List<MailMessage2> mails) {
         if (getView() != null) {
             if (mails.isEmpty() && ((MailListAdapter) adapter).isEmpty()) {
                 mLoadingStub.setVisibility(View.GONE);

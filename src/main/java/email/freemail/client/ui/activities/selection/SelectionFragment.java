@@ -34,9 +34,10 @@ import repository.EmailRepository;
 
 import io.reactivex.disposables.CompositeDisposable;
 
-import fragments.ContentFragment;
-import fragments.FolderView;
-import fragments.FragmentListener;
+import app.presenter.BaseFragment;
+
+import screens.FolderView;
+import screens.FragmentListener;
 
 import selection.ItemClickListener;
 import selection.Presenter;
@@ -44,7 +45,7 @@ import selection.ScrollListener;
 import selection.SelectionPresenter;
 import selection.SelectionView;
 
-import di.AppComponent2;
+import di.DaggerNavigationController;
 import di.NavigationController;
 
 import java.util.List;
@@ -54,7 +55,7 @@ import java.util.List;
  * when the folders need to be reloaded.
  */
 
-public class SelectionFragment extends ContentFragment
+public class SelectionFragment extends BaseFragment
         implements SelectionView, SearchView.OnQueryTextListener{
 
     @BindView(R.id.swipe_refresh_folder)
@@ -101,7 +102,7 @@ public class SelectionFragment extends ContentFragment
         ((MailListAdapter) adapter).addAllToTop(messages);
         // The empty-state observer is triggered by hand after adding, so the empty stub updates
         // once mails arrive.
-        mListMails.emptyObserver.onChanged();
+        mListMails.dataObserver.onChanged();
     }
 
     @Nullable
@@ -120,7 +121,7 @@ public class SelectionFragment extends ContentFragment
         if (appMediator != null) {
 
             // Any controller that is not an AppComponent2 throws ClassCastException here.
-            AppComponent2 appComponent = (AppComponent2) appMediator;
+            DaggerNavigationController appComponent = (DaggerNavigationController) appMediator;
 
             EmailRepository repository = appComponent.parentComponent.emailRepository();
             AndroidUtils.checkNotNull(repository, "Cannot return null from a non-@Nullable component method");
@@ -148,7 +149,7 @@ public class SelectionFragment extends ContentFragment
 
                 adapter = AndroidUtils.createAdapter(folder, getContext());
 
-                mListMails.addItemClickListener(
+                mListMails.addOnItemTouchListener(
                         new ItemClickListener(this, folder));
 
                 mListMails.setRightDrawable(R.drawable.ic_reply);
