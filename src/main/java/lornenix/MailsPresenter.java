@@ -20,6 +20,7 @@ import repository.EmailRepository;
 import app.mail.mapping.AccountValidator;
 
 import java.util.ArrayList;
+import java.util.Collections;
 import java.util.Date;
 import java.util.List;
 
@@ -57,6 +58,16 @@ public class MailsPresenter<V extends MvpView> extends ActivityPresenter<V> impl
                 }, error -> runIfViewAttached(onError)));
     }
 
+    /**
+     * Newest received first, as the list shows mail; mail with no date last.
+     */
+    public static List<MailMessage2> newestFirst(List<MailMessage2> mails) {
+        List<MailMessage2> sorted = new ArrayList<>(mails);
+        Collections.sort(sorted, (a, b) -> a.createdDate == null ? (b.createdDate == null ? 0 : 1)
+                : b.createdDate == null ? -1 : b.createdDate.compareTo(a.createdDate));
+        return sorted;
+    }
+
     @Override
     public void openFolder(String folder) {
         this.folder = folder;
@@ -68,7 +79,7 @@ public class MailsPresenter<V extends MvpView> extends ActivityPresenter<V> impl
     @Override
     public void reload() {
         runIfViewAttached(() -> mailsView().clearMails());
-        run(dataManager.observeFolderMessages(folder), mails -> mailsView().setMailList(mails),
+        run(dataManager.observeFolderMessages(folder).map(MailsPresenter::newestFirst), mails -> mailsView().setMailList(mails),
                 () -> mailsView().showError());
     }
 
@@ -97,7 +108,7 @@ public class MailsPresenter<V extends MvpView> extends ActivityPresenter<V> impl
     public void fetchMails(Context context, String folder, Date since) {
         run(Observable.fromCallable(dataManager::getAccount)
                         .flatMap(account -> navigator.fetchNewMails(account, folder, since)
-                                .flatMap(mails -> dataManager.storeMails(mails, account.login))),
+                                .flatMap(mails -> dataManager.storeMails(mails, account.login)).map(MailsPresenter::newestFirst)),
                 mails -> mailsView().updateMailList(mails),
                 () -> {
                     mailsView().updateMailList(new ArrayList<>());
@@ -112,7 +123,7 @@ public class MailsPresenter<V extends MvpView> extends ActivityPresenter<V> impl
     public void loadMore(String folder, String lastMailId) {
         run(Observable.fromCallable(dataManager::getAccount)
                         .flatMap(account -> navigator.fetchMailsBefore(folder, lastMailId)
-                                .flatMap(mails -> dataManager.storeMails(mails, account.login))),
+                                .flatMap(mails -> dataManager.storeMails(mails, account.login)).map(MailsPresenter::newestFirst)),
                 mails -> mailsView().appendMails(mails),
                 () -> {
                     mailsView().appendMails(new ArrayList<>());

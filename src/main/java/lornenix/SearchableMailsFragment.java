@@ -57,14 +57,14 @@ public class SearchableMailsFragment extends MailsFragment implements SwipeRefre
             }
             AndroidUtils.checkNotNull(mailsPresenter, "Cannot return null from a non-@Nullable @Provides method");
             this.presenter = mailsPresenter;
-            mailsPresenter.attachView(this);
+            mailsPresenter.onAttach(this);
         }
         return super.onCreateView(inflater, container, savedInstanceState);
     }
 
     @Override
     public void onDestroyView() {
-        presenter.detachView();
+        presenter.onDetach();
         super.onDestroyView();
     }
 

@@ -1,0 +1,207 @@
+package email.freemail.client.ui.activities.main;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.os.Looper;
+import android.view.View;
+import android.widget.TextView;
+
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.icegreen.greenmail.store.MailFolder;
+import com.icegreen.greenmail.user.GreenMailUser;
+import com.icegreen.greenmail.util.GreenMail;
+import com.icegreen.greenmail.util.ServerSetup;
+
+import java.util.function.BooleanSupplier;
+
+import javax.mail.Message;
+import javax.mail.Session;
+import javax.mail.internet.InternetAddress;
+import javax.mail.internet.MimeMessage;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
+
+import app.mail.mapping.MailMessageUtils;
+import app.mail.model.MailMessage2;
+
+import email.freemail.api.mail.MailSenderSingleton;
+import email.freemail.api.mail.MailStealerSingleton;
+import email.freemail.client.MyApplication;
+import email.freemail.client.R;
+
+import io.reactivex.Observable;
+import io.reactivex.schedulers.Schedulers;
+
+import repository.EmailRepository;
+
+/**
+ * The mail list as the landing screen shows it, against GreenMail on this machine: a signed-in
+ * account of the local domain, its mail on the server.
+ */
+@RunWith(RobolectricTestRunner.class)
+public class MailListTest {
+    static final String USER = "user@example.test";
+    static final String FRIEND = "friend@example.test";
+
+    GreenMail server;
+    GreenMailUser user;
+    EmailRepository repository;
+    MainActivity activity;
+
+    @Before
+    public void setUp() throws Exception {
+        server = new GreenMail(new ServerSetup[]{new ServerSetup(587, "localhost", "smtp"),
+                new ServerSetup(143, "localhost", "imap")});
+        server.start();
+        user = server.setUser(USER, USER, "secret");
+        MyApplication app = (MyApplication) RuntimeEnvironment.getApplication();
+        repository = app.appComponent.emailRepository();
+        run(Observable.fromCallable(() -> repository.insertAccount(
+                MailMessageUtils.findProviderAccount(app, USER, "secret"))));
+    }
+
+    @After
+    public void tearDown() {
+        MailStealerSingleton.finish();
+        MailSenderSingleton.finish();
+        server.stop();
+    }
+
+    static <T> T run(Observable<T> work) {
+        return work.subscribeOn(Schedulers.io()).blockingFirst();
+    }
+
+    MimeMessage mail(String subject) throws Exception {
+        MimeMessage message = new MimeMessage((Session) null);
+        message.setFrom(new InternetAddress(FRIEND, "Friend"));
+        message.setRecipients(Message.RecipientType.TO, USER);
+        message.setSubject(subject);
+        message.setText("body of " + subject);
+        message.saveChanges();
+        return message;
+    }
+
+    MailFolder folder(String name) {
+        return server.getManagers().getImapHostManager().getFolder(user, name);
+    }
+
+    /** Runs the main looper until the condition holds, while the app's work runs off it. */
+    static void await(BooleanSupplier condition) throws InterruptedException {
+        for (int i = 0; i < 400 && !condition.getAsBoolean(); i++) {
+            shadowOf(Looper.getMainLooper()).idle();
+            Thread.sleep(25);
+        }
+        shadowOf(Looper.getMainLooper()).idle();
+        assertTrue(condition.getAsBoolean());
+    }
+
+    RecyclerView list() {
+        return activity.findViewById(R.id.list_mails);
+    }
+
+    /** The subjects the list shows, top to bottom. */
+    String subjects() {
+        RecyclerView list = list();
+        list.measure(View.MeasureSpec.makeMeasureSpec(480, View.MeasureSpec.EXACTLY),
+                View.MeasureSpec.makeMeasureSpec(1600, View.MeasureSpec.EXACTLY));
+        list.layout(0, 0, 480, 1600);
+        StringBuilder subjects = new StringBuilder();
+        for (int i = 0; i < list.getChildCount(); i++) {
+            TextView subject = list.getChildAt(i).findViewById(R.id.message_subject);
+            subjects.append(subjects.length() == 0 ? "" : ",").append(subject.getText());
+        }
+        return subjects.toString();
+    }
+
+    View row(int index, int id) {
+        subjects();
+        return list().getChildAt(index).findViewById(id);
+    }
+
+    void openMain(String... subjects) throws Exception {
+        for (String subject : subjects) {
+            user.deliver(mail(subject));
+            Thread.sleep(1100);
+        }
+        ActivityController<MainActivity> controller = Robolectric.buildActivity(MainActivity.class).setup();
+        activity = controller.get();
+        String expected = String.join(",", reversed(subjects));
+        await(() -> expected.equals(subjects()));
+    }
+
+    static String[] reversed(String[] items) {
+        String[] out = new String[items.length];
+        for (int i = 0; i < items.length; i++) {
+            out[i] = items[items.length - 1 - i];
+        }
+        return out;
+    }
+
+    MailMessage2 stored(String folder, String subject) {
+        for (MailMessage2 mail : run(repository.observeFolderMessages(folder))) {
+            if (mail.subject.equals(subject)) {
+                return mail;
+            }
+        }
+        return null;
+    }
+
+    @Test
+    public void inboxListsTheServersMailNewestFirst() throws Exception {
+        openMain("Lunch", "Dinner");
+        assertEquals(2, run(repository.observeFolderMessages("INBOX")).size());
+    }
+
+    @Test
+    public void drawerOpensAnotherFolder() throws Exception {
+        openMain("Lunch");
+        server.getManagers().getImapHostManager().createMailbox(user, "Sent").store(mail("Report"));
+
+        activity.mNavigationView.getMenu().performIdentifierAction(R.id.nav_sent, 0);
+        await(() -> "Report".equals(subjects()));
+    }
+
+    @Test
+    public void swipeTrashMovesTheMailOnTheServerAndInTheStore() throws Exception {
+        openMain("Lunch", "Dinner");
+
+        row(0, R.id.ll_remove_action).performClick();
+        await(() -> "Lunch".equals(subjects()) && folder("Trash") != null && folder("Trash").getMessageCount() == 1);
+        assertEquals(1, folder("INBOX").getMessageCount());
+        await(() -> stored("Trash", "Dinner") != null);
+    }
+
+    @Test
+    public void starMarksTheRowAndTheStoredMail() throws Exception {
+        openMain("Lunch");
+
+        row(0, R.id.ll_to_favorite).performClick();
+        assertEquals(View.VISIBLE, row(0, R.id.is_marked).getVisibility());
+        await(() -> stored("INBOX", "Lunch").flagged);
+    }
+
+    @Test
+    public void selectedMailGoesToTrashFromTheContextToolbar() throws Exception {
+        openMain("Lunch", "Dinner", "Breakfast");
+
+        row(0, R.id.contact_view).performLongClick();
+        row(2, R.id.contact_view).performClick();
+        TextView count = activity.findViewById(R.id.tv_selected_count);
+        assertEquals("2", count.getText().toString());
+        activity.findViewById(R.id.iv_context_trash).performClick();
+
+        await(() -> "Dinner".equals(subjects()) && folder("Trash").getMessageCount() == 2);
+        assertEquals(View.GONE, activity.findViewById(R.id.toolbar_context_menu).getVisibility());
+        await(() -> stored("Trash", "Lunch") != null && stored("Trash", "Breakfast") != null);
+    }
+}
