@@ -17,6 +17,8 @@ import androidx.recyclerview.widget.RecyclerView;
 import app.mail.mapping.MailMessageUtils;
 import app.mail.model.MailAccount2;
 
+import butterknife.internal.DebouncingOnClickListener;
+
 import email.freemail.client.MyApplication;
 import email.freemail.client.R;
 import email.freemail.client.ui.activities.accounts.list.AccountsActivity;
@@ -25,6 +27,7 @@ import email.freemail.client.ui.activities.accounts.modify.AccountActivity;
 import io.reactivex.Observable;
 import io.reactivex.schedulers.Schedulers;
 
+import java.lang.reflect.Field;
 import java.util.List;
 import java.util.concurrent.Callable;
 import java.util.function.BooleanSupplier;
@@ -55,6 +58,9 @@ public class AccountsScreensTest {
     public void setUp() {
         app = (MyApplication) RuntimeEnvironment.getApplication();
         repository = app.appComponent.emailRepository();
+        // ButterKnife turns clicks back on by a main-looper post, which a test that ended right after
+        // a click leaves undone.
+        enableClicks();
         signIn(ANN);
         signIn(BOB);
     }
@@ -62,6 +68,16 @@ public class AccountsScreensTest {
     void signIn(String login) {
         MailAccount2 account = MailMessageUtils.findProviderAccount(app, login, "secret");
         run(() -> repository.insertAccount(account));
+    }
+
+    static void enableClicks() {
+        try {
+            Field enabled = DebouncingOnClickListener.class.getDeclaredField("enabled");
+            enabled.setAccessible(true);
+            enabled.setBoolean(null, true);
+        } catch (ReflectiveOperationException e) {
+            throw new RuntimeException(e);
+        }
     }
 
     static <T> T run(Callable<T> work) {

@@ -16,6 +16,8 @@ import app.mail.model.ContactChip;
 import app.mail.model.MailMessage2;
 import app.mail.model.Recipient;
 
+import butterknife.internal.DebouncingOnClickListener;
+
 import email.freemail.client.MyApplication;
 import email.freemail.client.R;
 import email.freemail.client.ui.activities.compose.ComposeMailActivity;
@@ -26,6 +28,7 @@ import io.reactivex.Observable;
 import io.reactivex.schedulers.Schedulers;
 
 import java.util.Collections;
+import java.lang.reflect.Field;
 import java.util.List;
 import java.util.concurrent.Callable;
 import java.util.function.BooleanSupplier;
@@ -54,6 +57,9 @@ public class ContactsScreensTest {
     public void setUp() {
         app = (MyApplication) RuntimeEnvironment.getApplication();
         repository = app.appComponent.emailRepository();
+        // ButterKnife turns clicks back on by a main-looper post, which a test that ended right after
+        // a click leaves undone.
+        enableClicks();
         Long account = run(() -> repository.insertAccount(MailMessageUtils.findProviderAccount(app, ANN, "secret")));
         MailMessage2 mail = new MailMessage2("1", "INBOX");
         mail.accountId = account;
@@ -61,6 +67,16 @@ public class ContactsScreensTest {
         mail.senders.add(new Recipient("Carol C", CAROL));
         mail.recipients.add(new Recipient("", ANN));
         run(() -> repository.storeMails(Collections.singletonList(mail), ANN).blockingFirst());
+    }
+
+    static void enableClicks() {
+        try {
+            Field enabled = DebouncingOnClickListener.class.getDeclaredField("enabled");
+            enabled.setAccessible(true);
+            enabled.setBoolean(null, true);
+        } catch (ReflectiveOperationException e) {
+            throw new RuntimeException(e);
+        }
     }
 
     static <T> T run(Callable<T> work) {
