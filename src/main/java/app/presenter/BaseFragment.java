@@ -21,6 +21,8 @@ import di.NavigationController;
 public abstract class BaseFragment extends Fragment implements MvpView {
 
     public BaseActivity activity;
+    /** The same host, under the name the mail lists use. */
+    public BaseActivity baseActivity;
     public Unbinder unbinder;
 
     static {
@@ -55,6 +57,12 @@ public abstract class BaseFragment extends Fragment implements MvpView {
         }
     }
 
+    public void showErrorMessage(String message) {
+        if (activity != null) {
+            activity.showErrorMessage(message);
+        }
+    }
+
     public void showMessage(String message) {
         if (activity != null) {
             activity.showInfoMessage(message);
@@ -77,6 +85,7 @@ public abstract class BaseFragment extends Fragment implements MvpView {
         // A host of another type leaves activity null, so the guarded calls do nothing.
         if (context instanceof BaseActivity) {
             activity = (BaseActivity) context;
+            baseActivity = activity;
         }
     }
 
@@ -100,6 +109,7 @@ public abstract class BaseFragment extends Fragment implements MvpView {
     public void onDetach() {
         // Cleared so calls arriving after detach do not reach the old activity.
         activity = null;
+        baseActivity = null;
         super.onDetach();
     }
 }

@@ -50,7 +50,7 @@ import swipe.LoadMoreListener;
 import java.util.ArrayList;
 import java.util.List;
 
-import app.ui.ids.Snackbar;
+import notification.Notifications;
 
 import app.presenter.Token;
 
@@ -377,7 +377,7 @@ public class MailsFragment extends BaseFragment implements SwipeRefreshLayout.On
             View.OnClickListener undoListener = v -> presenter.undoRemove();
             AppCompatActivity activity = baseActivity;
             if (activity != null) {
-                Snackbar.SnackbarBuilder builder = Snackbar.make();
+                Notifications.Builder builder = Notifications.make();
                 builder.setBackgroundColor(activity.getResources().getColor(R.color.colorNotificationBackgroundSuccess));
                 builder.setTextSize(13.0F);
                 builder.setTextColor(activity.getResources().getColor(R.color.colorNotificationText));
