@@ -1,0 +1,87 @@
+package email.freemail.client.ui.activities.start;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.content.Intent;
+import android.preference.SwitchPreference;
+import android.widget.ListView;
+
+import androidx.work.Configuration;
+import androidx.work.WorkInfo;
+import androidx.work.WorkManager;
+import androidx.work.impl.WorkManagerImpl;
+import androidx.work.impl.utils.taskexecutor.WorkManagerTaskExecutor;
+
+import java.util.concurrent.Executors;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+
+import email.freemail.client.R;
+import email.freemail.client.services.MainWorker;
+import email.freemail.client.ui.activities.aboutapp.AboutAppActivity;
+import email.freemail.client.ui.activities.main.MainActivity;
+import email.freemail.client.ui.activities.settings.SettingsActivity;
+
+/**
+ * About and Settings, opened from the main screen's drawer.
+ */
+@RunWith(RobolectricTestRunner.class)
+public class MainMenuTest {
+
+    @Before
+    public void setUp() {
+        WorkManagerImpl.setDelegate(new WorkManagerImpl(RuntimeEnvironment.getApplication(), new Configuration.Builder().build(),
+                new WorkManagerTaskExecutor(Executors.newSingleThreadExecutor()), true));
+    }
+
+    @After
+    public void tearDown() {
+        WorkManagerImpl.setDelegate(null);
+    }
+
+    static Intent fromDrawer(int item) {
+        MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
+        main.mNavigationView.getMenu().performIdentifierAction(item, 0);
+        return shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
+    }
+
+    static WorkInfo.State mainWorker() throws Exception {
+        return WorkManager.getInstance().getWorkInfosByTag("MainWorker").get().get(0).getState();
+    }
+
+    @Test
+    public void aboutShowsTheVersion() {
+        AboutAppActivity about = StartFlowTest.open(AboutAppActivity.class, fromDrawer(R.id.nav_about));
+        assertEquals("Version 2.4.44", about.mAppVersion.getText().toString());
+    }
+
+    @Test
+    public void notificationsSwitchCancelsAndSchedulesMainWorker() throws Exception {
+        // as the load screen leaves it
+        MainWorker.schedule();
+        SettingsActivity settings = StartFlowTest.open(SettingsActivity.class, fromDrawer(R.id.nav_settings));
+        SwitchPreference notifications = (SwitchPreference) settings.findPreference(settings.getString(R.string.pref_key_is_notification_enable));
+        ListView list = settings.getListView();
+        int position = 0;
+        while (list.getAdapter().getItem(position) != notifications) {
+            position++;
+        }
+
+        list.performItemClick(list.getAdapter().getView(position, null, list), position, position);
+        assertFalse(notifications.isChecked());
+        assertEquals(WorkInfo.State.CANCELLED, mainWorker());
+
+        list.performItemClick(list.getAdapter().getView(position, null, list), position, position);
+        assertTrue(notifications.isChecked());
+        assertEquals(WorkInfo.State.ENQUEUED, mainWorker());
+    }
+}
