@@ -20,6 +20,8 @@ import email.freemail.client.R;
 import email.freemail.client.ui.activities.aboutapp.AboutAppActivity;
 import email.freemail.client.ui.activities.base.BaseActivity;
 import email.freemail.client.ui.activities.settings.SettingsActivity;
+import email.freemail.client.ui.activities.accounts.list.AccountsActivity;
+import email.freemail.client.ui.activities.contacts.list.ContactsActivity;
 
 import app.navigation.IntentLauncher;
 
@@ -69,6 +71,10 @@ public class MainActivity extends BaseActivity
             IntentLauncher.startActivity(this, SettingsActivity.class);
         } else if (id == R.id.nav_about) {
             AboutAppActivity.start(this);
+        } else if (id == R.id.nav_accounts) {
+            AccountsActivity.start(this);
+        } else if (id == R.id.nav_contacts) {
+            ContactsActivity.start(this);
         }
         mDrawerLayout.closeDrawer(GravityCompat.START);
         return true;

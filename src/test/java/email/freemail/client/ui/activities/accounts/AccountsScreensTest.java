@@ -21,6 +21,7 @@ import butterknife.internal.DebouncingOnClickListener;
 
 import email.freemail.client.MyApplication;
 import email.freemail.client.R;
+import email.freemail.client.ui.activities.main.MainActivity;
 import email.freemail.client.ui.activities.accounts.list.AccountsActivity;
 import email.freemail.client.ui.activities.accounts.modify.AccountActivity;
 
@@ -110,7 +111,8 @@ public class AccountsScreensTest {
     }
 
     AccountsActivity openList() {
-        AccountsActivity.start(app);
+        MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
+        main.mNavigationView.getMenu().performIdentifierAction(R.id.nav_accounts, 0);
         Intent intent = shadowOf(app).getNextStartedActivity();
         AccountsActivity activity = Robolectric.buildActivity(AccountsActivity.class, intent).setup().get();
         await(() -> activity.adapter != null);

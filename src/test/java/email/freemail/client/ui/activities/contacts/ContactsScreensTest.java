@@ -20,6 +20,7 @@ import butterknife.internal.DebouncingOnClickListener;
 
 import email.freemail.client.MyApplication;
 import email.freemail.client.R;
+import email.freemail.client.ui.activities.main.MainActivity;
 import email.freemail.client.ui.activities.compose.ComposeMailActivity;
 import email.freemail.client.ui.activities.contacts.detail.ContactActivity;
 import email.freemail.client.ui.activities.contacts.list.ContactsActivity;
@@ -109,7 +110,8 @@ public class ContactsScreensTest {
     }
 
     ContactsActivity openList() {
-        ContactsActivity.start(app);
+        MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
+        main.mNavigationView.getMenu().performIdentifierAction(R.id.nav_contacts, 0);
         Intent intent = shadowOf(app).getNextStartedActivity();
         ContactsActivity activity = Robolectric.buildActivity(ContactsActivity.class, intent).setup().get();
         await(() -> !activity.adapter.items.isEmpty());
