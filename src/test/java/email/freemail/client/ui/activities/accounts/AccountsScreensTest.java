@@ -1,14 +1,16 @@
 package email.freemail.client.ui.activities.accounts;
 
+import static email.freemail.client.ui.activities.ScreenTests.await;
+import static email.freemail.client.ui.activities.ScreenTests.fromDrawer;
+import static email.freemail.client.ui.activities.ScreenTests.row;
+import static email.freemail.client.ui.activities.ScreenTests.run;
+import static email.freemail.client.ui.activities.ScreenTests.started;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
-import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.DialogInterface;
-import android.content.Intent;
-import android.os.Looper;
-import android.view.View;
 import android.widget.TextView;
 
 import androidx.appcompat.app.AlertDialog;
@@ -17,26 +19,17 @@ import androidx.recyclerview.widget.RecyclerView;
 import app.mail.mapping.MailMessageUtils;
 import app.mail.model.MailAccount2;
 
-import butterknife.internal.DebouncingOnClickListener;
-
 import email.freemail.client.MyApplication;
 import email.freemail.client.R;
-import email.freemail.client.ui.activities.main.MainActivity;
+import email.freemail.client.ui.activities.ScreenTests;
 import email.freemail.client.ui.activities.accounts.list.AccountsActivity;
 import email.freemail.client.ui.activities.accounts.modify.AccountActivity;
 
-import io.reactivex.Observable;
-import io.reactivex.schedulers.Schedulers;
-
-import java.lang.reflect.Field;
 import java.util.List;
-import java.util.concurrent.Callable;
-import java.util.function.BooleanSupplier;
 
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
@@ -44,8 +37,8 @@ import org.robolectric.shadows.ShadowDialog;
 import repository.EmailRepository;
 
 /**
- * The accounts screens as the app starts them: the list, the editor it opens and the removal it
- * confirms, on the accounts the store holds.
+ * The accounts screens as Main's drawer starts them: the list, the editor it opens and the removal
+ * it confirms, on the accounts the store holds.
  */
 @RunWith(RobolectricTestRunner.class)
 public class AccountsScreensTest {
@@ -57,66 +50,19 @@ public class AccountsScreensTest {
 
     @Before
     public void setUp() {
+        ScreenTests.enableClicks();
         app = (MyApplication) RuntimeEnvironment.getApplication();
         repository = app.appComponent.emailRepository();
-        // ButterKnife turns clicks back on by a main-looper post, which a test that ended right after
-        // a click leaves undone.
-        enableClicks();
-        signIn(ANN);
-        signIn(BOB);
-    }
-
-    void signIn(String login) {
-        MailAccount2 account = MailMessageUtils.findProviderAccount(app, login, "secret");
-        run(() -> repository.insertAccount(account));
-    }
-
-    static void enableClicks() {
-        try {
-            Field enabled = DebouncingOnClickListener.class.getDeclaredField("enabled");
-            enabled.setAccessible(true);
-            enabled.setBoolean(null, true);
-        } catch (ReflectiveOperationException e) {
-            throw new RuntimeException(e);
+        for (String login : new String[]{ANN, BOB}) {
+            MailAccount2 account = MailMessageUtils.findProviderAccount(app, login, "secret");
+            run(() -> repository.insertAccount(account));
         }
     }
 
-    static <T> T run(Callable<T> work) {
-        return Observable.fromCallable(work).subscribeOn(Schedulers.io()).blockingFirst();
-    }
-
-    static void await(BooleanSupplier done) {
-        for (int i = 0; i < 500 && !done.getAsBoolean(); i++) {
-            shadowOf(Looper.getMainLooper()).idle();
-            try {
-                Thread.sleep(10);
-            } catch (InterruptedException e) {
-                throw new RuntimeException(e);
-            }
-        }
-        assertTrue(done.getAsBoolean());
-    }
-
-    static View row(RecyclerView list, String login) {
-        list.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY),
-                View.MeasureSpec.makeMeasureSpec(1920, View.MeasureSpec.EXACTLY));
-        list.layout(0, 0, 1080, 1920);
-        for (int i = 0; i < list.getChildCount(); i++) {
-            View child = list.getChildAt(i);
-            if (login.equals(((TextView) child.findViewById(R.id.account_mail)).getText().toString())) {
-                return child;
-            }
-        }
-        return null;
-    }
-
-    AccountsActivity openList() {
-        MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
-        main.mNavigationView.getMenu().performIdentifierAction(R.id.nav_accounts, 0);
-        Intent intent = shadowOf(app).getNextStartedActivity();
-        AccountsActivity activity = Robolectric.buildActivity(AccountsActivity.class, intent).setup().get();
+    RecyclerView openList() {
+        AccountsActivity activity = fromDrawer(R.id.nav_accounts, AccountsActivity.class);
         await(() -> activity.adapter != null);
-        return activity;
+        return activity.findViewById(R.id.list_accounts);
     }
 
     MailAccount2 stored(String login) {
@@ -125,19 +71,16 @@ public class AccountsScreensTest {
 
     @Test
     public void listShowsTheStoredAccounts() {
-        RecyclerView list = openList().findViewById(R.id.list_accounts);
+        RecyclerView list = openList();
         assertEquals(2, list.getAdapter().getItemCount());
-        View ann = row(list, ANN);
-        assertEquals(ANN, ((TextView) ann.findViewById(R.id.account_mail)).getText().toString());
-        assertTrue(row(list, BOB) != null);
+        assertNotNull(row(list, R.id.account_mail, ANN));
+        assertNotNull(row(list, R.id.account_mail, BOB));
     }
 
     @Test
     public void editingAnAccountStoresItsNameAndPassword() {
-        RecyclerView list = openList().findViewById(R.id.list_accounts);
-        row(list, ANN).findViewById(R.id.ll_edit_action).performClick();
-        Intent intent = shadowOf(app).getNextStartedActivity();
-        AccountActivity editor = Robolectric.buildActivity(AccountActivity.class, intent).setup().get();
+        row(openList(), R.id.account_mail, ANN).findViewById(R.id.ll_edit_action).performClick();
+        AccountActivity editor = started(AccountActivity.class);
         TextView address = editor.findViewById(R.id.mail_address);
         await(() -> ANN.equals(address.getText().toString()));
         assertEquals("secret", ((TextView) editor.findViewById(R.id.password)).getText().toString());
@@ -155,14 +98,13 @@ public class AccountsScreensTest {
 
     @Test
     public void removingAnAccountAfterConfirmingDropsItsRowAndItsRecord() {
-        AccountsActivity activity = openList();
-        RecyclerView list = activity.findViewById(R.id.list_accounts);
-        row(list, ANN).findViewById(R.id.ll_remove_action).performClick();
+        RecyclerView list = openList();
+        row(list, R.id.account_mail, ANN).findViewById(R.id.ll_remove_action).performClick();
         AlertDialog dialog = (AlertDialog) ShadowDialog.getLatestDialog();
         dialog.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
-        await(() -> activity.adapter.accounts.size() == 1);
+        await(() -> list.getAdapter().getItemCount() == 1);
 
-        assertNull(row(list, ANN));
+        assertNull(row(list, R.id.account_mail, ANN));
         assertNull(stored(ANN));
         List<MailAccount2> accounts = run(() -> repository.getAccounts().blockingFirst());
         assertEquals(1, accounts.size());

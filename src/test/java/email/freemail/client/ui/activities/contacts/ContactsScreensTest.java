@@ -1,12 +1,16 @@
 package email.freemail.client.ui.activities.contacts;
 
+import static email.freemail.client.ui.activities.ScreenTests.await;
+import static email.freemail.client.ui.activities.ScreenTests.fromDrawer;
+import static email.freemail.client.ui.activities.ScreenTests.row;
+import static email.freemail.client.ui.activities.ScreenTests.run;
+import static email.freemail.client.ui.activities.ScreenTests.started;
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertTrue;
+import static org.junit.Assert.assertNotEquals;
+import static org.junit.Assert.assertNotNull;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
-import android.os.Looper;
-import android.view.View;
 import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
@@ -16,35 +20,26 @@ import app.mail.model.ContactChip;
 import app.mail.model.MailMessage2;
 import app.mail.model.Recipient;
 
-import butterknife.internal.DebouncingOnClickListener;
-
 import email.freemail.client.MyApplication;
 import email.freemail.client.R;
-import email.freemail.client.ui.activities.main.MainActivity;
+import email.freemail.client.ui.activities.ScreenTests;
 import email.freemail.client.ui.activities.compose.ComposeMailActivity;
 import email.freemail.client.ui.activities.contacts.detail.ContactActivity;
 import email.freemail.client.ui.activities.contacts.list.ContactsActivity;
 
-import io.reactivex.Observable;
-import io.reactivex.schedulers.Schedulers;
-
 import java.util.Collections;
-import java.lang.reflect.Field;
-import java.util.List;
-import java.util.concurrent.Callable;
-import java.util.function.BooleanSupplier;
 
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
 import repository.EmailRepository;
 
 /**
- * The contacts screens as the app starts them, on the friends the store gathered from a mail.
+ * The contacts screens as Main's drawer starts them, on the friends the store gathered from a
+ * mail.
  */
 @RunWith(RobolectricTestRunner.class)
 public class ContactsScreensTest {
@@ -56,11 +51,9 @@ public class ContactsScreensTest {
 
     @Before
     public void setUp() {
+        ScreenTests.enableClicks();
         app = (MyApplication) RuntimeEnvironment.getApplication();
         repository = app.appComponent.emailRepository();
-        // ButterKnife turns clicks back on by a main-looper post, which a test that ended right after
-        // a click leaves undone.
-        enableClicks();
         Long account = run(() -> repository.insertAccount(MailMessageUtils.findProviderAccount(app, ANN, "secret")));
         MailMessage2 mail = new MailMessage2("1", "INBOX");
         mail.accountId = account;
@@ -70,50 +63,8 @@ public class ContactsScreensTest {
         run(() -> repository.storeMails(Collections.singletonList(mail), ANN).blockingFirst());
     }
 
-    static void enableClicks() {
-        try {
-            Field enabled = DebouncingOnClickListener.class.getDeclaredField("enabled");
-            enabled.setAccessible(true);
-            enabled.setBoolean(null, true);
-        } catch (ReflectiveOperationException e) {
-            throw new RuntimeException(e);
-        }
-    }
-
-    static <T> T run(Callable<T> work) {
-        return Observable.fromCallable(work).subscribeOn(Schedulers.io()).blockingFirst();
-    }
-
-    static void await(BooleanSupplier done) {
-        for (int i = 0; i < 500 && !done.getAsBoolean(); i++) {
-            shadowOf(Looper.getMainLooper()).idle();
-            try {
-                Thread.sleep(10);
-            } catch (InterruptedException e) {
-                throw new RuntimeException(e);
-            }
-        }
-        assertTrue(done.getAsBoolean());
-    }
-
-    static View row(RecyclerView list, String email) {
-        list.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY),
-                View.MeasureSpec.makeMeasureSpec(1920, View.MeasureSpec.EXACTLY));
-        list.layout(0, 0, 1080, 1920);
-        for (int i = 0; i < list.getChildCount(); i++) {
-            View child = list.getChildAt(i);
-            if (email.equals(((TextView) child.findViewById(R.id.contact_address)).getText().toString())) {
-                return child;
-            }
-        }
-        return null;
-    }
-
     ContactsActivity openList() {
-        MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
-        main.mNavigationView.getMenu().performIdentifierAction(R.id.nav_contacts, 0);
-        Intent intent = shadowOf(app).getNextStartedActivity();
-        ContactsActivity activity = Robolectric.buildActivity(ContactsActivity.class, intent).setup().get();
+        ContactsActivity activity = fromDrawer(R.id.nav_contacts, ContactsActivity.class);
         await(() -> !activity.adapter.items.isEmpty());
         return activity;
     }
@@ -121,17 +72,16 @@ public class ContactsScreensTest {
     @Test
     public void listShowsTheFriendsOfTheStoredMail() {
         RecyclerView list = openList().findViewById(R.id.list_contacts);
-        View carol = row(list, CAROL);
-        assertEquals("Carol C", ((TextView) carol.findViewById(R.id.contact_name)).getText().toString());
-        assertTrue(row(list, ANN) != null);
+        TextView name = row(list, R.id.contact_address, CAROL).findViewById(R.id.contact_name);
+        assertEquals("Carol C", name.getText().toString());
+        assertNotNull(row(list, R.id.contact_address, ANN));
     }
 
     @Test
     public void aContactOpensWithItsNameAndComposesToIt() {
         RecyclerView list = openList().findViewById(R.id.list_contacts);
-        row(list, CAROL).findViewById(R.id.contact_view).performClick();
-        Intent intent = shadowOf(app).getNextStartedActivity();
-        ContactActivity contact = Robolectric.buildActivity(ContactActivity.class, intent).setup().get();
+        row(list, R.id.contact_address, CAROL).findViewById(R.id.contact_view).performClick();
+        ContactActivity contact = started(ContactActivity.class);
         TextView name = contact.findViewById(R.id.user_name);
         await(() -> "Carol C".equals(name.getText().toString()));
         assertEquals(CAROL, ((TextView) contact.findViewById(R.id.email_address)).getText().toString());
@@ -145,14 +95,13 @@ public class ContactsScreensTest {
     @Test
     public void removingAContactDropsItsRowAndItsRecord() {
         ContactsActivity activity = openList();
-        RecyclerView list = activity.findViewById(R.id.list_contacts);
         int before = activity.adapter.items.size();
-        row(list, CAROL).findViewById(R.id.ll_remove_action).performClick();
+        row(activity.findViewById(R.id.list_contacts), R.id.contact_address, CAROL)
+                .findViewById(R.id.ll_remove_action).performClick();
         await(() -> activity.adapter.items.size() == before - 1);
 
-        List<ContactChip> friends = run(() -> repository.observeContacts().blockingFirst());
-        for (ContactChip friend : friends) {
-            assertTrue(!CAROL.equals(friend.email));
+        for (ContactChip friend : run(() -> repository.observeContacts().blockingFirst())) {
+            assertNotEquals(CAROL, friend.email);
         }
     }
 }

@@ -1,0 +1,100 @@
+package email.freemail.client.ui.activities;
+
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.os.Looper;
+import android.view.View;
+import android.widget.TextView;
+
+import androidx.recyclerview.widget.RecyclerView;
+
+import butterknife.internal.DebouncingOnClickListener;
+
+import email.freemail.client.ui.activities.main.MainActivity;
+
+import io.reactivex.Observable;
+import io.reactivex.schedulers.Schedulers;
+
+import java.lang.reflect.Field;
+import java.util.concurrent.Callable;
+import java.util.function.BooleanSupplier;
+
+import org.robolectric.Robolectric;
+import org.robolectric.RuntimeEnvironment;
+
+/**
+ * What the screens tests share: store work off the main thread, waiting for the presenters'
+ * results, the rows of a list and the screens the app starts.
+ */
+public final class ScreenTests {
+
+    private ScreenTests() {
+    }
+
+    /**
+     * ButterKnife turns clicks back on by a main-looper post, which a test that ended right after a
+     * click leaves undone.
+     */
+    public static void enableClicks() {
+        try {
+            Field enabled = DebouncingOnClickListener.class.getDeclaredField("enabled");
+            enabled.setAccessible(true);
+            enabled.setBoolean(null, true);
+        } catch (ReflectiveOperationException e) {
+            throw new RuntimeException(e);
+        }
+    }
+
+    public static <T> T run(Callable<T> work) {
+        return Observable.fromCallable(work).subscribeOn(Schedulers.io()).blockingFirst();
+    }
+
+    public static void await(BooleanSupplier done) {
+        for (int i = 0; i < 500 && !done.getAsBoolean(); i++) {
+            shadowOf(Looper.getMainLooper()).idle();
+            try {
+                Thread.sleep(10);
+            } catch (InterruptedException e) {
+                throw new RuntimeException(e);
+            }
+        }
+        assertTrue(done.getAsBoolean());
+    }
+
+    /**
+     * The row of the list whose view textId shows text, or null.
+     */
+    public static View row(RecyclerView list, int textId, String text) {
+        list.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY),
+                View.MeasureSpec.makeMeasureSpec(1920, View.MeasureSpec.EXACTLY));
+        list.layout(0, 0, 1080, 1920);
+        for (int i = 0; i < list.getChildCount(); i++) {
+            View child = list.getChildAt(i);
+            if (text.equals(((TextView) child.findViewById(textId)).getText().toString())) {
+                return child;
+            }
+        }
+        return null;
+    }
+
+    /**
+     * The screen the app started last, built from its intent.
+     */
+    public static <A extends Activity> A started(Class<A> type) {
+        Intent intent = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
+        assertTrue(intent.getComponent().getClassName().equals(type.getName()));
+        return Robolectric.buildActivity(type, intent).setup().get();
+    }
+
+    /**
+     * The screen an item of Main's drawer starts.
+     */
+    public static <A extends Activity> A fromDrawer(int item, Class<A> type) {
+        MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
+        main.mNavigationView.getMenu().performIdentifierAction(item, 0);
+        return started(type);
+    }
+}
