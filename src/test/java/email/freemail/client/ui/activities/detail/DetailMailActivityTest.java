@@ -1,0 +1,231 @@
+package email.freemail.client.ui.activities.detail;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.os.Looper;
+import android.view.MenuItem;
+import android.view.SubMenu;
+import android.view.View;
+
+import com.icegreen.greenmail.store.StoredMessage;
+import com.icegreen.greenmail.user.GreenMailUser;
+import com.icegreen.greenmail.util.GreenMail;
+import com.icegreen.greenmail.util.GreenMailUtil;
+import com.icegreen.greenmail.util.ServerSetup;
+
+import java.util.List;
+import java.util.function.BooleanSupplier;
+
+import javax.mail.Flags;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+
+import app.mail.folder.MailFolders;
+import app.mail.mapping.MailMessageUtils;
+import app.mail.model.MailMessage2;
+
+import email.freemail.client.MyApplication;
+import email.freemail.client.R;
+import email.freemail.client.ui.activities.detail.spam.DetailSpamActivity;
+import email.freemail.client.ui.activities.detail.trash.DetailTrashActivity;
+
+import io.reactivex.Observable;
+import io.reactivex.schedulers.Schedulers;
+
+import repository.EmailRepository;
+
+/**
+ * The detail screens as the mail list opens them (DetailMailActivity.start), against GreenMail on
+ * the ports the provider entry gives.
+ */
+@RunWith(RobolectricTestRunner.class)
+public class DetailMailActivityTest {
+    private static final String USER = "user@example.test";
+    private static final String FRIEND = "friend@example.test";
+
+    private GreenMail greenMail;
+    private MyApplication app;
+    private EmailRepository repository;
+
+    @Before
+    public void setUp() {
+        greenMail = new GreenMail(new ServerSetup[]{new ServerSetup(587, "localhost", "smtp"), new ServerSetup(143, "localhost", "imap")});
+        greenMail.start();
+        greenMail.setUser(USER, USER, "secret");
+        app = (MyApplication) RuntimeEnvironment.getApplication();
+        repository = app.appComponent.emailRepository();
+        io(() -> repository.insertAccount(MailMessageUtils.findProviderAccount(app, USER, "secret")));
+    }
+
+    @After
+    public void tearDown() {
+        greenMail.stop();
+    }
+
+    private static <T> T io(java.util.concurrent.Callable<T> work) {
+        // Room refuses the main thread, as the app's own calls do.
+        return Observable.fromCallable(work).subscribeOn(Schedulers.io()).blockingFirst();
+    }
+
+    private static void waitFor(BooleanSupplier done) throws InterruptedException {
+        for (int i = 0; i < 400 && !done.getAsBoolean(); i++) {
+            Thread.sleep(25);
+            shadowOf(Looper.getMainLooper()).idle();
+        }
+        assertTrue(done.getAsBoolean());
+    }
+
+    /**
+     * A mail from FRIEND in the user's folder on the server, listed locally as the list's sync
+     * leaves it: headers only.
+     */
+    private MailMessage2 mailIn(String folder, String subject, String body) throws Exception {
+        GreenMailUser user = greenMail.getUserManager().getUser(USER);
+        javax.mail.internet.MimeMessage mime = GreenMailUtil.createTextEmail(USER, FRIEND, subject, body,
+                greenMail.getSmtp().getServerSetup());
+        if (greenMail.getManagers().getImapHostManager().getFolder(user, folder) == null) {
+            greenMail.getManagers().getImapHostManager().createMailbox(user, folder);
+        }
+        greenMail.getManagers().getImapHostManager().getFolder(user, folder).store(mime);
+        List<MailMessage2> headers = io(() -> app.appComponent.accountValidator().fetchMails(folder, null, 10).blockingFirst());
+        io(() -> repository.saveMessages(headers));
+        return headers.get(0);
+    }
+
+    private List<StoredMessage> onServer(String folder) {
+        GreenMailUser user = greenMail.getUserManager().getUser(USER);
+        return greenMail.getManagers().getImapHostManager().getFolder(user, folder).getMessages();
+    }
+
+    private MailMessage2 stored(String folder, String mailId) {
+        for (MailMessage2 mail : io(() -> repository.observeFolderMessages(folder).blockingFirst())) {
+            if (mail.mailId.equals(mailId)) {
+                return mail;
+            }
+        }
+        return null;
+    }
+
+    /**
+     * Opens the screen the way the list does and waits for the body.
+     */
+    private DetailMailActivity open(String folder, MailMessage2 mail) throws InterruptedException {
+        DetailMailActivity.start(app, folder, mail.mailId);
+        Intent started = shadowOf(app).getNextStartedActivity();
+        @SuppressWarnings("unchecked")
+        Class<? extends DetailMailActivity> screen = (Class<? extends DetailMailActivity>) classOf(started);
+        DetailMailActivity activity = Robolectric.buildActivity(screen, started).setup().get();
+        waitFor(() -> activity.menu != null && activity.mTextMailBody.getText().length() > 0);
+        return activity;
+    }
+
+    private static Class<?> classOf(Intent intent) {
+        try {
+            return Class.forName(intent.getComponent().getClassName());
+        } catch (ClassNotFoundException e) {
+            throw new AssertionError(e);
+        }
+    }
+
+    @Test
+    public void openShowsBodyAndSendersAndMarksSeenOnServer() throws Exception {
+        MailMessage2 mail = mailIn("INBOX", "Lunch", "At noon?");
+
+        DetailMailActivity activity = open("INBOX", mail);
+
+        assertEquals(DetailMailActivity.class, activity.getClass());
+        assertEquals("At noon?", activity.mTextMailBody.getText().toString().trim());
+        assertEquals("Lunch", ((android.widget.TextView) activity.findViewById(R.id.mail_detail_view_theme)).getText().toString());
+        assertEquals(1, activity.mChipsSenders.getSelectedChipList().size());
+        assertEquals(View.VISIBLE, activity.mMailSeen.getVisibility());
+        waitFor(() -> onServer("INBOX").get(0).isSet(Flags.Flag.SEEN));
+        // The fetched body is stored, so the next open needs no fetch.
+        assertFalse(stored("INBOX", mail.mailId).contents.isEmpty());
+    }
+
+    @Test
+    public void trashMovesOnServerAndLocally() throws Exception {
+        MailMessage2 mail = mailIn("INBOX", "Old", "Bye");
+        DetailMailActivity activity = open("INBOX", mail);
+
+        shadowOf(activity).clickMenuItem(R.id.tb_action_delete_forerever);
+
+        waitFor(activity::isFinishing);
+        assertEquals(0, onServer("INBOX").size());
+        assertEquals(1, onServer(MailFolders.trashFolder()).size());
+        assertNull(stored("INBOX", mail.mailId));
+        assertNotNull(stored(MailFolders.trashFolder(), mail.mailId));
+    }
+
+    @Test
+    public void spamMovesOnServerAndLocally() throws Exception {
+        MailMessage2 mail = mailIn("INBOX", "Win", "Prize");
+        DetailMailActivity activity = open("INBOX", mail);
+
+        shadowOf(activity).clickMenuItem(R.id.tb_action_dislike);
+
+        waitFor(activity::isFinishing);
+        assertEquals(0, onServer("INBOX").size());
+        assertEquals(1, onServer(MailFolders.spamFolder()).size());
+        assertNull(stored("INBOX", mail.mailId));
+        assertNotNull(stored(MailFolders.spamFolder(), mail.mailId));
+    }
+
+    @Test
+    public void starIsStoredAndShown() throws Exception {
+        MailMessage2 mail = mailIn("INBOX", "Keep", "This one");
+        DetailMailActivity activity = open("INBOX", mail);
+
+        activity.mBookmark.performClick();
+
+        waitFor(() -> shadowOf(activity.mBookmark.getDrawable()).getCreatedFromResId() == R.drawable.ic_bookmark_on);
+        assertTrue(stored("INBOX", mail.mailId).flagged);
+    }
+
+    @Test
+    public void trashScreenRestoresToInbox() throws Exception {
+        String trash = MailFolders.trashFolder();
+        MailMessage2 mail = mailIn(trash, "Oops", "Bring it back");
+        DetailMailActivity activity = open(trash, mail);
+        assertEquals(DetailTrashActivity.class, activity.getClass());
+        SubMenu moveTo = activity.menu.findItem(R.id.action_move_to).getSubMenu();
+        waitFor(() -> moveTo.size() > 0);
+        MenuItem inbox = null;
+        for (int i = 0; i < moveTo.size(); i++) {
+            if ("INBOX".contentEquals(moveTo.getItem(i).getTitleCondensed())) {
+                inbox = moveTo.getItem(i);
+            }
+        }
+        assertNotNull(inbox);
+
+        activity.onOptionsItemSelected(inbox);
+
+        waitFor(activity::isFinishing);
+        assertEquals(0, onServer(trash).size());
+        assertEquals(1, onServer("INBOX").size());
+        assertEquals("Oops", stored("INBOX", mail.mailId).subject);
+    }
+
+    @Test
+    public void spamFolderOpensSpamScreen() throws Exception {
+        String spam = MailFolders.spamFolder();
+        MailMessage2 mail = mailIn(spam, "Win", "Prize");
+
+        Activity activity = open(spam, mail);
+
+        assertEquals(DetailSpamActivity.class, activity.getClass());
+    }
+}
