@@ -1,0 +1,190 @@
+package email.freemail.client.ui.activities.compose;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Service;
+import android.content.DialogInterface;
+import android.content.Intent;
+import android.os.Looper;
+import android.view.View;
+
+import androidx.appcompat.app.AlertDialog;
+
+import com.icegreen.greenmail.user.GreenMailUser;
+import com.icegreen.greenmail.util.GreenMail;
+import com.icegreen.greenmail.util.GreenMailUtil;
+import com.icegreen.greenmail.util.ServerSetup;
+
+import java.util.List;
+import java.util.function.BooleanSupplier;
+
+import javax.mail.internet.InternetAddress;
+import javax.mail.internet.MimeMessage;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
+
+import app.mail.folder.MailFolders;
+import app.mail.mapping.MailMessageUtils;
+import app.mail.model.ContactChip;
+import app.mail.model.MailMessage2;
+import app.navigation.IntentLauncher;
+
+import email.freemail.client.MyApplication;
+import email.freemail.client.R;
+import email.freemail.client.services.ComposeMailService;
+import email.freemail.client.services.MailToDraftService;
+import email.freemail.client.ui.activities.detail.DetailMailActivity;
+
+import io.reactivex.Observable;
+import io.reactivex.schedulers.Schedulers;
+
+/**
+ * The compose screen as the app opens it (the list's compose button, reply from a mail), with
+ * typed text on its views, against GreenMail on the ports the provider entry gives.
+ */
+@RunWith(RobolectricTestRunner.class)
+public class ComposeMailActivityTest {
+    private static final String USER = "user@example.test";
+    private static final String FRIEND = "friend@example.test";
+
+    private GreenMail greenMail;
+    private MyApplication app;
+
+    @Before
+    public void setUp() {
+        greenMail = new GreenMail(new ServerSetup[]{new ServerSetup(587, "localhost", "smtp"), new ServerSetup(143, "localhost", "imap")});
+        greenMail.start();
+        greenMail.setUser(USER, USER, "secret");
+        greenMail.setUser(FRIEND, FRIEND, "secret");
+        app = (MyApplication) RuntimeEnvironment.getApplication();
+        Observable.fromCallable(() -> app.appComponent.emailRepository()
+                .insertAccount(MailMessageUtils.findProviderAccount(app, USER, "secret")))
+                .subscribeOn(Schedulers.io()).blockingFirst();
+    }
+
+    @After
+    public void tearDown() {
+        greenMail.stop();
+    }
+
+    private static void waitFor(BooleanSupplier done) throws InterruptedException {
+        for (int i = 0; i < 400 && !done.getAsBoolean(); i++) {
+            Thread.sleep(25);
+            shadowOf(Looper.getMainLooper()).idle();
+        }
+        assertTrue(done.getAsBoolean());
+    }
+
+    private ComposeMailActivity startedCompose() throws InterruptedException {
+        Intent started = shadowOf(app).getNextStartedActivity();
+        ComposeMailActivity activity = Robolectric.buildActivity(ComposeMailActivity.class, started).setup().get();
+        // Typed addresses become chips once the suggestions are in.
+        waitFor(() -> activity.mChipsTo.textListener != null && activity.optionsMenu != null);
+        return activity;
+    }
+
+    /**
+     * Opens compose as the list's button does and types a recipient, a subject and a body.
+     */
+    private ComposeMailActivity composeTo(String typed) throws InterruptedException {
+        IntentLauncher.startActivity(app, ComposeMailActivity.class);
+        ComposeMailActivity activity = startedCompose();
+        activity.mChipsTo.editor.append(typed);
+        activity.mSubject.setText("Lunch");
+        activity.mBody.setText("At noon?");
+        return activity;
+    }
+
+    /**
+     * Runs the service the screen started, as the system would.
+     */
+    private <T extends Service> void runStarted(Class<T> serviceClass, String toast) throws InterruptedException {
+        Intent started = shadowOf(app).getNextStartedService();
+        assertEquals(serviceClass.getName(), started.getComponent().getClassName());
+        Robolectric.buildService(serviceClass, started).create().startCommand(0, 1);
+        waitFor(() -> toast.equals(ShadowToast.getTextOfLatestToast()));
+    }
+
+    private int messagesIn(String user, String folder) {
+        GreenMailUser owner = greenMail.getUserManager().getUser(user);
+        return greenMail.getManagers().getImapHostManager().getFolder(owner, folder) == null ? 0
+                : greenMail.getManagers().getImapHostManager().getFolder(owner, folder).getMessageCount();
+    }
+
+    @Test
+    public void typedRecipientBecomesChipAndSendDelivers() throws Exception {
+        ComposeMailActivity activity = composeTo(FRIEND + " ");
+
+        List<?> chips = activity.mChipsTo.getSelectedChipList();
+        assertEquals(1, chips.size());
+        assertEquals(FRIEND, ((ContactChip) chips.get(0)).email);
+        assertEquals("", activity.mChipsTo.editor.getText().toString());
+
+        shadowOf(activity).clickMenuItem(R.id.tb_action_compose);
+        runStarted(ComposeMailService.class, app.getString(R.string.mail_sent));
+
+        MimeMessage received = greenMail.getReceivedMessagesForDomain(FRIEND)[0];
+        assertEquals("Lunch", received.getSubject());
+        assertEquals(FRIEND, ((InternetAddress) received.getRecipients(MimeMessage.RecipientType.TO)[0]).getAddress());
+        assertEquals(1, messagesIn(USER, MailFolders.sentFolder()));
+    }
+
+    @Test
+    public void invalidTypedAddressBlocksSend() throws Exception {
+        ComposeMailActivity activity = composeTo("friend ");
+
+        shadowOf(activity).clickMenuItem(R.id.tb_action_compose);
+
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals(null, shadowOf(app).getNextStartedService());
+        assertEquals(false, ((ContactChip) activity.mChipsTo.getSelectedChipList().get(0)).valid);
+    }
+
+    @Test
+    public void draftIsSavedOnServer() throws Exception {
+        ComposeMailActivity activity = composeTo(FRIEND + " ");
+
+        shadowOf(activity).clickMenuItem(R.id.tb_action_draft);
+        AlertDialog confirm = (AlertDialog) ShadowDialog.getLatestDialog();
+        confirm.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        runStarted(MailToDraftService.class, app.getString(R.string.mail_draft_saved));
+
+        assertEquals(1, messagesIn(USER, MailFolders.draftFolder()));
+        assertEquals(0, messagesIn(FRIEND, "INBOX"));
+    }
+
+    @Test
+    public void replyFromMailPrefillsRecipientSubjectAndQuote() throws Exception {
+        GreenMailUser user = greenMail.getUserManager().getUser(USER);
+        user.deliver(GreenMailUtil.createTextEmail(USER, FRIEND, "Plans", "See you", greenMail.getSmtp().getServerSetup()));
+        List<MailMessage2> headers = Observable.fromCallable(() -> {
+            List<MailMessage2> mails = app.appComponent.accountValidator().fetchMails("INBOX", null, 10).blockingFirst();
+            app.appComponent.emailRepository().saveMessages(mails);
+            return mails;
+        }).subscribeOn(Schedulers.io()).blockingFirst();
+        DetailMailActivity.start(app, "INBOX", headers.get(0).mailId);
+        DetailMailActivity detail = Robolectric.buildActivity(DetailMailActivity.class,
+                shadowOf(app).getNextStartedActivity()).setup().get();
+        waitFor(() -> detail.mTextMailBody.getText().length() > 0);
+
+        detail.findViewById(R.id.fab_action_reply).performClick();
+        ComposeMailActivity reply = startedCompose();
+
+        waitFor(() -> reply.mChipsTo.getSelectedChipList().size() == 1);
+        assertEquals(FRIEND, ((ContactChip) reply.mChipsTo.getSelectedChipList().get(0)).email);
+        assertEquals(app.getString(R.string.reply_subject_prefix) + "Plans", reply.mSubject.getText().toString());
+        assertEquals(View.VISIBLE, reply.mHistoryContainer.getVisibility());
+        assertTrue(reply.mHistoryText.getText().toString().contains("> See you"));
+    }
+}
