@@ -8,6 +8,17 @@ import android.graphics.drawable.Drawable;
 
 import androidx.annotation.DrawableRes;
 
+import app.mail.folder.MailFolders;
+import app.mail.model.MailFolder2;
+
+import mail.ui.list.DraftMailAdapter;
+import mail.ui.list.FallbackLogoMailAdapter;
+import mail.ui.list.InboxMailAdapter;
+import mail.ui.list.MailClickListener;
+import mail.ui.list.MailListContract;
+import mail.ui.list.SearchMailAdapter;
+import mail.ui.list.SentMailAdapter;
+
 import androidx.core.content.ContextCompat;
 
 import io.reactivex.exceptions.Exceptions;
@@ -79,6 +90,24 @@ public final class AndroidUtils {
         return true;
     }
 
+    // Chips widgets (detail and compose screens).
+
+    /**
+     * Tints the drawable with the color; a missing drawable is skipped.
+     */
+    public static void tint(android.graphics.drawable.Drawable drawable, int color) {
+        if (drawable != null) {
+            androidx.core.graphics.drawable.DrawableCompat.setTint(drawable.mutate(), color);
+        }
+    }
+
+    /**
+     * The color with its alpha replaced (0..255).
+     */
+    public static int withAlpha(int color, int alpha) {
+        return (color & 0x00ffffff) | (alpha << 24);
+    }
+
     /**
      * Hands an error that can no longer go downstream to RxJava's global handler.
      */
@@ -112,7 +141,7 @@ public final class AndroidUtils {
         }
     }
 
-    // Mail list: the swipe icons as bitmaps.
+    // Mail list: the swipe icons as bitmaps, the theme and the adapters of the lists.
 
     /**
      * The drawable drawn at its own size into a new bitmap (vector drawables too).
@@ -125,6 +154,42 @@ public final class AndroidUtils {
         drawable.setBounds(0, 0, canvas.getWidth(), canvas.getHeight());
         drawable.draw(canvas);
         return bitmap;
+    }
+
+    /**
+     * The app theme, as themeResource gives it.
+     */
+    public static int getThemeResId(Context context) {
+        return themeResource(context);
+    }
+
+    /**
+     * The adapter of a folder's mail list, by the folder's kind; a tap on a row opens the mail.
+     */
+    public static MailListContract<MailMessage2> createListAdapter(String folder, Context context) {
+        MailClickListener listener = new MailClickListener();
+        List<MailMessage2> none = new ArrayList<>();
+        switch (MailFolders.folderTypeOf(folder)) {
+            case INBOX:
+                return new InboxMailAdapter<>(context, none, listener);
+            case SENT:
+                return new SentMailAdapter<>(context, none, listener);
+            case DRAFT:
+                return new DraftMailAdapter<>(context, none, listener);
+            default:
+                return new SearchMailAdapter<>(context, none, listener);
+        }
+    }
+
+    /**
+     * The adapter of a gathered list: inbox mail as the inbox shows it; mail the user sends
+     * (outbox, waiting) with the recipient's avatar, drawn read.
+     */
+    public static MailListContract<MailMessage2> createAdapter(String folder, Context context) {
+        if (MailFolders.folderTypeOf(folder) == MailFolder2.INBOX) {
+            return createListAdapter(folder, context);
+        }
+        return new FallbackLogoMailAdapter<>(context, new ArrayList<>(), new MailClickListener());
     }
 
     // Local store (issue 4): dates as epoch millis, and the mapping between the stored rows and

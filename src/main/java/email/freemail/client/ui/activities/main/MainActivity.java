@@ -23,16 +23,45 @@ import email.freemail.client.ui.activities.settings.SettingsActivity;
 
 import app.navigation.IntentLauncher;
 
+import app.mail.folder.MailFolders;
+import app.mail.mapping.MailMessageUtils;
+import app.mail.model.MailAccount2;
+import app.mail.model.MailFolder2;
+import app.mail.model.MailMessage2;
+import app.presenter.Token;
+
+import di.DaggerNavigationController;
+
+import email.freemail.client.ui.activities.mails.MailsFragment;
+import email.freemail.client.ui.activities.selection.SelectionFragment;
+
+import io.reactivex.Observable;
+import io.reactivex.android.schedulers.AndroidSchedulers;
+import io.reactivex.disposables.CompositeDisposable;
+import io.reactivex.schedulers.Schedulers;
+
+import repository.EmailRepository;
+
+import screens.FolderView;
+import screens.FragmentListener;
+
+import swipe.AvatarDrawables;
+
+import java.util.LinkedHashMap;
+import java.util.Map;
+
 /**
  * The screen the app lands on: the mail of a folder in main_container, the folders and the app's
  * other screens in the drawer, and the compose button.
  */
 public class MainActivity extends BaseActivity
-        implements NavigationView.OnNavigationItemSelectedListener {
+        implements NavigationView.OnNavigationItemSelectedListener, FolderView, FragmentListener {
 
     @BindView(R.id.nav_view) public NavigationView mNavigationView;
     @BindView(R.id.drawer_layout) public DrawerLayout mDrawerLayout;
     @BindView(R.id.action_compose_mail) public FloatingActionButton mFloatingActionButton;
+    public NavigationViewHolder mNavigationHeader;
+    public final CompositeDisposable folderCounts = new CompositeDisposable();
 
     @Override
     public void onCreate(Bundle savedInstanceState) {
@@ -44,6 +73,108 @@ public class MainActivity extends BaseActivity
         mDrawerLayout.addDrawerListener(toggle);
         toggle.syncState();
         mNavigationView.setNavigationItemSelectedListener(this);
+        mNavigationHeader = new NavigationViewHolder(mNavigationView.getHeaderView(0));
+        if (savedInstanceState == null) {
+            showFolder(MailFolders.inboxFolder());
+        }
+        reloadFolders();
+    }
+
+    @Override
+    public void onDestroy() {
+        folderCounts.clear();
+        super.onDestroy();
+    }
+
+    /**
+     * The drawer's folder items and the server folders they open.
+     */
+    public Map<Integer, String> drawerFolders() {
+        Map<Integer, String> folders = new LinkedHashMap<>();
+        folders.put(R.id.nav_inbox, MailFolders.inboxFolder());
+        folders.put(R.id.nav_sent, MailFolders.sentFolder());
+        folders.put(R.id.nav_drafts, MailFolders.draftFolder());
+        folders.put(R.id.nav_spam, MailFolders.spamFolder());
+        folders.put(R.id.nav_trash, MailFolders.trashFolder());
+        return folders;
+    }
+
+    /**
+     * The mail of a server folder in main_container, under the folder's name.
+     */
+    public void showFolder(String folder) {
+        Bundle arguments = new Bundle();
+        arguments.putParcelable("f_f", new Token(folder));
+        MailsFragment fragment = new MailsFragment();
+        fragment.setArguments(arguments);
+        fragment.setHostListener(this);
+        fragment.setNavigationCallback(this);
+        getSupportFragmentManager().beginTransaction().replace(R.id.main_container, fragment).commit();
+        MailFolder2 type = MailFolders.folderTypeOf(folder);
+        setTitle(type == MailFolder2.OTHER ? folder : getString(type.idName));
+    }
+
+    /**
+     * A list the store gathers, chosen by its key: "s_w_b" the starred mail, "s_o_u" the outbox,
+     * "s_w_a" the mail waiting to be sent.
+     */
+    public void showSelection(String folder, String key, int title) {
+        Bundle arguments = new Bundle();
+        arguments.putParcelable("f_f", new Token(folder));
+        arguments.putBoolean(key, true);
+        SelectionFragment fragment = new SelectionFragment();
+        fragment.setArguments(arguments);
+        fragment.setListener(this);
+        fragment.setNavigator(this);
+        getSupportFragmentManager().beginTransaction().replace(R.id.main_container, fragment).commit();
+        setTitle(title);
+    }
+
+    /**
+     * The current account in the drawer's header, and beside each folder of the drawer the count
+     * of its unread mail in the store.
+     */
+    @Override
+    public void reloadFolders() {
+        EmailRepository repository = ((DaggerNavigationController) getComponent()).appComponent.emailRepository();
+        folderCounts.add(Observable.fromCallable(repository::getAccount)
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(this::showAccount, error -> { }));
+        for (Map.Entry<Integer, String> folder : drawerFolders().entrySet()) {
+            folderCounts.add(repository.observeFolderMessages(folder.getValue())
+                    .map(mails -> {
+                        int unread = 0;
+                        for (MailMessage2 mail : mails) {
+                            unread += MailMessageUtils.isUnread(mail.systemFlags) ? 1 : 0;
+                        }
+                        return unread;
+                    })
+                    .subscribeOn(Schedulers.io())
+                    .observeOn(AndroidSchedulers.mainThread())
+                    .subscribe(unread -> {
+                        MenuItem item = mNavigationView.getMenu().findItem(folder.getKey());
+                        String label = getString(MailFolders.folderTypeOf(folder.getValue()).idName);
+                        item.setTitle(unread == 0 ? label : label + "  " + unread);
+                    }, error -> { }));
+        }
+    }
+
+    public void showAccount(MailAccount2 account) {
+        mNavigationHeader.mDisplayedName.setText(account.displayName);
+        mNavigationHeader.mDisplayedLogin.setText(account.login);
+        mNavigationHeader.mDisplayedAccountLogo.setImageDrawable(
+                AvatarDrawables.createAvatar(account.displayName, account.login));
+    }
+
+    @Override
+    public void refreshFolderView() {
+        reloadFolders();
+    }
+
+    @Override
+    public void folderCleared(String folder) {
+        reloadFolders();
     }
 
     /**
@@ -65,7 +196,11 @@ public class MainActivity extends BaseActivity
     @Override
     public boolean onNavigationItemSelected(@NonNull MenuItem item) {
         final int id = item.getItemId();
-        if (id == R.id.nav_settings) {
+        if (drawerFolders().containsKey(id)) {
+            showFolder(drawerFolders().get(id));
+        } else if (id == R.id.nav_starred) {
+            showSelection(MailFolders.inboxFolder(), "s_w_b", R.string.menu_starred);
+        } else if (id == R.id.nav_settings) {
             IntentLauncher.startActivity(this, SettingsActivity.class);
         } else if (id == R.id.nav_about) {
             AboutAppActivity.start(this);
