@@ -25,6 +25,9 @@ import ralrito.MailDetailPresenter;
 import ralrito.MailPresenter;
 import ralrito.MailView;
 
+import screens.MailsPresenter;
+import screens.MailsView;
+
 /**
  * The activity component: what a screen gets from the application component, each presenter new
  * from its provider. The screens read the application component as appComponent,
@@ -69,6 +72,14 @@ public final class DaggerNavigationController implements NavigationController {
 
     public MailPresenter<MailView> mailPresenter() {
         return new MailDetailPresenter<>(appComponent.emailRepository(), appComponent.compositeDisposable(),
+                appComponent.accountValidator());
+    }
+
+    /**
+     * A new presenter for a folder's mail list.
+     */
+    public MailsPresenter<MailsView> mailsPresenter() {
+        return new lornenix.MailsPresenter<>(appComponent.emailRepository(), appComponent.compositeDisposable(),
                 appComponent.accountValidator());
     }
 }

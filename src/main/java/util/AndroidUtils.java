@@ -8,6 +8,17 @@ import android.graphics.drawable.Drawable;
 
 import androidx.annotation.DrawableRes;
 
+import app.mail.folder.MailFolders;
+import app.mail.model.MailFolder2;
+
+import mail.ui.list.DraftMailAdapter;
+import mail.ui.list.FallbackLogoMailAdapter;
+import mail.ui.list.InboxMailAdapter;
+import mail.ui.list.MailClickListener;
+import mail.ui.list.MailListContract;
+import mail.ui.list.SearchMailAdapter;
+import mail.ui.list.SentMailAdapter;
+
 import androidx.core.content.ContextCompat;
 
 import io.reactivex.exceptions.Exceptions;
@@ -130,7 +141,7 @@ public final class AndroidUtils {
         }
     }
 
-    // Mail list: the swipe icons as bitmaps.
+    // Mail list: the swipe icons as bitmaps, the theme and the adapters of the lists.
 
     /**
      * The drawable drawn at its own size into a new bitmap (vector drawables too).
@@ -143,6 +154,42 @@ public final class AndroidUtils {
         drawable.setBounds(0, 0, canvas.getWidth(), canvas.getHeight());
         drawable.draw(canvas);
         return bitmap;
+    }
+
+    /**
+     * The app theme, as themeResource gives it.
+     */
+    public static int getThemeResId(Context context) {
+        return themeResource(context);
+    }
+
+    /**
+     * The adapter of a folder's mail list, by the folder's kind; a tap on a row opens the mail.
+     */
+    public static MailListContract<MailMessage2> createListAdapter(String folder, Context context) {
+        MailClickListener listener = new MailClickListener();
+        List<MailMessage2> none = new ArrayList<>();
+        switch (MailFolders.folderTypeOf(folder)) {
+            case INBOX:
+                return new InboxMailAdapter<>(context, none, listener);
+            case SENT:
+                return new SentMailAdapter<>(context, none, listener);
+            case DRAFT:
+                return new DraftMailAdapter<>(context, none, listener);
+            default:
+                return new SearchMailAdapter<>(context, none, listener);
+        }
+    }
+
+    /**
+     * The adapter of a gathered list: inbox mail as the inbox shows it; mail the user sends
+     * (outbox, waiting) with the recipient's avatar, drawn read.
+     */
+    public static MailListContract<MailMessage2> createAdapter(String folder, Context context) {
+        if (MailFolders.folderTypeOf(folder) == MailFolder2.INBOX) {
+            return createListAdapter(folder, context);
+        }
+        return new FallbackLogoMailAdapter<>(context, new ArrayList<>(), new MailClickListener());
     }
 
     // Local store (issue 4): dates as epoch millis, and the mapping between the stored rows and
