@@ -10,6 +10,7 @@ import androidx.annotation.NonNull;
 import androidx.appcompat.app.ActionBarDrawerToggle;
 import androidx.core.view.GravityCompat;
 import androidx.drawerlayout.widget.DrawerLayout;
+import androidx.recyclerview.widget.LinearLayoutManager;
 
 import butterknife.BindView;
 
@@ -22,6 +23,8 @@ import email.freemail.client.ui.activities.base.BaseActivity;
 import email.freemail.client.ui.activities.settings.SettingsActivity;
 import email.freemail.client.ui.activities.accounts.list.AccountsActivity;
 import email.freemail.client.ui.activities.contacts.list.ContactsActivity;
+import email.freemail.client.ui.activities.login.LoginActivity;
+import email.freemail.client.ui.adapters.accounts.NavigationAccountsAdapter;
 
 import app.navigation.IntentLauncher;
 
@@ -76,10 +79,17 @@ public class MainActivity extends BaseActivity
         toggle.syncState();
         mNavigationView.setNavigationItemSelectedListener(this);
         mNavigationHeader = new NavigationViewHolder(mNavigationView.getHeaderView(0));
+        setupAccounts();
         if (savedInstanceState == null) {
             showFolder(MailFolders.inboxFolder());
         }
         reloadFolders();
+    }
+
+    @Override
+    public void onResume() {
+        super.onResume();
+        loadAccounts();
     }
 
     @Override
@@ -222,5 +232,42 @@ public class MainActivity extends BaseActivity
         } else {
             super.onBackPressed();
         }
+    }
+
+    /**
+     * A tap on the header folds the accounts out; a tap on one of them makes it the active
+     * account, and add account opens the login screen in its add mode.
+     */
+    public void setupAccounts() {
+        mNavigationHeader.mListAccounts.setLayoutManager(new LinearLayoutManager(this));
+        mNavigationHeader.mAccountActions.setOnClickListener(v -> mNavigationHeader.mAccountManage.setVisibility(
+                mNavigationHeader.mAccountManage.getVisibility() == View.VISIBLE ? View.GONE : View.VISIBLE));
+        mNavigationView.getHeaderView(0).findViewById(R.id.add_account_action)
+                .setOnClickListener(v -> LoginActivity.openAddAccountScreen(getApplicationContext()));
+    }
+
+    public void loadAccounts() {
+        EmailRepository repository = ((DaggerNavigationController) getComponent()).appComponent.emailRepository();
+        folderCounts.add(repository.getAccounts()
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(accounts -> mNavigationHeader.mListAccounts.setAdapter(
+                        new NavigationAccountsAdapter(accounts, this::switchAccount)), this::showError));
+    }
+
+    /**
+     * The store's deleteAccount makes the given account the default one; its inbox is shown then.
+     */
+    public void switchAccount(MailAccount2 account) {
+        EmailRepository repository = ((DaggerNavigationController) getComponent()).appComponent.emailRepository();
+        folderCounts.add(repository.deleteAccount(account)
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(done -> {
+                    mNavigationHeader.mAccountManage.setVisibility(View.GONE);
+                    mDrawerLayout.closeDrawer(GravityCompat.START);
+                    showFolder(MailFolders.inboxFolder());
+                    reloadFolders();
+                }, this::showError));
     }
 }

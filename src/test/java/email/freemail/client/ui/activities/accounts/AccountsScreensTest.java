@@ -11,6 +11,7 @@ import static org.junit.Assert.assertNull;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.DialogInterface;
+import android.view.View;
 import android.widget.TextView;
 
 import androidx.appcompat.app.AlertDialog;
@@ -24,12 +25,14 @@ import email.freemail.client.R;
 import email.freemail.client.ui.activities.ScreenTests;
 import email.freemail.client.ui.activities.accounts.list.AccountsActivity;
 import email.freemail.client.ui.activities.accounts.modify.AccountActivity;
+import email.freemail.client.ui.activities.main.MainActivity;
 
 import java.util.List;
 
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
@@ -37,8 +40,8 @@ import org.robolectric.shadows.ShadowDialog;
 import repository.EmailRepository;
 
 /**
- * The accounts screens as Main's drawer starts them: the list, the editor it opens and the removal
- * it confirms, on the accounts the store holds.
+ * The accounts in Main's drawer, and the screens it starts: the list, the editor it opens and the
+ * removal it confirms, on the accounts the store holds.
  */
 @RunWith(RobolectricTestRunner.class)
 public class AccountsScreensTest {
@@ -109,5 +112,18 @@ public class AccountsScreensTest {
         List<MailAccount2> accounts = run(() -> repository.getAccounts().blockingFirst());
         assertEquals(1, accounts.size());
         assertEquals(BOB, accounts.get(0).login);
+    }
+
+    @Test
+    public void switchingInTheDrawerMakesAnotherAccountActive() {
+        MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
+        main.mNavigationHeader.mAccountActions.performClick();
+        assertEquals(View.VISIBLE, main.mNavigationHeader.mAccountManage.getVisibility());
+        RecyclerView list = main.mNavigationHeader.mListAccounts;
+        await(() -> list.getAdapter() != null);
+        row(list, R.id.account_mail, ANN).performClick();
+
+        await(() -> ANN.equals(run(repository::getAccount).login));
+        await(() -> ANN.equals(main.mNavigationHeader.mDisplayedLogin.getText().toString()));
     }
 }
