@@ -5,6 +5,7 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.DialogInterface;
+import android.content.Intent;
 import android.os.Looper;
 import android.view.View;
 import android.widget.TextView;
@@ -43,6 +44,8 @@ import email.freemail.api.mail.MailSenderSingleton;
 import email.freemail.api.mail.MailStealerSingleton;
 import email.freemail.client.MyApplication;
 import email.freemail.client.R;
+import email.freemail.client.ui.activities.compose.ComposeMailActivity;
+import email.freemail.client.ui.activities.detail.DetailMailActivity;
 
 import io.reactivex.Observable;
 import io.reactivex.schedulers.Schedulers;
@@ -249,5 +252,45 @@ public class MailListTest {
 
         await(() -> count("INBOX") == 0 && count("Trash") == 2 && "".equals(subjects()));
         assertEquals(2, run(repository.observeFolderMessages("Trash")).size());
+    }
+
+    @Test
+    public void tapOnARowOpensTheMail() throws Exception {
+        openMain("Lunch");
+
+        row(0, R.id.contact_view).performClick();
+        Intent opened = shadowOf(activity).getNextStartedActivity();
+        assertEquals(DetailMailActivity.class.getName(), opened.getComponent().getClassName());
+        assertEquals("INBOX", opened.getStringExtra("f_f"));
+        assertEquals(stored("INBOX", "Lunch").mailId, opened.getStringExtra("MessageEntry-ID"));
+    }
+
+    @Test
+    public void swipeReplyOpensAReplyToTheMail() throws Exception {
+        openMain("Lunch");
+
+        row(0, R.id.ll_reply_action).performClick();
+        Intent reply = shadowOf(activity).getNextStartedActivity();
+        assertEquals(ComposeMailActivity.class.getName(), reply.getComponent().getClassName());
+        assertEquals(stored("INBOX", "Lunch").mailId, reply.getStringExtra("MessageEntry-ID"));
+    }
+
+    @Test
+    public void swipeSpamMovesTheMailToTheSpamFolder() throws Exception {
+        openMain("Lunch", "Dinner");
+
+        row(1, R.id.ll_to_spam_action).performClick();
+        await(() -> "Dinner".equals(subjects()) && count("Junk") == 1 && count("INBOX") == 1);
+        await(() -> stored("Junk", "Lunch") != null);
+    }
+
+    @Test
+    public void starredListFromTheDrawerShowsTheStarredMail() throws Exception {
+        openMain("Lunch", "Dinner");
+        row(1, R.id.ll_to_favorite).performClick();
+        await(() -> stored("INBOX", "Lunch").flagged);
+
+        activity.mNavigationView.getMenu().performIdentifierAction(R.id.nav_starred, 0);
+        await(() -> "Lunch".equals(subjects()));
     }
 }
