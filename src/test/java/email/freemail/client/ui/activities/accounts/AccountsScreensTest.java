@@ -8,9 +8,11 @@ import static email.freemail.client.ui.activities.ScreenTests.started;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.DialogInterface;
+import android.content.Intent;
 import android.view.View;
 import android.widget.TextView;
 
@@ -25,6 +27,7 @@ import email.freemail.client.R;
 import email.freemail.client.ui.activities.ScreenTests;
 import email.freemail.client.ui.activities.accounts.list.AccountsActivity;
 import email.freemail.client.ui.activities.accounts.modify.AccountActivity;
+import email.freemail.client.ui.activities.login.LoginActivity;
 import email.freemail.client.ui.activities.main.MainActivity;
 
 import java.util.List;
@@ -62,10 +65,14 @@ public class AccountsScreensTest {
         }
     }
 
-    RecyclerView openList() {
+    AccountsActivity openAccounts() {
         AccountsActivity activity = fromDrawer(R.id.nav_accounts, AccountsActivity.class);
         await(() -> activity.adapter != null);
-        return activity.findViewById(R.id.list_accounts);
+        return activity;
+    }
+
+    RecyclerView openList() {
+        return openAccounts().findViewById(R.id.list_accounts);
     }
 
     MailAccount2 stored(String login) {
@@ -73,11 +80,17 @@ public class AccountsScreensTest {
     }
 
     @Test
-    public void listShowsTheStoredAccounts() {
-        RecyclerView list = openList();
+    public void listShowsTheStoredAccountsAndAddsOneThroughLogin() {
+        AccountsActivity activity = openAccounts();
+        RecyclerView list = activity.findViewById(R.id.list_accounts);
         assertEquals(2, list.getAdapter().getItemCount());
         assertNotNull(row(list, R.id.account_mail, ANN));
         assertNotNull(row(list, R.id.account_mail, BOB));
+
+        shadowOf(activity).clickMenuItem(R.id.tb_action_add_account);
+        Intent login = shadowOf(app).getNextStartedActivity();
+        assertEquals(LoginActivity.class.getName(), login.getComponent().getClassName());
+        assertTrue(login.hasExtra("add_account"));
     }
 
     @Test
