@@ -4,6 +4,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
@@ -37,8 +38,11 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 
 import app.mail.folder.MailFolders;
+import app.mail.mapping.MailMessageUtils;
 import app.mail.model.MailAccount2;
 
+import email.freemail.api.mail.MailSenderSingleton;
+import email.freemail.api.mail.MailStealerSingleton;
 import email.freemail.client.MyApplication;
 import email.freemail.client.R;
 import email.freemail.client.ui.activities.load.LoadActivity;
@@ -75,6 +79,8 @@ public class StartFlowTest {
 
     @After
     public void tearDown() {
+        MailStealerSingleton.finish();
+        MailSenderSingleton.finish();
         WorkManagerImpl.setDelegate(null);
         greenMail.stop();
     }
@@ -135,6 +141,43 @@ public class StartFlowTest {
         assertEquals(1, onIo(() -> repository.observeFolderMessages(MailFolders.inboxFolder()).blockingFirst()).size());
         List<WorkInfo> work = WorkManager.getInstance().getWorkInfosByTag("MainWorker").get();
         assertEquals(WorkInfo.State.ENQUEUED, work.get(0).getState());
+    }
+
+    @Test
+    public void signInChecksTheFormAndTheProviderFirst() throws Exception {
+        LoginActivity login = startToLogin();
+        login.mEmailView.setText("not an address");
+        login.findViewById(R.id.email_sign_in_button).performClick();
+        assertEquals(login.getString(R.string.error_invalid_email), login.mEmailView.getError().toString());
+        assertEquals(login.getString(R.string.password_not_correct), login.mPasswordView.getError().toString());
+
+        login.mEmailView.setText("user@unknown.test");
+        login.mPasswordView.setText("secret");
+        shadowOf(Looper.getMainLooper()).idle();
+        login.findViewById(R.id.email_sign_in_button).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        AlertDialog dialog = (AlertDialog) ShadowDialog.getLatestDialog();
+        assertEquals(login.getString(R.string.provider_not_found),
+                ((TextView) dialog.findViewById(android.R.id.message)).getText().toString());
+        assertNull(shadowOf(app).getNextStartedActivity());
+    }
+
+    @Test
+    public void loadWithARefusedAccountExplainsAndOffersRefresh() throws Exception {
+        onIo(() -> repository.insertAccount(MailMessageUtils.findProviderAccount(app, USER, "changed")));
+        Robolectric.buildActivity(StartActivity.class).setup();
+        LoadActivity load = open(LoadActivity.class, nextStarted());
+
+        AlertDialog dialog = null;
+        for (int i = 0; i < 400 && dialog == null; i++) {
+            Thread.sleep(50);
+            shadowOf(Looper.getMainLooper()).idle();
+            dialog = (AlertDialog) ShadowDialog.getLatestDialog();
+        }
+        assertEquals(load.getString(R.string.login_message_preview),
+                ((TextView) dialog.findViewById(android.R.id.message)).getText().toString());
+        assertTrue(load.refreshItem.isVisible());
+        assertNull(shadowOf(app).getNextStartedActivity());
     }
 
     @Test
