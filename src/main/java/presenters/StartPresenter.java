@@ -7,6 +7,7 @@ import app.presenter.BasePresenter;
 import email.freemail.client.ui.activities.load.LoadActivity;
 import email.freemail.client.ui.activities.login.LoginActivity;
 
+import io.reactivex.Completable;
 import io.reactivex.android.schedulers.AndroidSchedulers;
 import io.reactivex.disposables.CompositeDisposable;
 import io.reactivex.schedulers.Schedulers;
@@ -25,7 +26,7 @@ public class StartPresenter<V extends StartView> extends BasePresenter<V> implem
 
     @Override
     public void init(Context context) {
-        compositeDisposable.add(io.reactivex.Completable.fromAction(() -> {
+        compositeDisposable.add(Completable.fromAction(() -> {
             if (dataManager.isInstallIdMissing()) {
                 dataManager.generateInstallId();
             }

@@ -7,6 +7,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
 import android.preference.SwitchPreference;
+import android.util.TypedValue;
 import android.widget.ListView;
 
 import androidx.work.Configuration;
@@ -54,6 +55,14 @@ public class MainMenuTest {
         return shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
     }
 
+    static void click(ListView list, Object preference) {
+        int position = 0;
+        while (list.getAdapter().getItem(position) != preference) {
+            position++;
+        }
+        list.performItemClick(list.getAdapter().getView(position, null, list), position, position);
+    }
+
     static WorkInfo.State mainWorker() throws Exception {
         return WorkManager.getInstance().getWorkInfosByTag("MainWorker").get().get(0).getState();
     }
@@ -70,18 +79,23 @@ public class MainMenuTest {
         MainWorker.schedule();
         SettingsActivity settings = StartFlowTest.open(SettingsActivity.class, fromDrawer(R.id.nav_settings));
         SwitchPreference notifications = (SwitchPreference) settings.findPreference(settings.getString(R.string.pref_key_is_notification_enable));
-        ListView list = settings.getListView();
-        int position = 0;
-        while (list.getAdapter().getItem(position) != notifications) {
-            position++;
-        }
-
-        list.performItemClick(list.getAdapter().getView(position, null, list), position, position);
+        click(settings.getListView(), notifications);
         assertFalse(notifications.isChecked());
         assertEquals(WorkInfo.State.CANCELLED, mainWorker());
 
-        list.performItemClick(list.getAdapter().getView(position, null, list), position, position);
+        click(settings.getListView(), notifications);
         assertTrue(notifications.isChecked());
         assertEquals(WorkInfo.State.ENQUEUED, mainWorker());
+    }
+
+    @Test
+    public void darkThemeSwitchDarkensTheScreens() {
+        SettingsActivity settings = StartFlowTest.open(SettingsActivity.class, fromDrawer(R.id.nav_settings));
+        click(settings.getListView(), settings.findPreference(settings.getString(R.string.pref_key_is_dark_theme_enable)));
+
+        AboutAppActivity about = StartFlowTest.open(AboutAppActivity.class, fromDrawer(R.id.nav_about));
+        TypedValue background = new TypedValue();
+        about.getTheme().resolveAttribute(R.attr.mainBackgroundColor, background, false);
+        assertEquals(R.color.colorMainBackgroundDark, background.data);
     }
 }
