@@ -20,6 +20,7 @@ import com.icegreen.greenmail.util.GreenMail;
 import com.icegreen.greenmail.util.ServerSetup;
 
 import java.util.ArrayList;
+import java.util.List;
 import java.util.function.BooleanSupplier;
 
 import javax.mail.Message;
@@ -292,5 +293,51 @@ public class MailListTest {
 
         activity.mNavigationView.getMenu().performIdentifierAction(R.id.nav_starred, 0);
         await(() -> "Lunch".equals(subjects()));
+    }
+
+    @Test
+    public void refreshFromTheMenuPutsNewMailOnTop() throws Exception {
+        openMain("Lunch");
+        Thread.sleep(1100);
+        user.deliver(mail("Dinner"));
+
+        shadowOf(activity).clickMenuItem(R.id.tb_action_refresh);
+        await(() -> "Dinner,Lunch".equals(subjects()));
+    }
+
+    /** The server's newest mail is stored already; the rest comes in as the list reaches its end. */
+    @Test
+    public void olderMailLoadsWhenTheListReachesItsEnd() throws Exception {
+        for (String subject : new String[]{"Breakfast", "Lunch", "Dinner"}) {
+            user.deliver(mail(subject));
+            Thread.sleep(1100);
+        }
+        MyApplication app = (MyApplication) RuntimeEnvironment.getApplication();
+        List<MailMessage2> all = run(app.appComponent.accountValidator()
+                .fetchNewMails(run(Observable.fromCallable(repository::getAccount)), "INBOX", null));
+        run(repository.storeMails(all.subList(1, 3), USER));
+
+        activity = Robolectric.buildActivity(MainActivity.class).setup().get();
+        await(() -> "Dinner,Lunch,Breakfast".equals(subjects()));
+    }
+
+    @Test
+    public void withTheServerDownTheStoredMailShowsWithAnError() throws Exception {
+        user.deliver(mail("Lunch"));
+        MyApplication app = (MyApplication) RuntimeEnvironment.getApplication();
+        run(repository.storeMails(run(app.appComponent.accountValidator()
+                .fetchNewMails(run(Observable.fromCallable(repository::getAccount)), "INBOX", null)), USER));
+        MailStealerSingleton.finish();
+        server.stop();
+
+        activity = Robolectric.buildActivity(MainActivity.class).setup().get();
+        await(() -> "Lunch".equals(subjects()) && shown(activity.getString(R.string.error)));
+        assertEquals(View.GONE, activity.findViewById(R.id.ll_progress_loading).getVisibility());
+    }
+
+    boolean shown(String text) {
+        ArrayList<View> found = new ArrayList<>();
+        activity.findViewById(android.R.id.content).findViewsWithText(found, text, View.FIND_VIEWS_WITH_TEXT);
+        return !found.isEmpty();
     }
 }
