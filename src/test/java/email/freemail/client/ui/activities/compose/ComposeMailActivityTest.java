@@ -4,9 +4,12 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.Manifest;
+import android.app.Activity;
 import android.app.Service;
 import android.content.DialogInterface;
 import android.content.Intent;
+import android.net.Uri;
 import android.os.Looper;
 import android.view.View;
 
@@ -17,11 +20,15 @@ import com.icegreen.greenmail.util.GreenMail;
 import com.icegreen.greenmail.util.GreenMailUtil;
 import com.icegreen.greenmail.util.ServerSetup;
 
+import java.io.File;
+import java.nio.charset.StandardCharsets;
+import java.nio.file.Files;
 import java.util.List;
 import java.util.function.BooleanSupplier;
 
 import javax.mail.internet.InternetAddress;
 import javax.mail.internet.MimeMessage;
+import javax.mail.internet.MimeMultipart;
 
 import org.junit.After;
 import org.junit.Before;
@@ -186,5 +193,25 @@ public class ComposeMailActivityTest {
         assertEquals(app.getString(R.string.reply_subject_prefix) + "Plans", reply.mSubject.getText().toString());
         assertEquals(View.VISIBLE, reply.mHistoryContainer.getVisibility());
         assertTrue(reply.mHistoryText.getText().toString().contains("> See you"));
+    }
+
+    @Test
+    public void pickedFileIsSentAsAttachment() throws Exception {
+        shadowOf(app).grantPermissions(Manifest.permission.READ_EXTERNAL_STORAGE, Manifest.permission.WRITE_EXTERNAL_STORAGE);
+        File picked = new File(app.getFilesDir(), "notes.txt");
+        Files.write(picked.toPath(), "hello".getBytes(StandardCharsets.UTF_8));
+        ComposeMailActivity activity = composeTo(FRIEND + " ");
+
+        shadowOf(activity).clickMenuItem(R.id.tb_action_add_attachment);
+        Intent pick = shadowOf(activity).getNextStartedActivityForResult().intent;
+        assertEquals(Intent.ACTION_GET_CONTENT, pick.getAction());
+        shadowOf(activity).receiveResult(pick, Activity.RESULT_OK, new Intent().setData(Uri.fromFile(picked)));
+
+        assertEquals(View.VISIBLE, activity.mAttachmentsView.getVisibility());
+        shadowOf(activity).clickMenuItem(R.id.tb_action_compose);
+        runStarted(ComposeMailService.class, app.getString(R.string.mail_sent));
+
+        MimeMultipart received = (MimeMultipart) greenMail.getReceivedMessagesForDomain(FRIEND)[0].getContent();
+        assertEquals("notes.txt", received.getBodyPart(received.getCount() - 1).getFileName());
     }
 }

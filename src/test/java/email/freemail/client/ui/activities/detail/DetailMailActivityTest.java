@@ -1,5 +1,6 @@
 package email.freemail.client.ui.activities.detail;
 
+import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
@@ -7,8 +8,10 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.Manifest;
 import android.app.Activity;
 import android.content.Intent;
+import android.os.Environment;
 import android.os.Looper;
 import android.view.MenuItem;
 import android.view.SubMenu;
@@ -20,7 +23,18 @@ import com.icegreen.greenmail.util.GreenMail;
 import com.icegreen.greenmail.util.GreenMailUtil;
 import com.icegreen.greenmail.util.ServerSetup;
 
+import java.io.File;
+import java.nio.file.Files;
 import java.util.List;
+
+import javax.activation.DataHandler;
+import javax.mail.Message;
+import javax.mail.Session;
+import javax.mail.internet.InternetAddress;
+import javax.mail.internet.MimeBodyPart;
+import javax.mail.internet.MimeMessage;
+import javax.mail.internet.MimeMultipart;
+import javax.mail.util.ByteArrayDataSource;
 import java.util.function.BooleanSupplier;
 
 import javax.mail.Flags;
@@ -227,5 +241,37 @@ public class DetailMailActivityTest {
         Activity activity = open(spam, mail);
 
         assertEquals(DetailSpamActivity.class, activity.getClass());
+    }
+
+    @Test
+    public void attachmentIsDownloadedToDownloads() throws Exception {
+        MimeMessage message = new MimeMessage((Session) null);
+        message.setFrom(new InternetAddress(FRIEND));
+        message.setRecipients(Message.RecipientType.TO, USER);
+        message.setSubject("Notes");
+        MimeMultipart multipart = new MimeMultipart();
+        MimeBodyPart text = new MimeBodyPart();
+        text.setText("Attached");
+        MimeBodyPart file = new MimeBodyPart();
+        file.setDataHandler(new DataHandler(new ByteArrayDataSource(new byte[]{1, 2, 3}, "application/pdf")));
+        file.setFileName("notes.pdf");
+        multipart.addBodyPart(text);
+        multipart.addBodyPart(file);
+        message.setContent(multipart);
+        message.saveChanges();
+        greenMail.getUserManager().getUser(USER).deliver(message);
+        // Stored with bodies and attachments, as the background sync stores new mail.
+        List<MailMessage2> mails = io(() -> app.appComponent.accountValidator()
+                .fetchNewMails(repository.getAccount(), "INBOX", null).blockingFirst());
+        io(() -> repository.saveMessages(mails));
+        shadowOf(app).grantPermissions(Manifest.permission.WRITE_EXTERNAL_STORAGE);
+        DetailMailActivity activity = open("INBOX", mails.get(0));
+        waitFor(() -> activity.mGridAttachments.getChildCount() == 1);
+
+        activity.mGridAttachments.getChildAt(0).findViewById(R.id.attachment_operation).performClick();
+
+        File saved = new File(Environment.getExternalStoragePublicDirectory(Environment.DIRECTORY_DOWNLOADS), "notes.pdf");
+        waitFor(saved::exists);
+        assertArrayEquals(new byte[]{1, 2, 3}, Files.readAllBytes(saved.toPath()));
     }
 }
