@@ -21,6 +21,8 @@ import com.icegreen.greenmail.util.GreenMailUtil;
 import com.icegreen.greenmail.util.ServerSetup;
 
 import java.io.File;
+import java.util.Arrays;
+import java.util.Collections;
 import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
 import java.util.List;
@@ -43,6 +45,7 @@ import org.robolectric.shadows.ShadowToast;
 import app.mail.folder.MailFolders;
 import app.mail.mapping.MailMessageUtils;
 import app.mail.model.ContactChip;
+import app.mail.model.ContactInfo;
 import app.mail.model.MailMessage2;
 import app.navigation.IntentLauncher;
 
@@ -213,5 +216,21 @@ public class ComposeMailActivityTest {
 
         MimeMultipart received = (MimeMultipart) greenMail.getReceivedMessagesForDomain(FRIEND)[0].getContent();
         assertEquals("notes.txt", received.getBodyPart(received.getCount() - 1).getFileName());
+    }
+
+    @Test
+    public void typedNameSuggestsStoredContactAndTapAddsIt() throws Exception {
+        Observable.fromCallable(() -> app.appComponent.emailRepository().upsertContacts(Collections.singletonList(
+                new ContactInfo("Frida Friend", Arrays.asList(FRIEND), Collections.emptyList()))).blockingFirst())
+                .subscribeOn(Schedulers.io()).blockingFirst();
+        ComposeMailActivity activity = composeTo("frid");
+
+        waitFor(() -> activity.mChipsTo.filterableListView.getVisibility() == View.VISIBLE
+                && activity.mChipsTo.filterableListView.mRecyclerView.getChildCount() == 1);
+        activity.mChipsTo.filterableListView.mRecyclerView.getChildAt(0).performClick();
+
+        assertEquals(FRIEND, ((ContactChip) activity.mChipsTo.getSelectedChipList().get(0)).email);
+        assertEquals("", activity.mChipsTo.editor.getText().toString());
+        assertEquals(View.GONE, activity.mChipsTo.filterableListView.getVisibility());
     }
 }
