@@ -1,6 +1,8 @@
 package email.freemail.client.ui.activities.compose;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -49,6 +51,9 @@ import app.mail.model.ContactInfo;
 import app.mail.model.MailMessage2;
 import app.navigation.IntentLauncher;
 
+import email.freemail.api.mail.MailSenderSingleton;
+import email.freemail.api.mail.MailStealerSingleton;
+
 import email.freemail.client.MyApplication;
 import email.freemail.client.R;
 import email.freemail.client.services.ComposeMailService;
@@ -84,6 +89,8 @@ public class ComposeMailActivityTest {
 
     @After
     public void tearDown() {
+        MailStealerSingleton.finish();
+        MailSenderSingleton.finish();
         greenMail.stop();
     }
 
@@ -156,8 +163,8 @@ public class ComposeMailActivityTest {
         shadowOf(activity).clickMenuItem(R.id.tb_action_compose);
 
         shadowOf(Looper.getMainLooper()).idle();
-        assertEquals(null, shadowOf(app).getNextStartedService());
-        assertEquals(false, ((ContactChip) activity.mChipsTo.getSelectedChipList().get(0)).valid);
+        assertNull(shadowOf(app).getNextStartedService());
+        assertFalse(((ContactChip) activity.mChipsTo.getSelectedChipList().get(0)).valid);
     }
 
     @Test

@@ -51,6 +51,9 @@ import app.mail.folder.MailFolders;
 import app.mail.mapping.MailMessageUtils;
 import app.mail.model.MailMessage2;
 
+import email.freemail.api.mail.MailSenderSingleton;
+import email.freemail.api.mail.MailStealerSingleton;
+
 import email.freemail.client.MyApplication;
 import email.freemail.client.R;
 import email.freemail.client.ui.activities.detail.spam.DetailSpamActivity;
@@ -86,6 +89,8 @@ public class DetailMailActivityTest {
 
     @After
     public void tearDown() {
+        MailStealerSingleton.finish();
+        MailSenderSingleton.finish();
         greenMail.stop();
     }
 
