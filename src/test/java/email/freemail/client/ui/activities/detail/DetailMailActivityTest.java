@@ -239,6 +239,19 @@ public class DetailMailActivityTest {
     }
 
     @Test
+    public void trashScreenDeletesForeverOnServerAndLocally() throws Exception {
+        String trash = MailFolders.trashFolder();
+        MailMessage2 mail = mailIn(trash, "Gone", "For good");
+        DetailMailActivity activity = open(trash, mail);
+
+        shadowOf(activity).clickMenuItem(R.id.tb_action_delete_forerever);
+
+        waitFor(activity::isFinishing);
+        assertEquals(0, onServer(trash).size());
+        assertNull(stored(trash, mail.mailId));
+    }
+
+    @Test
     public void spamFolderOpensSpamScreen() throws Exception {
         String spam = MailFolders.spamFolder();
         MailMessage2 mail = mailIn(spam, "Win", "Prize");
