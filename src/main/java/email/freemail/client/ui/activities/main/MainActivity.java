@@ -246,13 +246,23 @@ public class MainActivity extends BaseActivity
                 .setOnClickListener(v -> LoginActivity.openAddAccountScreen(getApplicationContext()));
     }
 
+    /**
+     * The accounts under the header, and the active one in it: after a switch, a removal or a new
+     * account the header shows the account whose mail the list shows.
+     */
     public void loadAccounts() {
         EmailRepository repository = ((DaggerNavigationController) getComponent()).appComponent.emailRepository();
         folderCounts.add(repository.getAccounts()
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
-                .subscribe(accounts -> mNavigationHeader.mListAccounts.setAdapter(
-                        new NavigationAccountsAdapter(accounts, this::switchAccount)), this::showError));
+                .subscribe(accounts -> {
+                    mNavigationHeader.mListAccounts.setAdapter(new NavigationAccountsAdapter(accounts, this::switchAccount));
+                    for (MailAccount2 account : accounts) {
+                        if (account.active) {
+                            showAccount(account);
+                        }
+                    }
+                }, this::showError));
     }
 
     /**
@@ -268,6 +278,7 @@ public class MainActivity extends BaseActivity
                     mDrawerLayout.closeDrawer(GravityCompat.START);
                     showFolder(MailFolders.inboxFolder());
                     reloadFolders();
+                    loadAccounts();
                 }, this::showError));
     }
 }
