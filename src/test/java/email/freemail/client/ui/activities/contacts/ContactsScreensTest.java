@@ -10,6 +10,8 @@ import static org.junit.Assert.assertNotEquals;
 import static org.junit.Assert.assertNotNull;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.content.ClipboardManager;
+import android.content.Context;
 import android.content.Intent;
 import android.widget.TextView;
 
@@ -78,13 +80,20 @@ public class ContactsScreensTest {
     }
 
     @Test
-    public void aContactOpensWithItsNameAndComposesToIt() {
+    public void aContactOpensWithItsNameAndCopiesSharesAndComposesToIt() {
         RecyclerView list = openList().findViewById(R.id.list_contacts);
         row(list, R.id.contact_address, CAROL).findViewById(R.id.contact_view).performClick();
         ContactActivity contact = started(ContactActivity.class);
         TextView name = contact.findViewById(R.id.user_name);
         await(() -> "Carol C".equals(name.getText().toString()));
         assertEquals(CAROL, ((TextView) contact.findViewById(R.id.email_address)).getText().toString());
+
+        contact.findViewById(R.id.email_address).performClick();
+        ClipboardManager clipboard = (ClipboardManager) app.getSystemService(Context.CLIPBOARD_SERVICE);
+        assertEquals(CAROL, clipboard.getPrimaryClip().getItemAt(0).getText().toString());
+        shadowOf(contact).clickMenuItem(R.id.tb_action_share);
+        Intent share = shadowOf(app).getNextStartedActivity();
+        assertEquals(CAROL, share.<Intent>getParcelableExtra(Intent.EXTRA_INTENT).getStringExtra(Intent.EXTRA_TEXT));
 
         contact.findViewById(R.id.action_compose_mail).performClick();
         Intent compose = shadowOf(app).getNextStartedActivity();
