@@ -340,4 +340,19 @@ public class MailListTest {
         activity.findViewById(android.R.id.content).findViewsWithText(found, text, View.FIND_VIEWS_WITH_TEXT);
         return !found.isEmpty();
     }
+
+    @Test
+    public void clearingTheTrashDeletesItsMailForGood() throws Exception {
+        openMain("Lunch");
+        server.getManagers().getImapHostManager().createMailbox(user, "Trash").store(mail("Old"));
+        activity.mNavigationView.getMenu().performIdentifierAction(R.id.nav_trash, 0);
+        await(() -> "Old".equals(subjects()));
+
+        shadowOf(activity).clickMenuItem(R.id.tb_action_clear_folder);
+        ((AlertDialog) ShadowDialog.getLatestDialog()).getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+
+        await(() -> count("Trash") == 0 && "".equals(subjects()));
+        assertEquals(1, count("INBOX"));
+        assertEquals(0, run(repository.observeFolderMessages("Trash")).size());
+    }
 }
