@@ -164,9 +164,8 @@ public class SwipeRevealLayout extends ViewGroup {
     }
 
     public void moveTo(boolean open, boolean animate) {
-        int left = open ? openLeft() : closedLeft();
         if (animate && getChildCount() == 2 && z > 0
-                && v.smoothSlideViewTo(mainView(), left, mainView().getTop())) {
+                && v.smoothSlideViewTo(mainView(), open ? openLeft() : closedLeft(), mainView().getTop())) {
             setState(open ? STATE_OPENING : STATE_CLOSING);
             ViewCompat.postInvalidateOnAnimation(this);
         } else {
