@@ -1,12 +1,17 @@
 package email.freemail.client.ui.activities.compose;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.Manifest;
+import android.app.Activity;
 import android.app.Service;
 import android.content.DialogInterface;
 import android.content.Intent;
+import android.net.Uri;
 import android.os.Looper;
 import android.view.View;
 
@@ -17,11 +22,17 @@ import com.icegreen.greenmail.util.GreenMail;
 import com.icegreen.greenmail.util.GreenMailUtil;
 import com.icegreen.greenmail.util.ServerSetup;
 
+import java.io.File;
+import java.util.Arrays;
+import java.util.Collections;
+import java.nio.charset.StandardCharsets;
+import java.nio.file.Files;
 import java.util.List;
 import java.util.function.BooleanSupplier;
 
 import javax.mail.internet.InternetAddress;
 import javax.mail.internet.MimeMessage;
+import javax.mail.internet.MimeMultipart;
 
 import org.junit.After;
 import org.junit.Before;
@@ -36,8 +47,12 @@ import org.robolectric.shadows.ShadowToast;
 import app.mail.folder.MailFolders;
 import app.mail.mapping.MailMessageUtils;
 import app.mail.model.ContactChip;
+import app.mail.model.ContactInfo;
 import app.mail.model.MailMessage2;
 import app.navigation.IntentLauncher;
+
+import email.freemail.api.mail.MailSenderSingleton;
+import email.freemail.api.mail.MailStealerSingleton;
 
 import email.freemail.client.MyApplication;
 import email.freemail.client.R;
@@ -74,6 +89,8 @@ public class ComposeMailActivityTest {
 
     @After
     public void tearDown() {
+        MailStealerSingleton.finish();
+        MailSenderSingleton.finish();
         greenMail.stop();
     }
 
@@ -146,8 +163,8 @@ public class ComposeMailActivityTest {
         shadowOf(activity).clickMenuItem(R.id.tb_action_compose);
 
         shadowOf(Looper.getMainLooper()).idle();
-        assertEquals(null, shadowOf(app).getNextStartedService());
-        assertEquals(false, ((ContactChip) activity.mChipsTo.getSelectedChipList().get(0)).valid);
+        assertNull(shadowOf(app).getNextStartedService());
+        assertFalse(((ContactChip) activity.mChipsTo.getSelectedChipList().get(0)).valid);
     }
 
     @Test
@@ -186,5 +203,41 @@ public class ComposeMailActivityTest {
         assertEquals(app.getString(R.string.reply_subject_prefix) + "Plans", reply.mSubject.getText().toString());
         assertEquals(View.VISIBLE, reply.mHistoryContainer.getVisibility());
         assertTrue(reply.mHistoryText.getText().toString().contains("> See you"));
+    }
+
+    @Test
+    public void pickedFileIsSentAsAttachment() throws Exception {
+        shadowOf(app).grantPermissions(Manifest.permission.READ_EXTERNAL_STORAGE, Manifest.permission.WRITE_EXTERNAL_STORAGE);
+        File picked = new File(app.getFilesDir(), "notes.txt");
+        Files.write(picked.toPath(), "hello".getBytes(StandardCharsets.UTF_8));
+        ComposeMailActivity activity = composeTo(FRIEND + " ");
+
+        shadowOf(activity).clickMenuItem(R.id.tb_action_add_attachment);
+        Intent pick = shadowOf(activity).getNextStartedActivityForResult().intent;
+        assertEquals(Intent.ACTION_GET_CONTENT, pick.getAction());
+        shadowOf(activity).receiveResult(pick, Activity.RESULT_OK, new Intent().setData(Uri.fromFile(picked)));
+
+        assertEquals(View.VISIBLE, activity.mAttachmentsView.getVisibility());
+        shadowOf(activity).clickMenuItem(R.id.tb_action_compose);
+        runStarted(ComposeMailService.class, app.getString(R.string.mail_sent));
+
+        MimeMultipart received = (MimeMultipart) greenMail.getReceivedMessagesForDomain(FRIEND)[0].getContent();
+        assertEquals("notes.txt", received.getBodyPart(received.getCount() - 1).getFileName());
+    }
+
+    @Test
+    public void typedNameSuggestsStoredContactAndTapAddsIt() throws Exception {
+        Observable.fromCallable(() -> app.appComponent.emailRepository().upsertContacts(Collections.singletonList(
+                new ContactInfo("Frida Friend", Arrays.asList(FRIEND), Collections.emptyList()))).blockingFirst())
+                .subscribeOn(Schedulers.io()).blockingFirst();
+        ComposeMailActivity activity = composeTo("frid");
+
+        waitFor(() -> activity.mChipsTo.filterableListView.getVisibility() == View.VISIBLE
+                && activity.mChipsTo.filterableListView.mRecyclerView.getChildCount() == 1);
+        activity.mChipsTo.filterableListView.mRecyclerView.getChildAt(0).performClick();
+
+        assertEquals(FRIEND, ((ContactChip) activity.mChipsTo.getSelectedChipList().get(0)).email);
+        assertEquals("", activity.mChipsTo.editor.getText().toString());
+        assertEquals(View.GONE, activity.mChipsTo.filterableListView.getVisibility());
     }
 }
