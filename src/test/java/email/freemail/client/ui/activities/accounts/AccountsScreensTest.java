@@ -136,7 +136,7 @@ public class AccountsScreensTest {
         await(() -> list.getAdapter() != null);
         row(list, R.id.account_mail, ANN).performClick();
 
-        await(() -> ANN.equals(run(repository::getAccount).login));
         await(() -> ANN.equals(main.mNavigationHeader.mDisplayedLogin.getText().toString()));
+        assertEquals(ANN, run(repository::getAccount).login);
     }
 }
