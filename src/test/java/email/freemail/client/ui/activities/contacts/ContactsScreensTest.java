@@ -13,6 +13,7 @@ import static org.robolectric.Shadows.shadowOf;
 import android.content.ClipboardManager;
 import android.content.Context;
 import android.content.Intent;
+import android.view.View;
 import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
@@ -112,5 +113,15 @@ public class ContactsScreensTest {
         for (ContactChip friend : run(() -> repository.observeContacts().blockingFirst())) {
             assertNotEquals(CAROL, friend.email);
         }
+    }
+
+    @Test
+    public void withoutFriendsTheEmptyStubShows() {
+        for (String email : new String[]{CAROL, ANN}) {
+            run(() -> repository.clearFolderData(email).blockingFirst());
+        }
+        ContactsActivity activity = fromDrawer(R.id.nav_contacts, ContactsActivity.class);
+        View stub = activity.findViewById(R.id.ll_empty_folder_stub);
+        await(() -> stub.getVisibility() == View.VISIBLE);
     }
 }

@@ -96,8 +96,10 @@ public final class ContactsActivity extends BaseActivity
     @Override
     public boolean onCreateOptionsMenu(Menu menu) {
         getMenuInflater().inflate(R.menu.menu_toolbar_contacts, menu);
-        // The stub shows while the list is empty; no menu item depends on it.
+        // The stub shows while the list is empty, also when the contacts loaded before the menu;
+        // no menu item depends on it.
         mListContacts.setEmptyViews(findViewById(R.id.ll_empty_folder_stub), new MenuItem[0], new MenuItem[0]);
+        mListContacts.dataObserver.onChanged();
         return true;
     }
 
