@@ -355,4 +355,15 @@ public class MailListTest {
         assertEquals(1, count("INBOX"));
         assertEquals(0, run(repository.observeFolderMessages("Trash")).size());
     }
+
+    @Test
+    public void selectedMailGoesToSpamFromTheContextToolbar() throws Exception {
+        openMain("Lunch", "Dinner");
+
+        row(1, R.id.contact_view).performLongClick();
+        activity.findViewById(R.id.iv_context_dislike).performClick();
+
+        await(() -> "Dinner".equals(subjects()) && count("Junk") == 1 && count("INBOX") == 1);
+        await(() -> stored("Junk", "Lunch") != null);
+    }
 }
