@@ -17,6 +17,8 @@ import email.freemail.client.ui.widgets.chips.edit.ChipsInput;
 
 import de.hdodenhof.circleimageview.CircleImageView;
 
+import app.resources.ViewIds;
+
 import email.freemail.client.R;
 
 import icons.IconSource;
@@ -181,9 +183,9 @@ public class ContactSuggestionAdapter extends RecyclerView.Adapter<RecyclerView.
 
 		public ContactViewHolder(View view) {
 			super(view);
-			this.avatarView = (CircleImageView) view.findViewById(R.id.avatar);
-			this.nameView = (TextView) view.findViewById(R.id.label);
-			this.infoView = (TextView) view.findViewById(R.id.info);
+			this.avatarView = (CircleImageView) view.findViewById(ViewIds.avatar);
+			this.nameView = (TextView) view.findViewById(ViewIds.label);
+			this.infoView = (TextView) view.findViewById(ViewIds.info);
 		}
 	}
 
