@@ -4,6 +4,8 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
+import static email.freemail.client.ui.activities.ScreenTests.run;
+
 import android.app.Application;
 
 import org.junit.Before;
@@ -24,14 +26,10 @@ import app.mail.model.Recipient;
 import email.freemail.api.mail.entities.ContentType;
 import email.freemail.client.data.local.db.AppDatabase;
 
-import io.reactivex.Observable;
-import io.reactivex.schedulers.Schedulers;
-
 import java.util.Arrays;
 import java.util.Collections;
 import java.util.Date;
 import java.util.List;
-import java.util.concurrent.Callable;
 
 import settings.SettingsFactory;
 import settings.SharedPreferencesSettings;
@@ -55,15 +53,7 @@ public class EmailRepositoryImplTest {
         SettingsFactory settings = new SettingsFactory(() -> app);
         repository = (EmailRepository) new EmailRepositoryFactory(() -> new RoomMailRepository(AppDatabase.buildDatabase(app)),
                 () -> (SharedPreferencesSettings) settings.get()).get();
-        accountId = call(() -> repository.insertAccount(account("ann@example.test")));
-    }
-
-    private static <T> T call(Callable<T> work) {
-        return Observable.fromCallable(work).subscribeOn(Schedulers.io()).blockingFirst();
-    }
-
-    private static <T> T get(Observable<T> source) {
-        return source.subscribeOn(Schedulers.io()).blockingFirst();
+        accountId = run(() -> repository.insertAccount(account("ann@example.test")));
     }
 
     private static MailAccount2 account(String login) {
@@ -88,83 +78,83 @@ public class EmailRepositoryImplTest {
 
     @Test
     public void storesAFolderPageByPageAndReadsItBackNewestFirst() {
-        List<MailMessage2> first = get(repository.storeMails(
+        List<MailMessage2> first = run(repository.storeMails(
                 Arrays.asList(mail("<1>", "INBOX", 1000), mail("<2>", "INBOX", 2000)), "ann@example.test"));
         assertEquals(2, first.size());
         // The next page repeats <2>: only the new mail comes back, for the notifications.
         MailMessage2 withFile = mail("<3>", "INBOX", 3000);
         withFile.setAttachments(Collections.singletonList(new Attachment2("a.pdf", 10)));
-        List<MailMessage2> second = get(repository.storeMails(
+        List<MailMessage2> second = run(repository.storeMails(
                 Arrays.asList(mail("<2>", "INBOX", 2000), withFile), "ann@example.test"));
         assertEquals(1, second.size());
         assertEquals("<3>", second.get(0).getId());
 
-        List<MailMessage2> inbox = get(repository.observeMessagesSince("INBOX", null));
+        List<MailMessage2> inbox = run(repository.observeMessagesSince("INBOX", null));
         assertEquals(Arrays.asList("<3>", "<2>", "<1>"),
                 Arrays.asList(inbox.get(0).getId(), inbox.get(1).getId(), inbox.get(2).getId()));
         assertEquals("body <1>", inbox.get(2).getPlainText());
         assertEquals("bob@example.test", inbox.get(2).getSenders().get(0).getEmail());
-        assertEquals(1, get(repository.observeMessagesSince("INBOX", new Date(2000))).size());
-        assertEquals("<3>", get(repository.observeAttachments()).get(0).getId());
-        assertEquals(1, get(repository.observeAttachments()).size());
-        assertEquals(new Date(3000), call(() -> repository.lastSyncDate(accountId, "INBOX")));
+        assertEquals(1, run(repository.observeMessagesSince("INBOX", new Date(2000))).size());
+        assertEquals("<3>", run(repository.observeAttachments()).get(0).getId());
+        assertEquals(1, run(repository.observeAttachments()).size());
+        assertEquals(new Date(3000), run(() -> repository.lastSyncDate(accountId, "INBOX")));
     }
 
     @Test
     public void starsMarksSeenAndMovesMailBetweenFolders() {
-        get(repository.storeMails(Arrays.asList(mail("<1>", "INBOX", 1000), mail("<2>", "INBOX", 2000)),
+        run(repository.storeMails(Arrays.asList(mail("<1>", "INBOX", 1000), mail("<2>", "INBOX", 2000)),
                 "ann@example.test"));
-        assertEquals(2, get(repository.observeInboxStarred()).size());
+        assertEquals(2, run(repository.observeInboxStarred()).size());
 
-        assertTrue(get(repository.toggleStarred("INBOX", "<1>")));
-        assertEquals("<1>", get(repository.observeMarkedMessages()).get(0).getId());
-        get(repository.updateSeenState("INBOX", "<1>"));
-        assertTrue(get(repository.getMessage("INBOX", "<1>")).getSystemFlags().contains(MailFlag2.SEEN));
-        assertEquals(1, get(repository.observeInboxStarred()).size());
+        assertTrue(run(repository.toggleStarred("INBOX", "<1>")));
+        assertEquals("<1>", run(repository.observeMarkedMessages()).get(0).getId());
+        run(repository.updateSeenState("INBOX", "<1>"));
+        assertTrue(run(repository.getMessage("INBOX", "<1>")).getSystemFlags().contains(MailFlag2.SEEN));
+        assertEquals(1, run(repository.observeInboxStarred()).size());
 
-        assertTrue(get(repository.moveMessage("INBOX", "<1>", "Archive")));
-        assertEquals("<1>", get(repository.observeFolderMessages("Archive")).get(0).getId());
-        assertTrue(call(() -> repository.toTrash("INBOX", "<2>")));
-        MailMessage2 trashed = call(() -> repository.findMessage(MailFolders.trashFolder(), "<2>"));
+        assertTrue(run(repository.moveMessage("INBOX", "<1>", "Archive")));
+        assertEquals("<1>", run(repository.observeFolderMessages("Archive")).get(0).getId());
+        assertTrue(run(() -> repository.toTrash("INBOX", "<2>")));
+        MailMessage2 trashed = run(() -> repository.findMessage(MailFolders.trashFolder(), "<2>"));
         assertTrue(trashed.getSystemFlags().contains(MailFlag2.DELETED));
-        assertTrue(get(repository.observeFolderMessages("INBOX")).isEmpty());
+        assertTrue(run(repository.observeFolderMessages("INBOX")).isEmpty());
     }
 
     @Test
     public void keepsAccountsWithOneActiveAndTheirMailAcrossChanges() {
-        long second = call(() -> repository.insertAccount(account("cy@example.test")));
-        assertEquals("cy@example.test", call(repository::getAccount).login);
-        assertEquals(2, get(repository.getAccounts()).size());
+        long second = run(() -> repository.insertAccount(account("cy@example.test")));
+        assertEquals("cy@example.test", run(repository::getAccount).login);
+        assertEquals(2, run(repository.getAccounts()).size());
 
-        MailAccount2 first = get(repository.observeAccount("ann@example.test")).value;
-        get(repository.deleteAccount(first));
-        assertEquals(accountId, (long) call(repository::getAccount).accountId);
+        MailAccount2 first = run(repository.observeAccount("ann@example.test")).value;
+        run(repository.deleteAccount(first));
+        assertEquals(accountId, (long) run(repository::getAccount).accountId);
 
         // Writing the account back must not drop its mail (messages cascade on delete).
-        get(repository.storeMails(Collections.singletonList(mail("<1>", "INBOX", 1000)), "ann@example.test"));
-        assertTrue(get(repository.updateAccountSettings("ann@example.test", "Ann", "new")));
-        assertEquals(1, get(repository.observeFolderMessages("INBOX")).size());
+        run(repository.storeMails(Collections.singletonList(mail("<1>", "INBOX", 1000)), "ann@example.test"));
+        assertTrue(run(repository.updateAccountSettings("ann@example.test", "Ann", "new")));
+        assertEquals(1, run(repository.observeFolderMessages("INBOX")).size());
 
-        get(repository.removeAccount("ann@example.test"));
-        assertEquals(second, (long) call(repository::getAccount).accountId);
-        assertTrue(get(repository.logout()));
-        assertFalse(get(repository.hasAccount()));
+        run(repository.removeAccount("ann@example.test"));
+        assertEquals(second, (long) run(repository::getAccount).accountId);
+        assertTrue(run(repository.logout()));
+        assertFalse(run(repository.hasAccount()));
     }
 
     @Test
     public void keepsFriendsFromMailAndContactsWithTheirEmails() {
-        get(repository.storeMails(Collections.singletonList(mail("<1>", "INBOX", 1000)), "ann@example.test"));
+        run(repository.storeMails(Collections.singletonList(mail("<1>", "INBOX", 1000)), "ann@example.test"));
         ContactEntry entry = new ContactEntry();
         entry.name = "Dan";
         entry.emails = Collections.singletonList("dan@example.test");
         entry.phones = Collections.singletonList("+100");
-        get(repository.upsertContacts(ContactInfo.fromContacts(Collections.singletonList(entry))));
+        run(repository.upsertContacts(ContactInfo.fromContacts(Collections.singletonList(entry))));
 
-        List<ContactChip> chips = get(repository.observeContacts());
+        List<ContactChip> chips = run(repository.observeContacts());
         assertEquals(2, chips.size());
         assertEquals("bob@example.test", chips.get(0).email);
         assertEquals("dan@example.test", chips.get(1).email);
-        assertEquals("Bob", get(repository.loadContactChip("bob@example.test")).name);
+        assertEquals("Bob", run(repository.loadContactChip("bob@example.test")).name);
     }
 
     @Test
@@ -178,8 +168,8 @@ public class EmailRepositoryImplTest {
         model.Message2 sent = new model.Message2();
         sent.name = "Sent";
         sent.count = 4;
-        get(repository.saveFolders(Collections.singletonList(sent)));
-        assertEquals(4, (int) get(repository.getFolderCount("Sent")));
+        run(repository.saveFolders(Collections.singletonList(sent)));
+        assertEquals(4, (int) run(repository.getFolderCount("Sent")));
         assertEquals("", repository.getEmailSignature());
     }
 

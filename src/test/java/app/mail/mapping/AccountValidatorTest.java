@@ -6,6 +6,9 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
+import static email.freemail.client.ui.activities.MailServerTests.stopServer;
+import static email.freemail.client.ui.activities.ScreenTests.run;
+
 import app.mail.db.MailFlag2;
 import app.mail.model.Attachment2;
 import app.mail.model.MailAccount2;
@@ -18,12 +21,9 @@ import com.icegreen.greenmail.user.GreenMailUser;
 import com.icegreen.greenmail.util.GreenMail;
 import com.icegreen.greenmail.util.ServerSetup;
 
-import email.freemail.api.mail.MailSenderSingleton;
-import email.freemail.api.mail.MailStealerSingleton;
 import email.freemail.client.data.local.db.AppDatabase;
 
 import io.reactivex.Observable;
-import io.reactivex.schedulers.Schedulers;
 
 import java.io.File;
 import java.io.InputStream;
@@ -89,20 +89,13 @@ public class AccountValidatorTest {
         validator = new AccountValidator(repository);
     }
 
-    /** Runs off the main thread, as the app's presenters and services do. */
-    static <T> T run(Observable<T> work) {
-        return work.subscribeOn(Schedulers.io()).blockingFirst();
-    }
-
     void signIn(MailAccount2 account) {
         run(Observable.fromCallable(() -> repository.insertAccount(account)));
     }
 
     @After
     public void tearDown() {
-        MailStealerSingleton.finish();
-        MailSenderSingleton.finish();
-        server.stop();
+        stopServer(server);
     }
 
     MailFolder folder(String name) {

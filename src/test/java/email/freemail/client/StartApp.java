@@ -8,13 +8,14 @@ import android.view.Menu;
 
 import com.icegreen.greenmail.util.GreenMail;
 import com.icegreen.greenmail.util.GreenMailUtil;
-import com.icegreen.greenmail.util.ServerSetup;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 
+import email.freemail.client.ui.activities.MailServerTests;
+import email.freemail.client.ui.activities.ScreenTests;
 import email.freemail.client.ui.activities.login.LoginActivity;
 import email.freemail.client.ui.activities.main.MainActivity;
 import email.freemail.client.ui.activities.start.StartActivity;
@@ -31,10 +32,8 @@ public class StartApp {
 
     @Test
     public void start() throws Exception {
-        GreenMail greenMail = new GreenMail(new ServerSetup[]{new ServerSetup(587, "localhost", "smtp"), new ServerSetup(143, "localhost", "imap")});
-        greenMail.start();
+        GreenMail greenMail = MailServerTests.startServer("user@example.test");
         try {
-            greenMail.setUser("user@example.test", "user@example.test", "secret");
             GreenMailUtil.sendTextEmail("user@example.test", "friend@example.test", "Welcome", "Hello from GreenMail",
                     greenMail.getSmtp().getServerSetup());
 
@@ -70,8 +69,7 @@ public class StartApp {
             }
             System.out.println("landed on MainActivity, toolbar \"" + main.mToolbar.getTitle() + "\", drawer: " + items);
             repository.EmailRepository repository = MyApplication.fromContext(main).appComponent.emailRepository();
-            int inbox = io.reactivex.Observable.fromCallable(() -> repository.observeFolderMessages(app.mail.folder.MailFolders.inboxFolder()).blockingFirst())
-                    .subscribeOn(io.reactivex.schedulers.Schedulers.io()).blockingFirst().size();
+            int inbox = ScreenTests.run(() -> repository.observeFolderMessages(app.mail.folder.MailFolders.inboxFolder()).blockingFirst()).size();
             System.out.println("mail stored in the inbox: " + inbox);
 
         } finally {

@@ -5,6 +5,11 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import static email.freemail.client.ui.activities.MailServerTests.startServer;
+import static email.freemail.client.ui.activities.ScreenTests.run;
+import static email.freemail.client.ui.activities.ScreenTests.startWorkManager;
+import static email.freemail.client.ui.activities.ScreenTests.storeAccount;
+
 import android.app.Notification;
 import android.app.NotificationChannel;
 import android.app.NotificationManager;
@@ -15,19 +20,16 @@ import android.content.IntentFilter;
 import android.os.Looper;
 
 import androidx.preference.PreferenceManager;
-import androidx.work.Configuration;
 import androidx.work.Data;
 import androidx.work.ListenableWorker;
 import androidx.work.WorkInfo;
 import androidx.work.WorkManager;
 import androidx.work.WorkerParameters;
 import androidx.work.impl.WorkManagerImpl;
-import androidx.work.impl.utils.taskexecutor.WorkManagerTaskExecutor;
 
 import com.icegreen.greenmail.user.GreenMailUser;
 import com.icegreen.greenmail.util.GreenMail;
 import com.icegreen.greenmail.util.GreenMailUtil;
-import com.icegreen.greenmail.util.ServerSetup;
 
 import java.util.Collections;
 import java.util.List;
@@ -47,16 +49,12 @@ import org.robolectric.RuntimeEnvironment;
 
 import app.compose.ComposeCallbacks;
 import app.mail.folder.MailFolders;
-import app.mail.mapping.MailMessageUtils;
 import app.mail.model.Attachment2;
 import app.mail.model.MailMessage2;
 import app.mail.model.Recipient;
 
 import email.freemail.client.MyApplication;
 import email.freemail.client.R;
-
-import io.reactivex.Observable;
-import io.reactivex.schedulers.Schedulers;
 
 import repository.EmailRepository;
 
@@ -76,9 +74,7 @@ public class MailServicesTest {
 
     @Before
     public void setUp() {
-        greenMail = new GreenMail(new ServerSetup[]{new ServerSetup(587, "localhost", "smtp"), new ServerSetup(143, "localhost", "imap")});
-        greenMail.start();
-        greenMail.setUser(USER, USER, "secret");
+        greenMail = startServer(USER);
         app = (MyApplication) RuntimeEnvironment.getApplication();
         repository = app.appComponent.emailRepository();
     }
@@ -86,12 +82,6 @@ public class MailServicesTest {
     @After
     public void tearDown() {
         greenMail.stop();
-    }
-
-    private void signIn(String password) {
-        // Room refuses the main thread, as the app's own calls do.
-        Observable.fromCallable(() -> repository.insertAccount(MailMessageUtils.findProviderAccount(app, USER, password)))
-                .subscribeOn(Schedulers.io()).blockingFirst();
     }
 
     /**
@@ -131,7 +121,7 @@ public class MailServicesTest {
 
     @Test
     public void sendDeliversFilesCopyInSentAndReportsSuccess() throws Exception {
-        signIn("secret");
+        storeAccount(app, USER, "secret");
         ComposeMailService.startSendingMailLists(app, to(FRIEND), Collections.emptyList(), Collections.emptyList(),
                 "Lunch", "At noon?", Collections.<Attachment2>emptyList());
 
@@ -145,7 +135,7 @@ public class MailServicesTest {
 
     @Test
     public void sendWithWrongPasswordReportsFailure() throws Exception {
-        signIn("wrong");
+        storeAccount(app, USER, "wrong");
         ComposeMailService.startSendingMailLists(app, to(FRIEND), Collections.emptyList(), Collections.emptyList(),
                 "Lunch", "At noon?", Collections.<Attachment2>emptyList());
 
@@ -155,7 +145,7 @@ public class MailServicesTest {
 
     @Test
     public void draftLandsInDraftFolder() throws Exception {
-        signIn("secret");
+        storeAccount(app, USER, "secret");
         MailToDraftService.startDrafting(app, to(FRIEND), Collections.emptyList(), Collections.emptyList(),
                 "Plan", "Not yet", Collections.<Attachment2>emptyList());
 
@@ -166,7 +156,7 @@ public class MailServicesTest {
 
     @Test
     public void workerStoresNewInboxMailAndNotifies() throws Exception {
-        signIn("secret");
+        storeAccount(app, USER, "secret");
         PreferenceManager.getDefaultSharedPreferences(app).edit()
                 .putBoolean(app.getString(R.string.pref_key_is_notification_vibrate_enable), true).commit();
         greenMail.getUserManager().getUser(USER).deliver(
@@ -177,8 +167,7 @@ public class MailServicesTest {
         ListenableWorker.Result result = new MainWorker(app, params).doWork();
 
         assertEquals(ListenableWorker.Result.success(), result);
-        List<MailMessage2> inbox = repository.observeFolderMessages(MailFolders.inboxFolder())
-                .subscribeOn(Schedulers.io()).blockingFirst();
+        List<MailMessage2> inbox = run(repository.observeFolderMessages(MailFolders.inboxFolder()));
         assertEquals(1, inbox.size());
         assertEquals("News", inbox.get(0).subject);
         NotificationManager manager = (NotificationManager) app.getSystemService(Context.NOTIFICATION_SERVICE);
@@ -196,8 +185,7 @@ public class MailServicesTest {
 
     @Test
     public void scheduleQueuesOnceUnderTagThatCancels() throws Exception {
-        WorkManagerImpl.setDelegate(new WorkManagerImpl(app, new Configuration.Builder().build(),
-                new WorkManagerTaskExecutor(Executors.newSingleThreadExecutor()), true));
+        startWorkManager();
         try {
             MainWorker.schedule();
             MainWorker.schedule();

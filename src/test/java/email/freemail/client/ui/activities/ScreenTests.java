@@ -10,9 +10,15 @@ import android.view.View;
 import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
+import androidx.work.Configuration;
+import androidx.work.impl.WorkManagerImpl;
+import androidx.work.impl.utils.taskexecutor.WorkManagerTaskExecutor;
+
+import app.mail.mapping.MailMessageUtils;
 
 import butterknife.internal.DebouncingOnClickListener;
 
+import email.freemail.client.MyApplication;
 import email.freemail.client.ui.activities.main.MainActivity;
 
 import io.reactivex.Observable;
@@ -20,14 +26,15 @@ import io.reactivex.schedulers.Schedulers;
 
 import java.lang.reflect.Field;
 import java.util.concurrent.Callable;
+import java.util.concurrent.Executors;
 import java.util.function.BooleanSupplier;
 
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 
 /**
- * What the screens tests share: store work off the main thread, waiting for the presenters'
- * results, the rows of a list and the screens the app starts.
+ * What the tests share: store work off the main thread, the stored account, waiting for the
+ * presenters' results, WorkManager, the rows of a list and the screens the app starts.
  */
 public final class ScreenTests {
 
@@ -48,20 +55,47 @@ public final class ScreenTests {
         }
     }
 
+    /**
+     * Runs off the main thread, as the app's presenters and services do: Room refuses the main thread.
+     */
     public static <T> T run(Callable<T> work) {
-        return Observable.fromCallable(work).subscribeOn(Schedulers.io()).blockingFirst();
+        return run(Observable.fromCallable(work));
     }
 
+    public static <T> T run(Observable<T> work) {
+        return work.subscribeOn(Schedulers.io()).blockingFirst();
+    }
+
+    /**
+     * Stores the provider entry's account for login, as signing in does.
+     */
+    public static Long storeAccount(MyApplication app, String login, String password) {
+        return run(() -> app.appComponent.emailRepository().insertAccount(MailMessageUtils.findProviderAccount(app, login, password)));
+    }
+
+    /**
+     * Runs the main looper until the condition holds, while the app's work runs off it.
+     */
     public static void await(BooleanSupplier done) {
-        for (int i = 0; i < 500 && !done.getAsBoolean(); i++) {
+        for (int i = 0; i < 400 && !done.getAsBoolean(); i++) {
             shadowOf(Looper.getMainLooper()).idle();
             try {
-                Thread.sleep(10);
+                Thread.sleep(25);
             } catch (InterruptedException e) {
                 throw new RuntimeException(e);
             }
         }
+        shadowOf(Looper.getMainLooper()).idle();
         assertTrue(done.getAsBoolean());
+    }
+
+    /**
+     * A WorkManager that runs its work on a thread of its own; the test ends it by
+     * WorkManagerImpl.setDelegate(null).
+     */
+    public static void startWorkManager() {
+        WorkManagerImpl.setDelegate(new WorkManagerImpl(RuntimeEnvironment.getApplication(), new Configuration.Builder().build(),
+                new WorkManagerTaskExecutor(Executors.newSingleThreadExecutor()), true));
     }
 
     /**

@@ -5,6 +5,7 @@ import static email.freemail.client.ui.activities.ScreenTests.fromDrawer;
 import static email.freemail.client.ui.activities.ScreenTests.row;
 import static email.freemail.client.ui.activities.ScreenTests.run;
 import static email.freemail.client.ui.activities.ScreenTests.started;
+import static email.freemail.client.ui.activities.ScreenTests.storeAccount;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
@@ -19,7 +20,6 @@ import android.widget.TextView;
 import androidx.appcompat.app.AlertDialog;
 import androidx.recyclerview.widget.RecyclerView;
 
-import app.mail.mapping.MailMessageUtils;
 import app.mail.model.MailAccount2;
 
 import email.freemail.client.MyApplication;
@@ -60,8 +60,7 @@ public class AccountsScreensTest {
         app = (MyApplication) RuntimeEnvironment.getApplication();
         repository = app.appComponent.emailRepository();
         for (String login : new String[]{ANN, BOB}) {
-            MailAccount2 account = MailMessageUtils.findProviderAccount(app, login, "secret");
-            run(() -> repository.insertAccount(account));
+            storeAccount(app, login, "secret");
         }
     }
 

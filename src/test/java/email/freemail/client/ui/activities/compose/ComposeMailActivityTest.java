@@ -6,6 +6,12 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import static email.freemail.client.ui.activities.MailServerTests.startServer;
+import static email.freemail.client.ui.activities.MailServerTests.stopServer;
+import static email.freemail.client.ui.activities.ScreenTests.await;
+import static email.freemail.client.ui.activities.ScreenTests.run;
+import static email.freemail.client.ui.activities.ScreenTests.storeAccount;
+
 import android.Manifest;
 import android.app.Activity;
 import android.app.Service;
@@ -20,7 +26,6 @@ import androidx.appcompat.app.AlertDialog;
 import com.icegreen.greenmail.user.GreenMailUser;
 import com.icegreen.greenmail.util.GreenMail;
 import com.icegreen.greenmail.util.GreenMailUtil;
-import com.icegreen.greenmail.util.ServerSetup;
 
 import java.io.File;
 import java.util.Arrays;
@@ -28,7 +33,6 @@ import java.util.Collections;
 import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
 import java.util.List;
-import java.util.function.BooleanSupplier;
 
 import javax.mail.internet.InternetAddress;
 import javax.mail.internet.MimeMessage;
@@ -45,23 +49,16 @@ import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
 import app.mail.folder.MailFolders;
-import app.mail.mapping.MailMessageUtils;
 import app.mail.model.ContactChip;
 import app.mail.model.ContactInfo;
 import app.mail.model.MailMessage2;
 import app.navigation.IntentLauncher;
-
-import email.freemail.api.mail.MailSenderSingleton;
-import email.freemail.api.mail.MailStealerSingleton;
 
 import email.freemail.client.MyApplication;
 import email.freemail.client.R;
 import email.freemail.client.services.ComposeMailService;
 import email.freemail.client.services.MailToDraftService;
 import email.freemail.client.ui.activities.detail.DetailMailActivity;
-
-import io.reactivex.Observable;
-import io.reactivex.schedulers.Schedulers;
 
 /**
  * The compose screen as the app opens it (the list's compose button, reply from a mail), with
@@ -77,36 +74,21 @@ public class ComposeMailActivityTest {
 
     @Before
     public void setUp() {
-        greenMail = new GreenMail(new ServerSetup[]{new ServerSetup(587, "localhost", "smtp"), new ServerSetup(143, "localhost", "imap")});
-        greenMail.start();
-        greenMail.setUser(USER, USER, "secret");
-        greenMail.setUser(FRIEND, FRIEND, "secret");
+        greenMail = startServer(USER, FRIEND);
         app = (MyApplication) RuntimeEnvironment.getApplication();
-        Observable.fromCallable(() -> app.appComponent.emailRepository()
-                .insertAccount(MailMessageUtils.findProviderAccount(app, USER, "secret")))
-                .subscribeOn(Schedulers.io()).blockingFirst();
+        storeAccount(app, USER, "secret");
     }
 
     @After
     public void tearDown() {
-        MailStealerSingleton.finish();
-        MailSenderSingleton.finish();
-        greenMail.stop();
-    }
-
-    private static void waitFor(BooleanSupplier done) throws InterruptedException {
-        for (int i = 0; i < 400 && !done.getAsBoolean(); i++) {
-            Thread.sleep(25);
-            shadowOf(Looper.getMainLooper()).idle();
-        }
-        assertTrue(done.getAsBoolean());
+        stopServer(greenMail);
     }
 
     private ComposeMailActivity startedCompose() throws InterruptedException {
         Intent started = shadowOf(app).getNextStartedActivity();
         ComposeMailActivity activity = Robolectric.buildActivity(ComposeMailActivity.class, started).setup().get();
         // Typed addresses become chips once the suggestions are in.
-        waitFor(() -> activity.mChipsTo.textListener != null && activity.optionsMenu != null);
+        await(() -> activity.mChipsTo.textListener != null && activity.optionsMenu != null);
         return activity;
     }
 
@@ -129,7 +111,7 @@ public class ComposeMailActivityTest {
         Intent started = shadowOf(app).getNextStartedService();
         assertEquals(serviceClass.getName(), started.getComponent().getClassName());
         Robolectric.buildService(serviceClass, started).create().startCommand(0, 1);
-        waitFor(() -> toast.equals(ShadowToast.getTextOfLatestToast()));
+        await(() -> toast.equals(ShadowToast.getTextOfLatestToast()));
     }
 
     private int messagesIn(String user, String folder) {
@@ -185,20 +167,20 @@ public class ComposeMailActivityTest {
     public void replyFromMailPrefillsRecipientSubjectAndQuote() throws Exception {
         GreenMailUser user = greenMail.getUserManager().getUser(USER);
         user.deliver(GreenMailUtil.createTextEmail(USER, FRIEND, "Plans", "See you", greenMail.getSmtp().getServerSetup()));
-        List<MailMessage2> headers = Observable.fromCallable(() -> {
+        List<MailMessage2> headers = run(() -> {
             List<MailMessage2> mails = app.appComponent.accountValidator().fetchMails("INBOX", null, 10).blockingFirst();
             app.appComponent.emailRepository().saveMessages(mails);
             return mails;
-        }).subscribeOn(Schedulers.io()).blockingFirst();
+        });
         DetailMailActivity.start(app, "INBOX", headers.get(0).mailId);
         DetailMailActivity detail = Robolectric.buildActivity(DetailMailActivity.class,
                 shadowOf(app).getNextStartedActivity()).setup().get();
-        waitFor(() -> detail.mTextMailBody.getText().length() > 0);
+        await(() -> detail.mTextMailBody.getText().length() > 0);
 
         detail.findViewById(R.id.fab_action_reply).performClick();
         ComposeMailActivity reply = startedCompose();
 
-        waitFor(() -> reply.mChipsTo.getSelectedChipList().size() == 1);
+        await(() -> reply.mChipsTo.getSelectedChipList().size() == 1);
         assertEquals(FRIEND, ((ContactChip) reply.mChipsTo.getSelectedChipList().get(0)).email);
         assertEquals(app.getString(R.string.reply_subject_prefix) + "Plans", reply.mSubject.getText().toString());
         assertEquals(View.VISIBLE, reply.mHistoryContainer.getVisibility());
@@ -227,12 +209,11 @@ public class ComposeMailActivityTest {
 
     @Test
     public void typedNameSuggestsStoredContactAndTapAddsIt() throws Exception {
-        Observable.fromCallable(() -> app.appComponent.emailRepository().upsertContacts(Collections.singletonList(
-                new ContactInfo("Frida Friend", Arrays.asList(FRIEND), Collections.emptyList()))).blockingFirst())
-                .subscribeOn(Schedulers.io()).blockingFirst();
+        run(() -> app.appComponent.emailRepository().upsertContacts(Collections.singletonList(
+                new ContactInfo("Frida Friend", Arrays.asList(FRIEND), Collections.emptyList()))).blockingFirst());
         ComposeMailActivity activity = composeTo("frid");
 
-        waitFor(() -> activity.mChipsTo.filterableListView.getVisibility() == View.VISIBLE
+        await(() -> activity.mChipsTo.filterableListView.getVisibility() == View.VISIBLE
                 && activity.mChipsTo.filterableListView.mRecyclerView.getChildCount() == 1);
         activity.mChipsTo.filterableListView.mRecyclerView.getChildAt(0).performClick();
 

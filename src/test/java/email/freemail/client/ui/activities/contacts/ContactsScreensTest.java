@@ -5,6 +5,7 @@ import static email.freemail.client.ui.activities.ScreenTests.fromDrawer;
 import static email.freemail.client.ui.activities.ScreenTests.row;
 import static email.freemail.client.ui.activities.ScreenTests.run;
 import static email.freemail.client.ui.activities.ScreenTests.started;
+import static email.freemail.client.ui.activities.ScreenTests.storeAccount;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotEquals;
 import static org.junit.Assert.assertNotNull;
@@ -18,7 +19,6 @@ import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
 
-import app.mail.mapping.MailMessageUtils;
 import app.mail.model.ContactChip;
 import app.mail.model.MailMessage2;
 import app.mail.model.Recipient;
@@ -57,7 +57,7 @@ public class ContactsScreensTest {
         ScreenTests.enableClicks();
         app = (MyApplication) RuntimeEnvironment.getApplication();
         repository = app.appComponent.emailRepository();
-        Long account = run(() -> repository.insertAccount(MailMessageUtils.findProviderAccount(app, ANN, "secret")));
+        Long account = storeAccount(app, ANN, "secret");
         MailMessage2 mail = new MailMessage2("1", "INBOX");
         mail.accountId = account;
         mail.subject = "Hello";

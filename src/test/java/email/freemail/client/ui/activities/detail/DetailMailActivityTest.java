@@ -8,11 +8,16 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import static email.freemail.client.ui.activities.MailServerTests.startServer;
+import static email.freemail.client.ui.activities.MailServerTests.stopServer;
+import static email.freemail.client.ui.activities.ScreenTests.await;
+import static email.freemail.client.ui.activities.ScreenTests.run;
+import static email.freemail.client.ui.activities.ScreenTests.storeAccount;
+
 import android.Manifest;
 import android.app.Activity;
 import android.content.Intent;
 import android.os.Environment;
-import android.os.Looper;
 import android.view.MenuItem;
 import android.view.SubMenu;
 import android.view.View;
@@ -21,7 +26,6 @@ import com.icegreen.greenmail.store.StoredMessage;
 import com.icegreen.greenmail.user.GreenMailUser;
 import com.icegreen.greenmail.util.GreenMail;
 import com.icegreen.greenmail.util.GreenMailUtil;
-import com.icegreen.greenmail.util.ServerSetup;
 
 import java.io.File;
 import java.nio.file.Files;
@@ -35,7 +39,6 @@ import javax.mail.internet.MimeBodyPart;
 import javax.mail.internet.MimeMessage;
 import javax.mail.internet.MimeMultipart;
 import javax.mail.util.ByteArrayDataSource;
-import java.util.function.BooleanSupplier;
 
 import javax.mail.Flags;
 
@@ -48,19 +51,12 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
 import app.mail.folder.MailFolders;
-import app.mail.mapping.MailMessageUtils;
 import app.mail.model.MailMessage2;
-
-import email.freemail.api.mail.MailSenderSingleton;
-import email.freemail.api.mail.MailStealerSingleton;
 
 import email.freemail.client.MyApplication;
 import email.freemail.client.R;
 import email.freemail.client.ui.activities.detail.spam.DetailSpamActivity;
 import email.freemail.client.ui.activities.detail.trash.DetailTrashActivity;
-
-import io.reactivex.Observable;
-import io.reactivex.schedulers.Schedulers;
 
 import repository.EmailRepository;
 
@@ -79,32 +75,15 @@ public class DetailMailActivityTest {
 
     @Before
     public void setUp() {
-        greenMail = new GreenMail(new ServerSetup[]{new ServerSetup(587, "localhost", "smtp"), new ServerSetup(143, "localhost", "imap")});
-        greenMail.start();
-        greenMail.setUser(USER, USER, "secret");
+        greenMail = startServer(USER);
         app = (MyApplication) RuntimeEnvironment.getApplication();
         repository = app.appComponent.emailRepository();
-        io(() -> repository.insertAccount(MailMessageUtils.findProviderAccount(app, USER, "secret")));
+        storeAccount(app, USER, "secret");
     }
 
     @After
     public void tearDown() {
-        MailStealerSingleton.finish();
-        MailSenderSingleton.finish();
-        greenMail.stop();
-    }
-
-    private static <T> T io(java.util.concurrent.Callable<T> work) {
-        // Room refuses the main thread, as the app's own calls do.
-        return Observable.fromCallable(work).subscribeOn(Schedulers.io()).blockingFirst();
-    }
-
-    private static void waitFor(BooleanSupplier done) throws InterruptedException {
-        for (int i = 0; i < 400 && !done.getAsBoolean(); i++) {
-            Thread.sleep(25);
-            shadowOf(Looper.getMainLooper()).idle();
-        }
-        assertTrue(done.getAsBoolean());
+        stopServer(greenMail);
     }
 
     /**
@@ -119,8 +98,8 @@ public class DetailMailActivityTest {
             greenMail.getManagers().getImapHostManager().createMailbox(user, folder);
         }
         greenMail.getManagers().getImapHostManager().getFolder(user, folder).store(mime);
-        List<MailMessage2> headers = io(() -> app.appComponent.accountValidator().fetchMails(folder, null, 10).blockingFirst());
-        io(() -> repository.saveMessages(headers));
+        List<MailMessage2> headers = run(() -> app.appComponent.accountValidator().fetchMails(folder, null, 10).blockingFirst());
+        run(() -> repository.saveMessages(headers));
         return headers.get(0);
     }
 
@@ -130,7 +109,7 @@ public class DetailMailActivityTest {
     }
 
     private MailMessage2 stored(String folder, String mailId) {
-        for (MailMessage2 mail : io(() -> repository.observeFolderMessages(folder).blockingFirst())) {
+        for (MailMessage2 mail : run(() -> repository.observeFolderMessages(folder).blockingFirst())) {
             if (mail.mailId.equals(mailId)) {
                 return mail;
             }
@@ -147,7 +126,7 @@ public class DetailMailActivityTest {
         @SuppressWarnings("unchecked")
         Class<? extends DetailMailActivity> screen = (Class<? extends DetailMailActivity>) classOf(started);
         DetailMailActivity activity = Robolectric.buildActivity(screen, started).setup().get();
-        waitFor(() -> activity.menu != null && activity.mTextMailBody.getText().length() > 0);
+        await(() -> activity.menu != null && activity.mTextMailBody.getText().length() > 0);
         return activity;
     }
 
@@ -170,7 +149,7 @@ public class DetailMailActivityTest {
         assertEquals("Lunch", ((android.widget.TextView) activity.findViewById(R.id.mail_detail_view_theme)).getText().toString());
         assertEquals(1, activity.mChipsSenders.getSelectedChipList().size());
         assertEquals(View.VISIBLE, activity.mMailSeen.getVisibility());
-        waitFor(() -> onServer("INBOX").get(0).isSet(Flags.Flag.SEEN));
+        await(() -> onServer("INBOX").get(0).isSet(Flags.Flag.SEEN));
         // The fetched body is stored, so the next open needs no fetch.
         assertFalse(stored("INBOX", mail.mailId).contents.isEmpty());
     }
@@ -182,7 +161,7 @@ public class DetailMailActivityTest {
 
         shadowOf(activity).clickMenuItem(R.id.tb_action_delete_forerever);
 
-        waitFor(activity::isFinishing);
+        await(activity::isFinishing);
         assertEquals(0, onServer("INBOX").size());
         assertEquals(1, onServer(MailFolders.trashFolder()).size());
         assertNull(stored("INBOX", mail.mailId));
@@ -196,7 +175,7 @@ public class DetailMailActivityTest {
 
         shadowOf(activity).clickMenuItem(R.id.tb_action_dislike);
 
-        waitFor(activity::isFinishing);
+        await(activity::isFinishing);
         assertEquals(0, onServer("INBOX").size());
         assertEquals(1, onServer(MailFolders.spamFolder()).size());
         assertNull(stored("INBOX", mail.mailId));
@@ -210,7 +189,7 @@ public class DetailMailActivityTest {
 
         activity.mBookmark.performClick();
 
-        waitFor(() -> shadowOf(activity.mBookmark.getDrawable()).getCreatedFromResId() == R.drawable.ic_bookmark_on);
+        await(() -> shadowOf(activity.mBookmark.getDrawable()).getCreatedFromResId() == R.drawable.ic_bookmark_on);
         assertTrue(stored("INBOX", mail.mailId).flagged);
     }
 
@@ -221,7 +200,7 @@ public class DetailMailActivityTest {
         DetailMailActivity activity = open(trash, mail);
         assertEquals(DetailTrashActivity.class, activity.getClass());
         SubMenu moveTo = activity.menu.findItem(R.id.action_move_to).getSubMenu();
-        waitFor(() -> moveTo.size() > 0);
+        await(() -> moveTo.size() > 0);
         MenuItem inbox = null;
         for (int i = 0; i < moveTo.size(); i++) {
             if ("INBOX".contentEquals(moveTo.getItem(i).getTitleCondensed())) {
@@ -232,7 +211,7 @@ public class DetailMailActivityTest {
 
         activity.onOptionsItemSelected(inbox);
 
-        waitFor(activity::isFinishing);
+        await(activity::isFinishing);
         assertEquals(0, onServer(trash).size());
         assertEquals(1, onServer("INBOX").size());
         assertEquals("Oops", stored("INBOX", mail.mailId).subject);
@@ -246,7 +225,7 @@ public class DetailMailActivityTest {
 
         shadowOf(activity).clickMenuItem(R.id.tb_action_delete_forerever);
 
-        waitFor(activity::isFinishing);
+        await(activity::isFinishing);
         assertEquals(0, onServer(trash).size());
         assertNull(stored(trash, mail.mailId));
     }
@@ -279,17 +258,17 @@ public class DetailMailActivityTest {
         message.saveChanges();
         greenMail.getUserManager().getUser(USER).deliver(message);
         // Stored with bodies and attachments, as the background sync stores new mail.
-        List<MailMessage2> mails = io(() -> app.appComponent.accountValidator()
+        List<MailMessage2> mails = run(() -> app.appComponent.accountValidator()
                 .fetchNewMails(repository.getAccount(), "INBOX", null).blockingFirst());
-        io(() -> repository.saveMessages(mails));
+        run(() -> repository.saveMessages(mails));
         shadowOf(app).grantPermissions(Manifest.permission.WRITE_EXTERNAL_STORAGE);
         DetailMailActivity activity = open("INBOX", mails.get(0));
-        waitFor(() -> activity.mGridAttachments.getChildCount() == 1);
+        await(() -> activity.mGridAttachments.getChildCount() == 1);
 
         activity.mGridAttachments.getChildAt(0).findViewById(R.id.attachment_operation).performClick();
 
         File saved = new File(Environment.getExternalStoragePublicDirectory(Environment.DIRECTORY_DOWNLOADS), "notes.pdf");
-        waitFor(saved::exists);
+        await(saved::exists);
         assertArrayEquals(new byte[]{1, 2, 3}, Files.readAllBytes(saved.toPath()));
     }
 }

@@ -1,12 +1,16 @@
 package email.freemail.client.ui.activities.main;
 
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
+
+import static email.freemail.client.ui.activities.MailServerTests.startServer;
+import static email.freemail.client.ui.activities.MailServerTests.stopServer;
+import static email.freemail.client.ui.activities.ScreenTests.await;
+import static email.freemail.client.ui.activities.ScreenTests.run;
+import static email.freemail.client.ui.activities.ScreenTests.storeAccount;
 
 import android.content.DialogInterface;
 import android.content.Intent;
-import android.os.Looper;
 import android.view.View;
 import android.widget.TextView;
 
@@ -17,11 +21,9 @@ import androidx.recyclerview.widget.RecyclerView;
 import com.icegreen.greenmail.store.MailFolder;
 import com.icegreen.greenmail.user.GreenMailUser;
 import com.icegreen.greenmail.util.GreenMail;
-import com.icegreen.greenmail.util.ServerSetup;
 
 import java.util.ArrayList;
 import java.util.List;
-import java.util.function.BooleanSupplier;
 
 import javax.mail.Message;
 import javax.mail.Session;
@@ -38,10 +40,8 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 
-import app.mail.mapping.MailMessageUtils;
 import app.mail.model.MailMessage2;
 
-import email.freemail.api.mail.MailSenderSingleton;
 import email.freemail.api.mail.MailStealerSingleton;
 import email.freemail.client.MyApplication;
 import email.freemail.client.R;
@@ -49,7 +49,6 @@ import email.freemail.client.ui.activities.compose.ComposeMailActivity;
 import email.freemail.client.ui.activities.detail.DetailMailActivity;
 
 import io.reactivex.Observable;
-import io.reactivex.schedulers.Schedulers;
 
 import repository.EmailRepository;
 
@@ -69,25 +68,16 @@ public class MailListTest {
 
     @Before
     public void setUp() throws Exception {
-        server = new GreenMail(new ServerSetup[]{new ServerSetup(587, "localhost", "smtp"),
-                new ServerSetup(143, "localhost", "imap")});
-        server.start();
-        user = server.setUser(USER, USER, "secret");
+        server = startServer(USER);
+        user = server.getUserManager().getUser(USER);
         MyApplication app = (MyApplication) RuntimeEnvironment.getApplication();
         repository = app.appComponent.emailRepository();
-        run(Observable.fromCallable(() -> repository.insertAccount(
-                MailMessageUtils.findProviderAccount(app, USER, "secret"))));
+        storeAccount(app, USER, "secret");
     }
 
     @After
     public void tearDown() {
-        MailStealerSingleton.finish();
-        MailSenderSingleton.finish();
-        server.stop();
-    }
-
-    static <T> T run(Observable<T> work) {
-        return work.subscribeOn(Schedulers.io()).blockingFirst();
+        stopServer(server);
     }
 
     MimeMessage mail(String subject) throws Exception {
@@ -103,16 +93,6 @@ public class MailListTest {
     int count(String folder) {
         MailFolder found = server.getManagers().getImapHostManager().getFolder(user, folder);
         return found == null ? 0 : found.getMessageCount();
-    }
-
-    /** Runs the main looper until the condition holds, while the app's work runs off it. */
-    static void await(BooleanSupplier condition) throws InterruptedException {
-        for (int i = 0; i < 400 && !condition.getAsBoolean(); i++) {
-            shadowOf(Looper.getMainLooper()).idle();
-            Thread.sleep(25);
-        }
-        shadowOf(Looper.getMainLooper()).idle();
-        assertTrue(condition.getAsBoolean());
     }
 
     RecyclerView list() {

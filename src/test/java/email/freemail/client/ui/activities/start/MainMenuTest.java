@@ -5,18 +5,16 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import static email.freemail.client.ui.activities.ScreenTests.startWorkManager;
+
 import android.content.Intent;
 import android.preference.SwitchPreference;
 import android.util.TypedValue;
 import android.widget.ListView;
 
-import androidx.work.Configuration;
 import androidx.work.WorkInfo;
 import androidx.work.WorkManager;
 import androidx.work.impl.WorkManagerImpl;
-import androidx.work.impl.utils.taskexecutor.WorkManagerTaskExecutor;
-
-import java.util.concurrent.Executors;
 
 import org.junit.After;
 import org.junit.Before;
@@ -40,8 +38,7 @@ public class MainMenuTest {
 
     @Before
     public void setUp() {
-        WorkManagerImpl.setDelegate(new WorkManagerImpl(RuntimeEnvironment.getApplication(), new Configuration.Builder().build(),
-                new WorkManagerTaskExecutor(Executors.newSingleThreadExecutor()), true));
+        startWorkManager();
     }
 
     @After

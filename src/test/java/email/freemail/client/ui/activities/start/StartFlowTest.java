@@ -7,26 +7,27 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import static email.freemail.client.ui.activities.MailServerTests.startServer;
+import static email.freemail.client.ui.activities.MailServerTests.stopServer;
+import static email.freemail.client.ui.activities.ScreenTests.run;
+import static email.freemail.client.ui.activities.ScreenTests.startWorkManager;
+import static email.freemail.client.ui.activities.ScreenTests.storeAccount;
+
 import android.app.Activity;
 import android.content.Intent;
 import android.os.Looper;
 import android.widget.TextView;
 
 import androidx.appcompat.app.AlertDialog;
-import androidx.work.Configuration;
 import androidx.work.WorkInfo;
 import androidx.work.WorkManager;
 import androidx.work.impl.WorkManagerImpl;
-import androidx.work.impl.utils.taskexecutor.WorkManagerTaskExecutor;
 
 import com.icegreen.greenmail.util.GreenMail;
 import com.icegreen.greenmail.util.GreenMailUtil;
-import com.icegreen.greenmail.util.ServerSetup;
 
 import java.time.Duration;
 import java.util.List;
-import java.util.concurrent.Callable;
-import java.util.concurrent.Executors;
 
 import org.junit.After;
 import org.junit.Before;
@@ -38,19 +39,13 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 
 import app.mail.folder.MailFolders;
-import app.mail.mapping.MailMessageUtils;
 import app.mail.model.MailAccount2;
 
-import email.freemail.api.mail.MailSenderSingleton;
-import email.freemail.api.mail.MailStealerSingleton;
 import email.freemail.client.MyApplication;
 import email.freemail.client.R;
 import email.freemail.client.ui.activities.load.LoadActivity;
 import email.freemail.client.ui.activities.login.LoginActivity;
 import email.freemail.client.ui.activities.main.MainActivity;
-
-import io.reactivex.Observable;
-import io.reactivex.schedulers.Schedulers;
 
 import repository.EmailRepository;
 
@@ -68,21 +63,16 @@ public class StartFlowTest {
 
     @Before
     public void setUp() {
-        greenMail = new GreenMail(new ServerSetup[]{new ServerSetup(587, "localhost", "smtp"), new ServerSetup(143, "localhost", "imap")});
-        greenMail.start();
-        greenMail.setUser(USER, USER, "secret");
+        greenMail = startServer(USER);
         app = (MyApplication) RuntimeEnvironment.getApplication();
         repository = app.appComponent.emailRepository();
-        WorkManagerImpl.setDelegate(new WorkManagerImpl(app, new Configuration.Builder().build(),
-                new WorkManagerTaskExecutor(Executors.newSingleThreadExecutor()), true));
+        startWorkManager();
     }
 
     @After
     public void tearDown() {
-        MailStealerSingleton.finish();
-        MailSenderSingleton.finish();
         WorkManagerImpl.setDelegate(null);
-        greenMail.stop();
+        stopServer(greenMail);
     }
 
     /**
@@ -98,10 +88,6 @@ public class StartFlowTest {
             Thread.sleep(50);
         }
         return null;
-    }
-
-    static <T> T onIo(Callable<T> callable) {
-        return Observable.fromCallable(callable).subscribeOn(Schedulers.io()).blockingFirst();
     }
 
     static <T extends Activity> T open(Class<T> type, Intent intent) {
@@ -133,12 +119,12 @@ public class StartFlowTest {
         signIn(startToLogin(), "secret");
 
         open(LoadActivity.class, nextStarted());
-        MailAccount2 account = onIo(repository::getAccount);
+        MailAccount2 account = run(repository::getAccount);
         assertEquals(USER, account.login);
         MainActivity main = open(MainActivity.class, nextStarted());
 
         assertNotNull(main.mNavigationView);
-        assertEquals(1, onIo(() -> repository.observeFolderMessages(MailFolders.inboxFolder()).blockingFirst()).size());
+        assertEquals(1, run(() -> repository.observeFolderMessages(MailFolders.inboxFolder()).blockingFirst()).size());
         List<WorkInfo> work = WorkManager.getInstance().getWorkInfosByTag("MainWorker").get();
         assertEquals(WorkInfo.State.ENQUEUED, work.get(0).getState());
     }
@@ -164,7 +150,7 @@ public class StartFlowTest {
 
     @Test
     public void loadWithARefusedAccountExplainsAndOffersRefresh() throws Exception {
-        onIo(() -> repository.insertAccount(MailMessageUtils.findProviderAccount(app, USER, "changed")));
+        storeAccount(app, USER, "changed");
         Robolectric.buildActivity(StartActivity.class).setup();
         LoadActivity load = open(LoadActivity.class, nextStarted());
 
@@ -194,6 +180,6 @@ public class StartFlowTest {
         TextView content = dialog.findViewById(R.id.tv_dialog_content);
         assertEquals(login.getString(R.string.login_or_password_not_correct_protocol_access), content.getText().toString());
         assertNull(shadowOf(app).getNextStartedActivity());
-        assertFalse(onIo(() -> repository.hasAccount().blockingFirst()));
+        assertFalse(run(() -> repository.hasAccount().blockingFirst()));
     }
 }
