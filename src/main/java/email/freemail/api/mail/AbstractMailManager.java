@@ -13,6 +13,7 @@ import javax.activation.DataHandler;
 import javax.activation.FileDataSource;
 import javax.activation.MailcapCommandMap;
 import javax.mail.Address;
+import javax.mail.Message;
 import javax.mail.MessagingException;
 import javax.mail.Multipart;
 import javax.mail.Session;
@@ -96,6 +97,15 @@ public abstract class AbstractMailManager implements Mail {
         } catch (Exception e) {
             MailLogger.e(TAG, e);
             return null;
+        }
+    }
+
+    public void appendCcBcc(Message message, List<User> cc, List<User> bcc) throws MessagingException {
+        if (cc != null && !cc.isEmpty()) {
+            message.setRecipients(Message.RecipientType.CC, convert(cc));
+        }
+        if (bcc != null && !bcc.isEmpty()) {
+            message.setRecipients(Message.RecipientType.BCC, convert(bcc));
         }
     }
 

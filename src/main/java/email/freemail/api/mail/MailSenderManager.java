@@ -48,15 +48,6 @@ public class MailSenderManager extends AbstractMailManager implements MailSender
         }
     }
 
-    private void appendCcBcc(Message message, List<User> cc, List<User> bcc) throws MessagingException {
-        if (cc != null && !cc.isEmpty()) {
-            message.setRecipients(Message.RecipientType.CC, convert(cc));
-        }
-        if (bcc != null && !bcc.isEmpty()) {
-            message.setRecipients(Message.RecipientType.BCC, convert(bcc));
-        }
-    }
-
     /**
      * Sets headers only, with CC and BCC taken from the message itself. The body is added
      * afterwards by appendBody.

@@ -429,12 +429,7 @@ public class MailStealerManager extends AbstractMailManager implements MailSteal
         if (!message.getRecipients().isEmpty()) {
             mime.setRecipients(Message.RecipientType.TO, convert(message.getRecipients()));
         }
-        if (!message.getCc().isEmpty()) {
-            mime.setRecipients(Message.RecipientType.CC, convert(message.getCc()));
-        }
-        if (!message.getBcc().isEmpty()) {
-            mime.setRecipients(Message.RecipientType.BCC, convert(message.getBcc()));
-        }
+        appendCcBcc(mime, message.getCc(), message.getBcc());
         mime.setSubject(message.getSubject());
         if (message.getAttachments().isEmpty()) {
             mime.setText(message.getContentAsString());
