@@ -3,15 +3,16 @@ package screens;
 import androidx.annotation.NonNull;
 import androidx.recyclerview.widget.RecyclerView;
 
-import email.freemail.client.ui.activities.mails.MailsFragment;
+import app.presenter.BaseFragment;
 
 /**
- * Hides the keyboard of the search field once the user starts to scroll the list.
+ * Hides the keyboard of the search field once the user starts to scroll the list (the mail
+ * lists and the gathered lists).
  */
 public class MailsScrollListener extends RecyclerView.OnScrollListener {
-    public final MailsFragment fragment;
+    public final BaseFragment fragment;
 
-    public MailsScrollListener(MailsFragment fragment) {
+    public MailsScrollListener(BaseFragment fragment) {
         this.fragment = fragment;
     }
 
