@@ -28,6 +28,8 @@ import io.reactivex.plugins.RxJavaPlugins;
 import java.lang.annotation.Annotation;
 import java.util.concurrent.Callable;
 
+import objects.ObjectChecks;
+
 import reactive.TaskScheduler;
 
 import android.app.ActivityManager;
@@ -72,10 +74,7 @@ public final class AndroidUtils {
      * Returns the value, or throws NullPointerException with the message when it is null.
      */
     public static <T> T checkNotNull(T value, String message) {
-        if (value == null) {
-            throw new NullPointerException(message);
-        }
-        return value;
+        return ObjectChecks.requireNonNull(value, message);
     }
 
     /**
