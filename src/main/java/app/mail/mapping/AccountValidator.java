@@ -24,6 +24,7 @@ import repository.Optional;
 
 import java.io.InputStream;
 import java.util.ArrayList;
+import java.util.Collections;
 import java.util.Date;
 import java.util.List;
 
@@ -218,9 +219,7 @@ public class AccountValidator {
                 if (message == null) {
                     throw new MessagingException("No message " + uid + " in " + folder);
                 }
-                MailMessage2 mail = parser.parseMessage(account, message, true, false);
-                mail.accountId = account.accountId;
-                return mail;
+                return parse(account, Collections.singletonList(message), true).get(0);
             }
         });
     }
