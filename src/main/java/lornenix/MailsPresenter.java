@@ -88,16 +88,9 @@ public class MailsPresenter<V extends MvpView> extends ActivityPresenter<V> impl
      */
     @Override
     public void refreshFolder() {
-        run(dataManager.observeFolderMessages(MailFolders.inboxFolder()).map(mails -> {
-            int unread = 0;
-            for (MailMessage2 mail : mails) {
-                if (MailMessageUtils.isUnread(mail.systemFlags)) {
-                    unread++;
-                }
-            }
-            return unread;
-        }), unread -> mailsView().updateTitle(unread), () -> {
-        });
+        run(dataManager.observeFolderMessages(MailFolders.inboxFolder()).map(MailMessageUtils::countUnread),
+                unread -> mailsView().updateTitle(unread), () -> {
+                });
     }
 
     /**

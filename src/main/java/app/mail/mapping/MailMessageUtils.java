@@ -226,4 +226,15 @@ public class MailMessageUtils {
         return !flags.contains(MailFlag2.SEEN);
     }
 
+    /**
+     * How many of the mails are unread, as the titles and the drawer show it.
+     */
+    public static int countUnread(List<MailMessage2> mails) {
+        int unread = 0;
+        for (MailMessage2 mail : mails) {
+            unread += isUnread(mail.systemFlags) ? 1 : 0;
+        }
+        return unread;
+    }
+
 }

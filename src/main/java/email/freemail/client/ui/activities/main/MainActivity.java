@@ -32,7 +32,6 @@ import app.mail.folder.MailFolders;
 import app.mail.mapping.MailMessageUtils;
 import app.mail.model.MailAccount2;
 import app.mail.model.MailFolder2;
-import app.mail.model.MailMessage2;
 import app.presenter.Token;
 
 import di.DaggerNavigationController;
@@ -155,13 +154,7 @@ public class MainActivity extends BaseActivity
                 .subscribe(this::showAccount, error -> { }));
         for (Map.Entry<Integer, String> folder : drawerFolders().entrySet()) {
             folderCounts.add(repository.observeFolderMessages(folder.getValue())
-                    .map(mails -> {
-                        int unread = 0;
-                        for (MailMessage2 mail : mails) {
-                            unread += MailMessageUtils.isUnread(mail.systemFlags) ? 1 : 0;
-                        }
-                        return unread;
-                    })
+                    .map(MailMessageUtils::countUnread)
                     .subscribeOn(Schedulers.io())
                     .observeOn(AndroidSchedulers.mainThread())
                     .subscribe(unread -> {
