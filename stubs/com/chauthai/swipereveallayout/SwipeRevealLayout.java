@@ -188,13 +188,14 @@ public class SwipeRevealLayout extends ViewGroup {
         if (lockDrag || getChildCount() < 2) {
             return false;
         }
-        v.processTouchEvent(ev);
         if (ev.getAction() == MotionEvent.ACTION_DOWN) {
             downX = ev.getX();
         } else if (Math.abs(ev.getX() - downX) >= minDistRequestDisallowParent && getParent() != null) {
             getParent().requestDisallowInterceptTouchEvent(true);
         }
-        return v.getViewDragState() == ViewDragHelper.STATE_DRAGGING;
+        // A tap and a long press stay with the row; the layout takes the touch once a sideways
+        // drag passes the touch slop.
+        return v.shouldInterceptTouchEvent(ev);
     }
 
     @Override

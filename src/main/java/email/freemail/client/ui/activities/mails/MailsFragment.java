@@ -125,6 +125,7 @@ public class MailsFragment extends BaseFragment implements SwipeRefreshLayout.On
             } else {
                 ((MailListAdapter) adapter).loadingMore = true;
             }
+            recount();
         }
     }
 
@@ -368,9 +369,7 @@ public class MailsFragment extends BaseFragment implements SwipeRefreshLayout.On
      */
     @Override
     public void showRemoveResult(boolean success) {
-        if (getActivity() != null) {
-            ((FolderView) getActivity()).refreshFolderView();
-        }
+        recount();
         if (success) {
             String message = getString(R.string.mail_removed);
             String title = getString(R.string.title_undo);
@@ -421,6 +420,7 @@ public class MailsFragment extends BaseFragment implements SwipeRefreshLayout.On
             }
         }
         mListMails.dataObserver.onChanged();
+        recount();
     }
 
     /**
@@ -439,6 +439,7 @@ public class MailsFragment extends BaseFragment implements SwipeRefreshLayout.On
         mailAdapter.notifyItemRangeRemoved(0, removedCount);
         mListMails.dataObserver.onChanged();
         progressDialog.dismiss();
+        recount();
         showErrorMessage(getString(R.string.completed));
     }
 
@@ -465,6 +466,7 @@ public class MailsFragment extends BaseFragment implements SwipeRefreshLayout.On
             mailAdapter.items.addAll(list);
             mailAdapter.notifyItemInserted(position);
         }
+        recount();
     }
 
     @Override
@@ -553,6 +555,19 @@ public class MailsFragment extends BaseFragment implements SwipeRefreshLayout.On
             mListMails.setAdapter((RecyclerView.Adapter) adapter);
             mListMails.registerEmptyObserver();
             ((MailListAdapter) adapter).addAllToTop(mails);
+            recount();
+        }
+    }
+
+    /**
+     * The inbox title's and the drawer's unread counts follow what the store holds now.
+     */
+    public void recount() {
+        if (MailFolder2.isInbox(folder)) {
+            presenter.refreshFolder();
+        }
+        if (hostListener != null) {
+            hostListener.refreshFolderView();
         }
     }
 
@@ -562,6 +577,7 @@ public class MailsFragment extends BaseFragment implements SwipeRefreshLayout.On
     @Override
     public void onSelectionActionDone() {
         selectedMails.clear();
+        recount();
         showErrorMessage(getString(R.string.completed));
     }
 

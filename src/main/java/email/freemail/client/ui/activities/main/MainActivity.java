@@ -82,13 +82,13 @@ public class MainActivity extends BaseActivity
         if (savedInstanceState == null) {
             showFolder(MailFolders.inboxFolder());
         }
-        reloadFolders();
     }
 
     @Override
     public void onResume() {
         super.onResume();
         loadAccounts();
+        reloadFolders();
     }
 
     @Override

@@ -1,6 +1,8 @@
 package email.freemail.client.ui.activities.main;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import static email.freemail.client.ui.activities.MailServerTests.startServer;
@@ -11,17 +13,23 @@ import static email.freemail.client.ui.activities.ScreenTests.storeAccount;
 
 import android.content.DialogInterface;
 import android.content.Intent;
+import android.os.Looper;
+import android.os.SystemClock;
+import android.view.MotionEvent;
 import android.view.View;
+import android.view.ViewConfiguration;
 import android.widget.TextView;
 
 import androidx.appcompat.app.AlertDialog;
 import androidx.appcompat.widget.SearchView;
 import androidx.recyclerview.widget.RecyclerView;
 
+import com.chauthai.swipereveallayout.SwipeRevealLayout;
 import com.icegreen.greenmail.store.MailFolder;
 import com.icegreen.greenmail.user.GreenMailUser;
 import com.icegreen.greenmail.util.GreenMail;
 
+import java.time.Duration;
 import java.util.ArrayList;
 import java.util.List;
 
@@ -116,6 +124,37 @@ public class MailListTest {
     View row(int index, int id) {
         subjects();
         return list().getChildAt(index).findViewById(id);
+    }
+
+    /**
+     * A finger on the subject of a row, as the list gets it: down, a move by dx in steps, up after
+     * holdMillis.
+     */
+    void finger(int index, long holdMillis, int dx) {
+        RecyclerView list = list();
+        View subject = row(index, R.id.message_subject);
+        float x = subject.getWidth() / 2f;
+        float y = subject.getHeight() / 2f;
+        for (View view = subject; view != list; view = (View) view.getParent()) {
+            x += view.getLeft();
+            y += view.getTop();
+        }
+        long down = SystemClock.uptimeMillis();
+        list.dispatchTouchEvent(MotionEvent.obtain(down, down, MotionEvent.ACTION_DOWN, x, y, 0));
+        for (int step = 1; step <= 10 && dx != 0; step++) {
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(16));
+            list.dispatchTouchEvent(MotionEvent.obtain(down, SystemClock.uptimeMillis(), MotionEvent.ACTION_MOVE,
+                    x + dx * step / 10f, y, 0));
+        }
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(holdMillis));
+        list.dispatchTouchEvent(MotionEvent.obtain(down, SystemClock.uptimeMillis(), MotionEvent.ACTION_UP, x + dx, y, 0));
+        shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    /** The inbox title, then the drawer's Inbox and Spam items. */
+    String counts() {
+        return activity.getTitle() + "|" + activity.mNavigationView.getMenu().findItem(R.id.nav_inbox).getTitle()
+                + "|" + activity.mNavigationView.getMenu().findItem(R.id.nav_spam).getTitle();
     }
 
     void openMain(String... subjects) throws Exception {
@@ -239,11 +278,24 @@ public class MailListTest {
     public void tapOnARowOpensTheMail() throws Exception {
         openMain("Lunch");
 
-        row(0, R.id.contact_view).performClick();
+        finger(0, 0, 0);
         Intent opened = shadowOf(activity).getNextStartedActivity();
         assertEquals(DetailMailActivity.class.getName(), opened.getComponent().getClassName());
         assertEquals("INBOX", opened.getStringExtra("f_f"));
         assertEquals(stored("INBOX", "Lunch").mailId, opened.getStringExtra("MessageEntry-ID"));
+    }
+
+    @Test
+    public void longPressStartsTheSelectionAndADragOpensTheRowsActions() throws Exception {
+        openMain("Lunch", "Dinner");
+
+        finger(0, ViewConfiguration.getLongPressTimeout() + 100, 0);
+        assertEquals("1", ((TextView) activity.findViewById(R.id.tv_selected_count)).getText().toString());
+        assertNull(shadowOf(activity).getNextStartedActivity());
+
+        SwipeRevealLayout row = (SwipeRevealLayout) list().getChildAt(1);
+        finger(1, 0, -300);
+        assertTrue(row.state == SwipeRevealLayout.STATE_OPEN || row.state == SwipeRevealLayout.STATE_OPENING);
     }
 
     @Test
@@ -273,6 +325,7 @@ public class MailListTest {
 
         activity.mNavigationView.getMenu().performIdentifierAction(R.id.nav_starred, 0);
         await(() -> "Lunch".equals(subjects()));
+        assertEquals(View.GONE, activity.findViewById(R.id.ll_progress_loading).getVisibility());
     }
 
     @Test
@@ -282,7 +335,7 @@ public class MailListTest {
         user.deliver(mail("Dinner"));
 
         shadowOf(activity).clickMenuItem(R.id.tb_action_refresh);
-        await(() -> "Dinner,Lunch".equals(subjects()));
+        await(() -> "Dinner,Lunch".equals(subjects()) && "Inbox  2|Inbox  2|Spam".equals(counts()));
     }
 
     /** The server's newest mail is stored already; the rest comes in as the list reaches its end. */
@@ -344,6 +397,6 @@ public class MailListTest {
         activity.findViewById(R.id.iv_context_dislike).performClick();
 
         await(() -> "Dinner".equals(subjects()) && count("Junk") == 1 && count("INBOX") == 1);
-        await(() -> stored("Junk", "Lunch") != null);
+        await(() -> stored("Junk", "Lunch") != null && "Inbox  1|Inbox  1|Spam  1".equals(counts()));
     }
 }
