@@ -2,6 +2,10 @@ package app.compose;
 
 import android.content.Context;
 
+import java.io.File;
+import java.io.IOException;
+import java.io.InputStream;
+import java.util.ArrayList;
 import java.util.List;
 
 import app.mail.db.MailFlag2;
@@ -18,6 +22,8 @@ import io.reactivex.schedulers.Schedulers;
 
 import repository.EmailRepository;
 
+import util.Streams;
+
 import utils.EmailValidator;
 
 /**
@@ -33,6 +39,10 @@ public class ComposePresenter<V extends ComposeView> extends ActivityPresenter<V
     public static final long ATTACHMENTS_LIMIT = 25L * 1024 * 1024;
 
     public ContactsSource contactsSource;
+    /**
+     * The stored mail that compose was opened on.
+     */
+    public MailMessage2 opened;
 
     public ComposePresenter(EmailRepository dataManager, CompositeDisposable compositeDisposable,
                             AccountValidator accountValidator) {
@@ -61,8 +71,8 @@ public class ComposePresenter<V extends ComposeView> extends ActivityPresenter<V
                         view.showNoSender();
                     } else {
                         String alias = account.value.displayName;
-                        view.setSender(alias == null || alias.isEmpty() ? account.value.address : alias,
-                                account.value.address);
+                        view.setSender(alias == null || alias.isEmpty() ? account.value.login : alias,
+                                account.value.login);
                     }
                 }), this::showError));
     }
@@ -77,7 +87,10 @@ public class ComposePresenter<V extends ComposeView> extends ActivityPresenter<V
         compositeDisposable.add(dataManager.observeMessageByMailId(id)
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
-                .subscribe(message -> runIfViewAttached(() -> view.showDraft(message)), this::showError));
+                .subscribe(message -> {
+                    opened = message;
+                    runIfViewAttached(() -> view.showDraft(message));
+                }, this::showError));
     }
 
     @Override
@@ -102,6 +115,10 @@ public class ComposePresenter<V extends ComposeView> extends ActivityPresenter<V
         runIfViewAttached(() -> view.onComposeClosed());
     }
 
+    /**
+     * A forwarded attachment has no file yet: before the send goes on, its content is taken from
+     * the opened mail on the server, as the detail screen saves it.
+     */
     @Override
     public void checkAttachmentSize(List<Attachment2> attachments) {
         long total = 0;
@@ -109,7 +126,28 @@ public class ComposePresenter<V extends ComposeView> extends ActivityPresenter<V
             total += attachment.size;
         }
         boolean withinLimit = total <= ATTACHMENTS_LIMIT;
-        runIfViewAttached(() -> view.setAttachmentsTooLarge(withinLimit));
+        compositeDisposable.add(Observable.fromIterable(new ArrayList<>(attachments))
+                .filter(attachment -> withinLimit && attachment.path.isEmpty() && opened != null)
+                .concatMap(this::fetchForwarded)
+                .toList()
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(fetched -> runIfViewAttached(() -> view.setAttachmentsTooLarge(withinLimit)), this::showError));
+    }
+
+    /**
+     * The attachment's content in a file of its name, which the attachment then points at.
+     */
+    public Observable<File> fetchForwarded(Attachment2 attachment) {
+        File dir = new File(System.getProperty("java.io.tmpdir"), "forwarded/" + opened.rowId);
+        File file = new File(dir, new File(attachment.name).getName());
+        return navigator.fetchAttachment(opened.folder, opened.mailId, attachment.name).map(content -> {
+            if (content.isEmpty() || !(dir.isDirectory() || dir.mkdirs()) || !Streams.copy((InputStream) content.value, file)) {
+                throw new IOException("No attachment " + attachment.name);
+            }
+            attachment.path = file.getPath();
+            return file;
+        });
     }
 
     /**

@@ -3,11 +3,16 @@ package mail.ui.list;
 import android.view.View;
 import android.widget.TextView;
 
+import app.mail.folder.MailFolders;
+import app.mail.model.MailFolder2;
+
 import email.freemail.client.R;
+import email.freemail.client.ui.activities.compose.ComposeMailActivity;
 import email.freemail.client.ui.activities.detail.DetailMailActivity;
 
 /**
- * A tap on a mail row opens the mail, found by the id and folder the row carries.
+ * A tap on a mail row opens the mail, found by the id and folder the row carries; a draft opens
+ * in compose.
  */
 public class MailClickListener implements View.OnClickListener, View.OnLongClickListener {
 
@@ -15,7 +20,11 @@ public class MailClickListener implements View.OnClickListener, View.OnLongClick
     public void onClick(View row) {
         TextView id = row.findViewById(R.id.message_id);
         TextView folder = row.findViewById(R.id.folder_name);
-        DetailMailActivity.start(row.getContext(), folder.getText().toString(), id.getText().toString());
+        if (MailFolders.folderTypeOf(folder.getText().toString()) == MailFolder2.DRAFT) {
+            ComposeMailActivity.startForwardDraft(row.getContext(), folder.getText().toString(), id.getText().toString());
+        } else {
+            DetailMailActivity.start(row.getContext(), folder.getText().toString(), id.getText().toString());
+        }
     }
 
     @Override

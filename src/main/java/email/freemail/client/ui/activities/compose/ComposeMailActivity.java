@@ -230,7 +230,8 @@ public final class ComposeMailActivity extends BaseActivity implements ComposeVi
         // The address from EXTRA_EMAIL is checked by the presenter, which answers through
         // setRecipientValid. Reply and reply-all opens do not get the keyboard on To here.
         if(hasExtra(Intent.EXTRA_EMAIL)) {
-            final String emailAddress = getExtraString(getIntent(), Intent.EXTRA_EMAIL);
+            final String[] emailAddresses = getIntent().getStringArrayExtra(Intent.EXTRA_EMAIL);
+            final String emailAddress = emailAddresses == null || emailAddresses.length == 0 ? null : emailAddresses[0];
             presenter.checkAddress(emailAddress);
         } else if(!(hasExtra("r_m") && hasExtra("r_t_a"))) {
             showKeyboard(mChipsTo);

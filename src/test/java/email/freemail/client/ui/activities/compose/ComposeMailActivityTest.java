@@ -1,5 +1,6 @@
 package email.freemail.client.ui.activities.compose;
 
+import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
@@ -9,6 +10,8 @@ import static org.robolectric.Shadows.shadowOf;
 import static email.freemail.client.ui.activities.MailServerTests.startServer;
 import static email.freemail.client.ui.activities.MailServerTests.stopServer;
 import static email.freemail.client.ui.activities.ScreenTests.await;
+import static email.freemail.client.ui.activities.ScreenTests.finger;
+import static email.freemail.client.ui.activities.ScreenTests.row;
 import static email.freemail.client.ui.activities.ScreenTests.run;
 import static email.freemail.client.ui.activities.ScreenTests.storeAccount;
 
@@ -17,11 +20,13 @@ import android.app.Activity;
 import android.app.Service;
 import android.content.DialogInterface;
 import android.content.Intent;
+import android.content.pm.ResolveInfo;
 import android.net.Uri;
 import android.os.Looper;
 import android.view.View;
 
 import androidx.appcompat.app.AlertDialog;
+import androidx.recyclerview.widget.RecyclerView;
 
 import com.icegreen.greenmail.user.GreenMailUser;
 import com.icegreen.greenmail.util.GreenMail;
@@ -34,9 +39,14 @@ import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
 import java.util.List;
 
+import javax.activation.DataHandler;
+import javax.mail.Message;
+import javax.mail.Session;
 import javax.mail.internet.InternetAddress;
+import javax.mail.internet.MimeBodyPart;
 import javax.mail.internet.MimeMessage;
 import javax.mail.internet.MimeMultipart;
+import javax.mail.util.ByteArrayDataSource;
 
 import org.junit.After;
 import org.junit.Before;
@@ -59,6 +69,8 @@ import email.freemail.client.R;
 import email.freemail.client.services.ComposeMailService;
 import email.freemail.client.services.MailToDraftService;
 import email.freemail.client.ui.activities.detail.DetailMailActivity;
+import email.freemail.client.ui.activities.detail.trash.DetailTrashActivity;
+import email.freemail.client.ui.activities.main.MainActivity;
 
 /**
  * The compose screen as the app opens it (the list's compose button, reply from a mail), with
@@ -108,6 +120,7 @@ public class ComposeMailActivityTest {
      * Runs the service the screen started, as the system would.
      */
     private <T extends Service> void runStarted(Class<T> serviceClass, String toast) throws InterruptedException {
+        await(() -> shadowOf(app).peekNextStartedService() != null);
         Intent started = shadowOf(app).getNextStartedService();
         assertEquals(serviceClass.getName(), started.getComponent().getClassName());
         Robolectric.buildService(serviceClass, started).create().startCommand(0, 1);
@@ -128,6 +141,7 @@ public class ComposeMailActivityTest {
         assertEquals(1, chips.size());
         assertEquals(FRIEND, ((ContactChip) chips.get(0)).email);
         assertEquals("", activity.mChipsTo.editor.getText().toString());
+        assertEquals(USER, ((ContactChip) activity.mChipsFrom.getSelectedChipList().get(0)).email);
 
         shadowOf(activity).clickMenuItem(R.id.tb_action_compose);
         runStarted(ComposeMailService.class, app.getString(R.string.mail_sent));
@@ -144,7 +158,7 @@ public class ComposeMailActivityTest {
 
         shadowOf(activity).clickMenuItem(R.id.tb_action_compose);
 
-        shadowOf(Looper.getMainLooper()).idle();
+        await(() -> activity.optionsMenu.findItem(R.id.tb_action_compose).isEnabled());
         assertNull(shadowOf(app).getNextStartedService());
         assertFalse(((ContactChip) activity.mChipsTo.getSelectedChipList().get(0)).valid);
     }
@@ -182,7 +196,7 @@ public class ComposeMailActivityTest {
 
         await(() -> reply.mChipsTo.getSelectedChipList().size() == 1);
         assertEquals(FRIEND, ((ContactChip) reply.mChipsTo.getSelectedChipList().get(0)).email);
-        assertEquals(app.getString(R.string.reply_subject_prefix) + "Plans", reply.mSubject.getText().toString());
+        assertEquals("Re: Plans", reply.mSubject.getText().toString());
         assertEquals(View.VISIBLE, reply.mHistoryContainer.getVisibility());
         assertTrue(reply.mHistoryText.getText().toString().contains("> See you"));
     }
@@ -220,5 +234,88 @@ public class ComposeMailActivityTest {
         assertEquals(FRIEND, ((ContactChip) activity.mChipsTo.getSelectedChipList().get(0)).email);
         assertEquals("", activity.mChipsTo.editor.getText().toString());
         assertEquals(View.GONE, activity.mChipsTo.filterableListView.getVisibility());
+    }
+
+    @Test
+    public void forwardSendsTheOriginalsAttachmentsFromTheServer() throws Exception {
+        byte[] first = {1, 2, 3, 0, (byte) 255};
+        byte[] second = "second file".getBytes(StandardCharsets.UTF_8);
+        MimeMessage message = new MimeMessage((Session) null);
+        message.setFrom(new InternetAddress(FRIEND));
+        message.setRecipients(Message.RecipientType.TO, USER);
+        message.setSubject("Files");
+        MimeMultipart multipart = new MimeMultipart();
+        MimeBodyPart text = new MimeBodyPart();
+        text.setText("Two files");
+        multipart.addBodyPart(text);
+        for (Object[] file : new Object[][]{{"a.bin", first}, {"b.txt", second}}) {
+            MimeBodyPart part = new MimeBodyPart();
+            part.setDataHandler(new DataHandler(new ByteArrayDataSource((byte[]) file[1], "application/octet-stream")));
+            part.setFileName((String) file[0]);
+            multipart.addBodyPart(part);
+        }
+        message.setContent(multipart);
+        message.saveChanges();
+        GreenMailUser user = greenMail.getUserManager().getUser(USER);
+        greenMail.getManagers().getImapHostManager().createMailbox(user, MailFolders.trashFolder()).store(message);
+        List<MailMessage2> mails = run(() -> app.appComponent.accountValidator()
+                .fetchNewMails(app.appComponent.emailRepository().getAccount(), MailFolders.trashFolder(), null).blockingFirst());
+        run(() -> app.appComponent.emailRepository().saveMessages(mails));
+        DetailMailActivity.start(app, MailFolders.trashFolder(), mails.get(0).mailId);
+        DetailTrashActivity detail = Robolectric.buildActivity(DetailTrashActivity.class,
+                shadowOf(app).getNextStartedActivity()).setup().get();
+        await(() -> detail.mTextMailBody.getText().length() > 0);
+
+        shadowOf(detail).clickMenuItem(R.id.tb_action_redirect);
+        ComposeMailActivity forward = startedCompose();
+        await(() -> forward.attachmentsAdapter.attachmentsList.size() == 2);
+        forward.mChipsTo.editor.append(FRIEND + " ");
+        shadowOf(forward).clickMenuItem(R.id.tb_action_compose);
+        runStarted(ComposeMailService.class, app.getString(R.string.mail_sent));
+
+        MimeMultipart received = (MimeMultipart) greenMail.getReceivedMessagesForDomain(FRIEND)[0].getContent();
+        assertEquals(3, received.getCount());
+        assertEquals("a.bin", received.getBodyPart(1).getFileName());
+        assertArrayEquals(first, received.getBodyPart(1).getInputStream().readAllBytes());
+        assertEquals("b.txt", received.getBodyPart(2).getFileName());
+        assertArrayEquals(second, received.getBodyPart(2).getInputStream().readAllBytes());
+    }
+
+    @Test
+    public void draftTappedInTheDraftsListOpensInComposeAndSends() throws Exception {
+        ComposeMailActivity activity = composeTo(FRIEND + " ");
+        shadowOf(activity).clickMenuItem(R.id.tb_action_draft);
+        ((AlertDialog) ShadowDialog.getLatestDialog()).getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        runStarted(MailToDraftService.class, app.getString(R.string.mail_draft_saved));
+
+        MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
+        main.mNavigationView.getMenu().performIdentifierAction(R.id.nav_drafts, 0);
+        shadowOf(Looper.getMainLooper()).idle();
+        RecyclerView list = main.findViewById(R.id.list_mails);
+        await(() -> row(list, R.id.message_subject, "Lunch") != null);
+        shadowOf(app).clearNextStartedActivities();
+        finger(list, row(list, R.id.message_subject, "Lunch").findViewById(R.id.message_subject), 0, 0);
+        ComposeMailActivity draft = startedCompose();
+
+        await(() -> "Lunch".equals(draft.mSubject.getText().toString()));
+        assertEquals(FRIEND, ((ContactChip) draft.mChipsTo.getSelectedChipList().get(0)).email);
+        assertTrue(draft.mBody.getText().toString().startsWith("At noon?"));
+        shadowOf(draft).clickMenuItem(R.id.tb_action_compose);
+        runStarted(ComposeMailService.class, app.getString(R.string.mail_sent));
+        assertEquals("Lunch", greenMail.getReceivedMessagesForDomain(FRIEND)[0].getSubject());
+    }
+
+    @Test
+    public void sendIntentOfAnotherAppOpensComposeWithItsAddress() throws Exception {
+        Intent send = new Intent(Intent.ACTION_SEND).setType("text/plain")
+                .putExtra(Intent.EXTRA_EMAIL, new String[]{"carol@example.test"});
+        ResolveInfo resolved = app.getPackageManager().resolveActivity(send, 0);
+        assertEquals(ComposeMailActivity.class.getName(), resolved.activityInfo.name);
+
+        ComposeMailActivity activity = Robolectric.buildActivity(ComposeMailActivity.class,
+                send.setClassName(app, resolved.activityInfo.name)).setup().get();
+        await(() -> activity.mChipsTo.getSelectedChipList().size() == 1);
+        assertEquals("carol@example.test", ((ContactChip) activity.mChipsTo.getSelectedChipList().get(0)).email);
+        assertFalse(activity.isFinishing());
     }
 }

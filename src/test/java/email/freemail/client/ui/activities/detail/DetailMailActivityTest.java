@@ -15,7 +15,6 @@ import static email.freemail.client.ui.activities.ScreenTests.run;
 import static email.freemail.client.ui.activities.ScreenTests.storeAccount;
 
 import android.Manifest;
-import android.app.Activity;
 import android.content.Intent;
 import android.os.Environment;
 import android.view.MenuItem;
@@ -199,6 +198,19 @@ public class DetailMailActivityTest {
         MailMessage2 mail = mailIn(trash, "Oops", "Bring it back");
         DetailMailActivity activity = open(trash, mail);
         assertEquals(DetailTrashActivity.class, activity.getClass());
+
+        moveToInbox(activity);
+
+        await(activity::isFinishing);
+        assertEquals(0, onServer(trash).size());
+        assertEquals(1, onServer("INBOX").size());
+        assertEquals("Oops", stored("INBOX", mail.mailId).subject);
+    }
+
+    /**
+     * Picks INBOX in the screen's move list.
+     */
+    private void moveToInbox(DetailMailActivity activity) throws InterruptedException {
         SubMenu moveTo = activity.menu.findItem(R.id.action_move_to).getSubMenu();
         await(() -> moveTo.size() > 0);
         MenuItem inbox = null;
@@ -208,13 +220,7 @@ public class DetailMailActivityTest {
             }
         }
         assertNotNull(inbox);
-
         activity.onOptionsItemSelected(inbox);
-
-        await(activity::isFinishing);
-        assertEquals(0, onServer(trash).size());
-        assertEquals(1, onServer("INBOX").size());
-        assertEquals("Oops", stored("INBOX", mail.mailId).subject);
     }
 
     @Test
@@ -231,13 +237,18 @@ public class DetailMailActivityTest {
     }
 
     @Test
-    public void spamFolderOpensSpamScreen() throws Exception {
+    public void spamScreenMovesTheMailBackToTheInbox() throws Exception {
         String spam = MailFolders.spamFolder();
         MailMessage2 mail = mailIn(spam, "Win", "Prize");
 
-        Activity activity = open(spam, mail);
-
+        DetailMailActivity activity = open(spam, mail);
         assertEquals(DetailSpamActivity.class, activity.getClass());
+        moveToInbox(activity);
+
+        await(activity::isFinishing);
+        assertEquals(0, onServer(spam).size());
+        assertEquals(1, onServer("INBOX").size());
+        assertEquals("Win", stored("INBOX", mail.mailId).subject);
     }
 
     @Test

@@ -13,9 +13,6 @@ import static email.freemail.client.ui.activities.ScreenTests.storeAccount;
 
 import android.content.DialogInterface;
 import android.content.Intent;
-import android.os.Looper;
-import android.os.SystemClock;
-import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewConfiguration;
 import android.widget.TextView;
@@ -29,7 +26,6 @@ import com.icegreen.greenmail.store.MailFolder;
 import com.icegreen.greenmail.user.GreenMailUser;
 import com.icegreen.greenmail.util.GreenMail;
 
-import java.time.Duration;
 import java.util.ArrayList;
 import java.util.List;
 
@@ -53,6 +49,7 @@ import app.mail.model.MailMessage2;
 import email.freemail.api.mail.MailStealerSingleton;
 import email.freemail.client.MyApplication;
 import email.freemail.client.R;
+import email.freemail.client.ui.activities.ScreenTests;
 import email.freemail.client.ui.activities.compose.ComposeMailActivity;
 import email.freemail.client.ui.activities.detail.DetailMailActivity;
 
@@ -126,29 +123,9 @@ public class MailListTest {
         return list().getChildAt(index).findViewById(id);
     }
 
-    /**
-     * A finger on the subject of a row, as the list gets it: down, a move by dx in steps, up after
-     * holdMillis.
-     */
+    /** A finger on the subject of a row. */
     void finger(int index, long holdMillis, int dx) {
-        RecyclerView list = list();
-        View subject = row(index, R.id.message_subject);
-        float x = subject.getWidth() / 2f;
-        float y = subject.getHeight() / 2f;
-        for (View view = subject; view != list; view = (View) view.getParent()) {
-            x += view.getLeft();
-            y += view.getTop();
-        }
-        long down = SystemClock.uptimeMillis();
-        list.dispatchTouchEvent(MotionEvent.obtain(down, down, MotionEvent.ACTION_DOWN, x, y, 0));
-        for (int step = 1; step <= 10 && dx != 0; step++) {
-            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(16));
-            list.dispatchTouchEvent(MotionEvent.obtain(down, SystemClock.uptimeMillis(), MotionEvent.ACTION_MOVE,
-                    x + dx * step / 10f, y, 0));
-        }
-        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(holdMillis));
-        list.dispatchTouchEvent(MotionEvent.obtain(down, SystemClock.uptimeMillis(), MotionEvent.ACTION_UP, x + dx, y, 0));
-        shadowOf(Looper.getMainLooper()).idle();
+        ScreenTests.finger(list(), row(index, R.id.message_subject), holdMillis, dx);
     }
 
     /** The inbox title, then the drawer's Inbox and Spam items. */
