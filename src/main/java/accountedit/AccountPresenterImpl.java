@@ -4,6 +4,7 @@ import app.mail.mapping.AccountValidator;
 import app.mail.model.MailAccount2;
 import app.presenter.ActivityPresenter;
 
+import io.reactivex.Observable;
 import io.reactivex.android.schedulers.AndroidSchedulers;
 import io.reactivex.disposables.CompositeDisposable;
 import io.reactivex.schedulers.Schedulers;
@@ -33,11 +34,21 @@ public class AccountPresenterImpl<V extends AccountView> extends ActivityPresent
     }
 
     /**
-     * false from the store (no account with that address) or an error shows the error message.
+     * The account with its new password is checked on the server as sign-in checks it, and stored
+     * only when the server takes it. A refusal, no account with that address or an error shows
+     * the error message.
      */
     @Override
     public void saveAccount(String email, String name, String password) {
-        compositeDisposable.add(dataManager.updateAccountSettings(email, name, password)
+        compositeDisposable.add(dataManager.observeAccount(email)
+                .flatMap(account -> {
+                    if (account.isEmpty()) {
+                        return Observable.just(false);
+                    }
+                    account.value.password = password;
+                    return navigator.verifyAccount(account.value).flatMap(valid -> valid
+                            ? dataManager.updateAccountSettings(email, name, password) : Observable.just(false));
+                })
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(saved -> runIfViewAttached(() -> {

@@ -11,9 +11,10 @@ import io.reactivex.schedulers.Schedulers;
 import repository.EmailRepository;
 
 /**
- * Loads the stored accounts and removes one by its login.
+ * Loads the stored accounts and removes one by its login; removing the last one signs out.
  */
 public class AccountsPresenterImpl<V extends AccountsView> extends BasePresenter<V> implements AccountsPresenter<V> {
+    public Context context;
 
     public AccountsPresenterImpl(EmailRepository dataManager, CompositeDisposable compositeDisposable) {
         super(dataManager, compositeDisposable);
@@ -21,6 +22,7 @@ public class AccountsPresenterImpl<V extends AccountsView> extends BasePresenter
 
     @Override
     public void loadAccounts(Context context) {
+        this.context = context;
         compositeDisposable.add(dataManager.getAccounts()
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
@@ -30,9 +32,15 @@ public class AccountsPresenterImpl<V extends AccountsView> extends BasePresenter
     @Override
     public void removeAccount(String login) {
         compositeDisposable.add(dataManager.removeAccount(login)
+                .flatMap(removed -> dataManager.getAccounts())
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
-                .subscribe(removed -> runIfViewAttached(() -> view.removeAccount(login)), this::showError));
+                .subscribe(accounts -> {
+                    runIfViewAttached(() -> view.removeAccount(login));
+                    if (accounts.isEmpty()) {
+                        clearSession(context);
+                    }
+                }, this::showError));
     }
 
     @Override

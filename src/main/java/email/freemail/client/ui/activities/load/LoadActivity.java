@@ -104,8 +104,11 @@ public class LoadActivity extends BaseActivity
             loadPresenter.checkInfo(this.getApplicationContext());
         }
 
-        // This runs on every onCreate, including recreation after a configuration change.
-        MainWorker.schedule();
+        // This runs on every onCreate, including recreation after a configuration change, while
+        // notifications are on.
+        if (emailRepository.isNotificationEnabled()) {
+            MainWorker.schedule();
+        }
     }
 
     /**

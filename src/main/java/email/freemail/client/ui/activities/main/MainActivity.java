@@ -51,6 +51,8 @@ import screens.FragmentListener;
 
 import swipe.AvatarDrawables;
 
+import util.AndroidUtils;
+
 import java.util.LinkedHashMap;
 import java.util.Map;
 
@@ -66,10 +68,15 @@ public class MainActivity extends BaseActivity
     @BindView(R.id.action_compose_mail) public FloatingActionButton mFloatingActionButton;
     public NavigationViewHolder mNavigationHeader;
     public final CompositeDisposable folderCounts = new CompositeDisposable();
+    /** The rating prompt shows from this many starts of the app on, while it is pending. */
+    public static final int RATING_LAUNCHES = 3;
+    /** The theme the screen was built with; another one chosen in Settings rebuilds it. */
+    public int themeResource;
 
     @Override
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
+        themeResource = AndroidUtils.themeResource(getApplicationContext());
         setContentView(R.layout.activity_main);
 
         final ActionBarDrawerToggle toggle = new ActionBarDrawerToggle(this, mDrawerLayout, mToolbar,
@@ -81,12 +88,20 @@ public class MainActivity extends BaseActivity
         setupAccounts();
         if (savedInstanceState == null) {
             showFolder(MailFolders.inboxFolder());
+            EmailRepository repository = ((DaggerNavigationController) getComponent()).appComponent.emailRepository();
+            if (repository.isIntroPending() && repository.getLaunchCount() >= RATING_LAUNCHES) {
+                showRatingDialog();
+            }
         }
     }
 
     @Override
     public void onResume() {
         super.onResume();
+        if (themeResource != AndroidUtils.themeResource(getApplicationContext())) {
+            recreate();
+            return;
+        }
         loadAccounts();
         reloadFolders();
     }

@@ -1,9 +1,12 @@
 package email.freemail.client.ui.activities.accounts;
 
+import static email.freemail.client.ui.activities.MailServerTests.startServer;
+import static email.freemail.client.ui.activities.MailServerTests.stopServer;
 import static email.freemail.client.ui.activities.ScreenTests.await;
 import static email.freemail.client.ui.activities.ScreenTests.fromDrawer;
 import static email.freemail.client.ui.activities.ScreenTests.row;
 import static email.freemail.client.ui.activities.ScreenTests.run;
+import static email.freemail.client.ui.activities.ScreenTests.startWorkManager;
 import static email.freemail.client.ui.activities.ScreenTests.started;
 import static email.freemail.client.ui.activities.ScreenTests.storeAccount;
 import static org.junit.Assert.assertEquals;
@@ -19,17 +22,23 @@ import android.widget.TextView;
 
 import androidx.appcompat.app.AlertDialog;
 import androidx.recyclerview.widget.RecyclerView;
+import androidx.work.WorkInfo;
+import androidx.work.WorkManager;
+import androidx.work.impl.WorkManagerImpl;
 
 import app.mail.model.MailAccount2;
 
 import email.freemail.client.MyApplication;
 import email.freemail.client.R;
+import email.freemail.client.services.MainWorker;
 import email.freemail.client.ui.activities.ScreenTests;
 import email.freemail.client.ui.activities.accounts.list.AccountsActivity;
 import email.freemail.client.ui.activities.accounts.modify.AccountActivity;
 import email.freemail.client.ui.activities.login.LoginActivity;
 import email.freemail.client.ui.activities.main.MainActivity;
 
+import com.icegreen.greenmail.util.GreenMail;
+import java.util.ArrayList;
 import java.util.List;
 
 import org.junit.Before;
@@ -92,23 +101,44 @@ public class AccountsScreensTest {
         assertTrue(login.hasExtra("add_account"));
     }
 
+    /**
+     * The server takes ANN's password "changed" only: a wrong one shows the error and keeps the
+     * stored account, the right one is stored.
+     */
     @Test
-    public void editingAnAccountStoresItsNameAndPassword() {
-        row(openList(), R.id.account_mail, ANN).findViewById(R.id.ll_edit_action).performClick();
-        AccountActivity editor = started(AccountActivity.class);
-        TextView address = editor.findViewById(R.id.mail_address);
-        await(() -> ANN.equals(address.getText().toString()));
-        assertEquals("secret", ((TextView) editor.findViewById(R.id.password)).getText().toString());
+    public void editingAnAccountChecksItOnTheServerBeforeStoringIt() {
+        GreenMail server = startServer();
+        server.setUser(ANN, ANN, "changed");
+        try {
+            row(openList(), R.id.account_mail, ANN).findViewById(R.id.ll_edit_action).performClick();
+            AccountActivity editor = started(AccountActivity.class);
+            TextView address = editor.findViewById(R.id.mail_address);
+            await(() -> ANN.equals(address.getText().toString()));
+            assertEquals("secret", ((TextView) editor.findViewById(R.id.password)).getText().toString());
 
-        ((TextView) editor.findViewById(R.id.displayed_name)).setText("Ann A");
-        ((TextView) editor.findViewById(R.id.password)).setText("changed");
-        editor.findViewById(R.id.action_save_account_settings).performClick();
-        await(() -> shadowOf(app).peekNextStartedActivity() != null);
+            ((TextView) editor.findViewById(R.id.displayed_name)).setText("Ann A");
+            ((TextView) editor.findViewById(R.id.password)).setText("wrong");
+            editor.findViewById(R.id.action_save_account_settings).performClick();
+            await(() -> {
+                ArrayList<View> found = new ArrayList<>();
+                editor.findViewById(android.R.id.content).findViewsWithText(found, editor.getString(R.string.error), View.FIND_VIEWS_WITH_TEXT);
+                return !found.isEmpty();
+            });
+            assertNull(shadowOf(app).peekNextStartedActivity());
+            assertEquals("secret", stored(ANN).password);
 
-        assertEquals(AccountsActivity.class.getName(), shadowOf(app).getNextStartedActivity().getComponent().getClassName());
-        MailAccount2 ann = stored(ANN);
-        assertEquals("Ann A", ann.displayName);
-        assertEquals("changed", ann.password);
+            ScreenTests.enableClicks();
+            ((TextView) editor.findViewById(R.id.password)).setText("changed");
+            editor.findViewById(R.id.action_save_account_settings).performClick();
+            await(() -> shadowOf(app).peekNextStartedActivity() != null);
+
+            assertEquals(AccountsActivity.class.getName(), shadowOf(app).getNextStartedActivity().getComponent().getClassName());
+            MailAccount2 ann = stored(ANN);
+            assertEquals("Ann A", ann.displayName);
+            assertEquals("changed", ann.password);
+        } finally {
+            stopServer(server);
+        }
     }
 
     @Test
@@ -137,5 +167,26 @@ public class AccountsScreensTest {
 
         await(() -> ANN.equals(main.mNavigationHeader.mDisplayedLogin.getText().toString()));
         assertEquals(ANN, run(repository::getAccount).login);
+    }
+
+    @Test
+    public void removingTheLastAccountSignsOut() throws Exception {
+        startWorkManager();
+        try {
+            MainWorker.schedule();
+            RecyclerView list = openList();
+            for (String login : new String[]{ANN, BOB}) {
+                row(list, R.id.account_mail, login).findViewById(R.id.ll_remove_action).performClick();
+                ((AlertDialog) ShadowDialog.getLatestDialog()).getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+                await(() -> row(list, R.id.account_mail, login) == null);
+            }
+
+            await(() -> shadowOf(app).peekNextStartedActivity() != null);
+            assertEquals(LoginActivity.class.getName(), shadowOf(app).getNextStartedActivity().getComponent().getClassName());
+            assertTrue(run(() -> repository.getAccounts().blockingFirst()).isEmpty());
+            assertEquals(WorkInfo.State.CANCELLED, WorkManager.getInstance().getWorkInfosByTag("MainWorker").get().get(0).getState());
+        } finally {
+            WorkManagerImpl.setDelegate(null);
+        }
     }
 }

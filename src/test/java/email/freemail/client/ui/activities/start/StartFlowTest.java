@@ -19,6 +19,7 @@ import android.os.Looper;
 import android.widget.TextView;
 
 import androidx.appcompat.app.AlertDialog;
+import androidx.preference.PreferenceManager;
 import androidx.work.WorkInfo;
 import androidx.work.WorkManager;
 import androidx.work.impl.WorkManagerImpl;
@@ -121,12 +122,25 @@ public class StartFlowTest {
         open(LoadActivity.class, nextStarted());
         MailAccount2 account = run(repository::getAccount);
         assertEquals(USER, account.login);
+        assertEquals("example.test", account.username);
         MainActivity main = open(MainActivity.class, nextStarted());
 
         assertNotNull(main.mNavigationView);
         assertEquals(1, run(() -> repository.observeFolderMessages(MailFolders.inboxFolder()).blockingFirst()).size());
         List<WorkInfo> work = WorkManager.getInstance().getWorkInfosByTag("MainWorker").get();
         assertEquals(WorkInfo.State.ENQUEUED, work.get(0).getState());
+    }
+
+    @Test
+    public void withNotificationsOffTheStartSchedulesNoSync() throws Exception {
+        storeAccount(app, USER, "secret");
+        PreferenceManager.getDefaultSharedPreferences(app).edit()
+                .putBoolean(app.getString(R.string.pref_key_is_notification_enable), false).commit();
+        Robolectric.buildActivity(StartActivity.class).setup();
+        open(LoadActivity.class, nextStarted());
+        open(MainActivity.class, nextStarted());
+
+        assertTrue(WorkManager.getInstance().getWorkInfosByTag("MainWorker").get().isEmpty());
     }
 
     @Test
