@@ -28,6 +28,7 @@ import io.reactivex.schedulers.Schedulers;
 
 import java.lang.reflect.Field;
 import java.time.Duration;
+import java.util.ArrayList;
 import java.util.concurrent.Callable;
 import java.util.concurrent.Executors;
 import java.util.function.BooleanSupplier;
@@ -138,6 +139,15 @@ public final class ScreenTests {
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(holdMillis));
         list.dispatchTouchEvent(MotionEvent.obtain(down, SystemClock.uptimeMillis(), MotionEvent.ACTION_UP, x + dx, y, 0));
         shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    /**
+     * The view of the screen that shows the text, such as a message bar's, or null.
+     */
+    public static View shown(Activity activity, String text) {
+        ArrayList<View> found = new ArrayList<>();
+        activity.findViewById(android.R.id.content).findViewsWithText(found, text, View.FIND_VIEWS_WITH_TEXT);
+        return found.isEmpty() ? null : found.get(0);
     }
 
     /**

@@ -439,7 +439,9 @@ public class MailsFragment extends BaseFragment implements SwipeRefreshLayout.On
         mailAdapter.notifyItemRangeRemoved(0, removedCount);
         mListMails.dataObserver.onChanged();
         progressDialog.dismiss();
-        recount();
+        if (MailFolder2.isInbox(folder)) {
+            presenter.refreshFolder();
+        }
         showErrorMessage(getString(R.string.completed));
     }
 

@@ -38,7 +38,6 @@ import email.freemail.client.ui.activities.login.LoginActivity;
 import email.freemail.client.ui.activities.main.MainActivity;
 
 import com.icegreen.greenmail.util.GreenMail;
-import java.util.ArrayList;
 import java.util.List;
 
 import org.junit.Before;
@@ -119,11 +118,7 @@ public class AccountsScreensTest {
             ((TextView) editor.findViewById(R.id.displayed_name)).setText("Ann A");
             ((TextView) editor.findViewById(R.id.password)).setText("wrong");
             editor.findViewById(R.id.action_save_account_settings).performClick();
-            await(() -> {
-                ArrayList<View> found = new ArrayList<>();
-                editor.findViewById(android.R.id.content).findViewsWithText(found, editor.getString(R.string.error), View.FIND_VIEWS_WITH_TEXT);
-                return !found.isEmpty();
-            });
+            await(() -> ScreenTests.shown(editor, editor.getString(R.string.error)) != null);
             assertNull(shadowOf(app).peekNextStartedActivity());
             assertEquals("secret", stored(ANN).password);
 

@@ -26,7 +26,6 @@ import com.icegreen.greenmail.store.MailFolder;
 import com.icegreen.greenmail.user.GreenMailUser;
 import com.icegreen.greenmail.util.GreenMail;
 
-import java.util.ArrayList;
 import java.util.List;
 
 import javax.mail.Message;
@@ -223,10 +222,7 @@ public class MailListTest {
 
     /** The Undo action of the message bar. */
     View undo() {
-        ArrayList<View> found = new ArrayList<>();
-        activity.findViewById(android.R.id.content).findViewsWithText(found,
-                activity.getString(R.string.title_undo), View.FIND_VIEWS_WITH_TEXT);
-        return found.isEmpty() ? null : found.get(0);
+        return ScreenTests.shown(activity, activity.getString(R.string.title_undo));
     }
 
     @Test
@@ -341,14 +337,8 @@ public class MailListTest {
         server.stop();
 
         activity = Robolectric.buildActivity(MainActivity.class).setup().get();
-        await(() -> "Lunch".equals(subjects()) && shown(activity.getString(R.string.error)));
+        await(() -> "Lunch".equals(subjects()) && ScreenTests.shown(activity, activity.getString(R.string.error)) != null);
         assertEquals(View.GONE, activity.findViewById(R.id.ll_progress_loading).getVisibility());
-    }
-
-    boolean shown(String text) {
-        ArrayList<View> found = new ArrayList<>();
-        activity.findViewById(android.R.id.content).findViewsWithText(found, text, View.FIND_VIEWS_WITH_TEXT);
-        return !found.isEmpty();
     }
 
     @Test
