@@ -122,9 +122,13 @@ public class EmailRepositoryImplTest {
 
     @Test
     public void keepsAccountsWithOneActiveAndTheirMailAcrossChanges() {
+        run(repository.addFolders(Arrays.asList("INBOX", "Sent")));
         long second = run(() -> repository.insertAccount(account("cy@example.test")));
         assertEquals("cy@example.test", run(repository::getAccount).login);
         assertEquals(2, run(repository.getAccounts()).size());
+        // Each account keeps its own folders, also where the names are the same.
+        run(repository.addFolders(Arrays.asList("INBOX", "Sent")));
+        assertEquals(Arrays.asList("INBOX", "Sent"), run(repository.getFolders()));
 
         MailAccount2 first = run(repository.observeAccount("ann@example.test")).value;
         run(repository.deleteAccount(first));

@@ -8,12 +8,11 @@ import androidx.room.PrimaryKey;
 /**
  * Model stored in database for retrieving folders of associated account entity
  */
-@Entity(tableName = "folders", indices = @Index(value = "folder_name", unique = true))
+@Entity(tableName = "folders", indices = @Index(value = {"folder_name", "account_id"}, unique = true))
 public final class FolderEntity {
 
     /**
-     * The folder_name index is unique on its own, not combined with account_id, so two accounts
-     * cannot store the same folder name.
+     * The folder_name index is unique per account_id, so each account stores its own folder names.
      */
     @PrimaryKey(autoGenerate = true)
     @ColumnInfo(name = "id")

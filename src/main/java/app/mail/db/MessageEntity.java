@@ -129,4 +129,9 @@ public class MessageEntity {
         }
         return false;
     }
+
+    @Override
+    public int hashCode() {
+        return mailId.hashCode();
+    }
 }

@@ -106,8 +106,7 @@ public class MailMessageUtils {
 
             ProviderReader handler = new ProviderReader(context);
             Provider p = null;
-            try {
-                XmlResourceParser xml = handler.context.getResources().getXml(R.xml.providers);
+            try (XmlResourceParser xml = handler.context.getResources().getXml(R.xml.providers)) {
                 Provider candidate = null;
                 int event;
                 while ((event = xml.next()) != XmlResourceParser.END_DOCUMENT) {
@@ -143,7 +142,7 @@ public class MailMessageUtils {
                 ar = new MailAccount2();
                 ar.setUsername(domain);
                 ar.setDisplayName(addr);
-                ar.setAddress(password);
+                ar.setAddress(addr);
                 ar.login = addr;
                 ar.password = password;
                 ar.domain = domain;

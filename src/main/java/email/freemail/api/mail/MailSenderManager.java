@@ -98,6 +98,7 @@ public class MailSenderManager extends AbstractMailManager implements MailSender
     public boolean send(MailMessage mailMessage, List<User> cc, List<User> bcc) {
         try {
             Message message = completeMessage(mailMessage);
+            appendCcBcc(message, cc, bcc);
             appendBody(message, mailMessage);
             // Transport.send connects, sends and closes on every call. Any MessagingException is
             // logged and turned into false.

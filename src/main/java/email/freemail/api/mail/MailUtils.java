@@ -1,6 +1,7 @@
 package email.freemail.api.mail;
 
 import java.util.ArrayList;
+import java.util.Arrays;
 
 import javax.mail.Flags;
 import javax.mail.Message;
@@ -74,8 +75,9 @@ public class MailUtils {
             return new Flags.Flag[]{Flags.Flag.RECENT};
         }
 
-        // Length and positions are kept and only one direction is swapped. For example, [RECENT,
-        // FLAGGED] becomes [SEEN, FLAGGED], and [SEEN, RECENT] becomes [RECENT, RECENT].
+        // Positions are kept and only one direction is swapped. For example, [RECENT, FLAGGED]
+        // becomes [SEEN, FLAGGED], [FLAGGED] becomes [FLAGGED, SEEN], and [SEEN, RECENT] becomes
+        // [RECENT, RECENT].
         Flags.Flag[] flagsNew = new Flags.Flag[flags.length];
 
         if (!isSeenByFlag(flags)) {
@@ -85,6 +87,10 @@ public class MailUtils {
                 } else {
                     flagsNew[i] = flags[i];
                 }
+            }
+            if (!isSeenByFlag(flagsNew)) {
+                flagsNew = Arrays.copyOf(flagsNew, flagsNew.length + 1);
+                flagsNew[flags.length] = Flags.Flag.SEEN;
             }
         } else {
             for (int i = 0; i < flagsNew.length; i++) {

@@ -28,7 +28,7 @@ public enum SecurityType {
 
     /**
      * Matching ignores case, so "SSL" gives SSL_TLS. A null or unknown value ends in
-     * IllegalAccessError.
+     * IllegalArgumentException.
      */
     public static SecurityType parse(String type) {
         for (SecurityType t : SecurityType.values()) {
@@ -37,6 +37,6 @@ public enum SecurityType {
             }
         }
 
-        throw new IllegalAccessError();
+        throw new IllegalArgumentException("unknown security type: " + type);
     }
 }

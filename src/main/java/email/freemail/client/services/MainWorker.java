@@ -73,8 +73,8 @@ public class MainWorker extends Worker {
     AndroidUtils.checkNotNull(accountValidator, "Cannot return null from a non-@Nullable component method");
     this.syncer = accountValidator;
 
-    // One count. The success handler counts it down after posting notifications, and the error
-    // handler is given the same latch.
+    // One count. The stream's completion counts it down after every account's notifications, and
+    // the error handler is given the same latch.
     CountDownLatch latch = new CountDownLatch(1);
 
     // Accounts with no id map to MailLoadResults.EMPTY instead of being synced.
@@ -107,8 +107,6 @@ public class MainWorker extends Worker {
           AndroidUtils.showNewMailNotification(this.getApplicationContext(), item, this.repository.isVibrateEnabled(), this.repository.isNotificationSoundEnabled(), this.repository.getMessageCount());
         }
       }
-
-      latch.countDown();
     }, new LatchErrorConsumer(latch));
 
     Result result;

@@ -119,6 +119,8 @@ public class MonitoringService extends BaseService {
         .subscribeOn(Schedulers.io())
         .observeOn(Schedulers.io())
         .doOnError(error -> {})
+        // a failed cycle is tried again after the same three minutes
+        .retryWhen(errors -> errors.delay(3L, TimeUnit.MINUTES))
         .subscribe(list -> {
           // An empty list posts nothing. Otherwise there is a summary, then one notification per
           // message, each with count 1.

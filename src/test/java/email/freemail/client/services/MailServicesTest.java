@@ -31,6 +31,7 @@ import com.icegreen.greenmail.user.GreenMailUser;
 import com.icegreen.greenmail.util.GreenMail;
 import com.icegreen.greenmail.util.GreenMailUtil;
 
+import java.util.ArrayList;
 import java.util.Collections;
 import java.util.List;
 import java.util.UUID;
@@ -155,12 +156,16 @@ public class MailServicesTest {
     }
 
     @Test
-    public void workerStoresNewInboxMailAndNotifies() throws Exception {
+    public void workerStoresNewInboxMailOfEveryAccountAndNotifies() throws Exception {
+        greenMail.setUser(FRIEND, FRIEND, "secret");
+        storeAccount(app, FRIEND, "secret");
         storeAccount(app, USER, "secret");
         PreferenceManager.getDefaultSharedPreferences(app).edit()
                 .putBoolean(app.getString(R.string.pref_key_is_notification_vibrate_enable), true).commit();
         greenMail.getUserManager().getUser(USER).deliver(
                 GreenMailUtil.createTextEmail(USER, FRIEND, "News", "Hello there", greenMail.getSmtp().getServerSetup()));
+        greenMail.getUserManager().getUser(FRIEND).deliver(
+                GreenMailUtil.createTextEmail(FRIEND, USER, "Reply", "Hello back", greenMail.getSmtp().getServerSetup()));
         WorkerParameters params = new WorkerParameters(UUID.randomUUID(), Data.EMPTY, Collections.<String>emptyList(),
                 new WorkerParameters.RuntimeExtras(), 0, Executors.newSingleThreadExecutor(), null, null, null, null);
 
@@ -172,11 +177,15 @@ public class MailServicesTest {
         assertEquals("News", inbox.get(0).subject);
         NotificationManager manager = (NotificationManager) app.getSystemService(Context.NOTIFICATION_SERVICE);
         Notification posted = null;
+        List<String> texts = new ArrayList<>();
         for (Notification notification : shadowOf(manager).getAllNotifications()) {
-            if ("News".equals(String.valueOf(notification.extras.getCharSequence(Notification.EXTRA_TEXT)))) {
+            texts.add(String.valueOf(notification.extras.getCharSequence(Notification.EXTRA_TEXT)));
+            if ("News".equals(texts.get(texts.size() - 1))) {
                 posted = notification;
             }
         }
+        // Each account's new mail is told, not only the first one's.
+        assertTrue(texts.toString(), texts.contains("Reply"));
         // Vibrate on, sound off, as the settings say.
         NotificationChannel channel = manager.getNotificationChannel(posted.getChannelId());
         assertTrue(channel.shouldVibrate());

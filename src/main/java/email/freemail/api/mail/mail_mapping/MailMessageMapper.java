@@ -93,7 +93,12 @@ public class MailMessageMapper
         }
         else if (bodyPart.isMimeType(ContentType.RFC_822.getType()))
         {
-          msgContent = new MsgContent(ContentType.RFC_822.getType(),bodyPart.getContent().toString());
+          // the embedded message's own text, walked like the outer one when it has parts
+          Object embedded = ((Message) bodyPart.getContent()).getContent();
+          if (embedded instanceof MimeMultipart)
+            extractFromMimeMultipart((MimeMultipart) embedded, listContent);
+          else
+            msgContent = new MsgContent(ContentType.RFC_822.getType(), embedded.toString());
         }
         else if (bodyPart.isMimeType(ContentType.TEXT_HTML.getType()))
         {

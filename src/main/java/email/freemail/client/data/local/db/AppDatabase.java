@@ -26,7 +26,7 @@ public abstract class AppDatabase extends RoomDatabase {
 
   // Any change must match a migration passed to the builder, or the destructive fallback below
   // drops all tables.
-  static final int VERSION = 8;
+  static final int VERSION = 9;
 
   public abstract ContactDao mailDao();
 
@@ -50,12 +50,20 @@ public abstract class AppDatabase extends RoomDatabase {
     }
   };
 
+  private static final Migration MIGRATION_8_9 = new Migration(8, 9) {
+    @Override
+    public void migrate(SupportSQLiteDatabase database) {
+      database.execSQL("DROP INDEX IF EXISTS `index_folders_folder_name`");
+      database.execSQL("CREATE UNIQUE INDEX IF NOT EXISTS `index_folders_folder_name_account_id` ON `folders` (`folder_name`, `account_id`)");
+    }
+  };
+
   // On a version change with no registered migration path, Room recreates the database and the
   // stored data is lost.
   public static AppDatabase buildDatabase(Context appContext) {
     return Room
         .databaseBuilder(appContext, AppDatabase.class, "db")
-        .addMigrations(MIGRATION_7_8)
+        .addMigrations(MIGRATION_7_8, MIGRATION_8_9)
         .fallbackToDestructiveMigration()
         .build();
   }

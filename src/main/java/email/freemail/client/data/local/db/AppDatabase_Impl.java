@@ -48,7 +48,7 @@ public final class AppDatabase_Impl extends AppDatabase {
                 _db.execSQL("CREATE TABLE IF NOT EXISTS `friends` (`id` INTEGER PRIMARY KEY AUTOINCREMENT NOT NULL, `name` TEXT, `email` TEXT, `account_id` TEXT)");
                 _db.execSQL("CREATE UNIQUE INDEX IF NOT EXISTS `index_friends_email` ON `friends` (`email`)");
                 _db.execSQL("CREATE TABLE IF NOT EXISTS `folders` (`id` INTEGER PRIMARY KEY AUTOINCREMENT NOT NULL, `folder_name` TEXT, `is_default` INTEGER NOT NULL, `account_id` INTEGER NOT NULL)");
-                _db.execSQL("CREATE UNIQUE INDEX IF NOT EXISTS `index_folders_folder_name` ON `folders` (`folder_name`)");
+                _db.execSQL("CREATE UNIQUE INDEX IF NOT EXISTS `index_folders_folder_name_account_id` ON `folders` (`folder_name`, `account_id`)");
                 _db.execSQL("CREATE TABLE IF NOT EXISTS `contacts` (`id` INTEGER PRIMARY KEY AUTOINCREMENT NOT NULL, `name` TEXT, `emails` TEXT, `phones` TEXT)");
                 _db.execSQL("CREATE TABLE IF NOT EXISTS room_master_table (id INTEGER PRIMARY KEY,identity_hash TEXT)");
                 _db.execSQL("INSERT OR REPLACE INTO room_master_table (id,identity_hash) VALUES(42, 'b6e0f3d3a1c24e0f9a8d7c6b5a4f3e21')");
