@@ -64,7 +64,8 @@ public class SearchableMailsFragment extends MailsFragment implements SwipeRefre
 
     @Override
     public void onDestroyView() {
-        presenter.onDetach();
+        if (presenter != null)
+            presenter.onDetach();
         super.onDestroyView();
     }
 

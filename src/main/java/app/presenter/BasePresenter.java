@@ -76,7 +76,11 @@ public class BasePresenter<V extends MvpView> implements Presenter<V> {
         compositeDisposable.add(dataManager.logout()
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
-                .doOnSubscribe(__ -> showViewContent())
+                .doOnSubscribe(__ -> {
+                    if (view != null) {
+                        view.showProgress();
+                    }
+                })
                 .doFinally(this::onSessionFinished)
                 .doOnComplete(() -> {
                     // cancel the work tagged "MainWorker"

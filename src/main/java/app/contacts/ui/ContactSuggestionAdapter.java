@@ -200,9 +200,9 @@ public class ContactSuggestionAdapter extends RecyclerView.Adapter<RecyclerView.
 
 		@Override
 		public FilterResults performFiltering(CharSequence query) {
-			// The same results list is cleared and refilled on every call, and that instance is
-			// handed on as FilterResults.values.
-			results.clear();
+			// Each call fills a new results list and hands it on as FilterResults.values, so a pass
+			// never changes the list an earlier pass is still publishing.
+			results = new ArrayList<>();
 
 			Filter.FilterResults filterResults = new Filter.FilterResults();
 

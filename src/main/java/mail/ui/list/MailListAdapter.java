@@ -201,10 +201,8 @@ public abstract class MailListAdapter<T extends MailMessage2, V extends View.OnC
                 }
 
             } else {
-                // change internally container (OnClick events) to always point to
-                // clickListener
-                holder.mContainer.setOnClickListener(clickListener);
-                holder.mContainer.callOnClick();
+                // the tap goes on to clickListener; the row keeps this listener for selection
+                clickListener.onClick(holder.mContainer);
             }
         });
 

@@ -5,6 +5,7 @@ import static org.junit.Assert.assertEquals;
 import android.content.Context;
 import android.view.View;
 
+import androidx.appcompat.app.AppCompatActivity;
 import androidx.appcompat.view.ContextThemeWrapper;
 
 import com.chauthai.swipereveallayout.SwipeRevealLayout;
@@ -14,6 +15,7 @@ import java.util.Collections;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
@@ -21,11 +23,17 @@ import app.mail.model.MailMessage2;
 import app.mail.model.Recipient;
 
 import email.freemail.client.R;
+import email.freemail.client.ui.activities.selection.SelectionFragment;
+
+import lornenix.SearchableMailsFragment;
+
+import org.robolectric.android.controller.ActivityController;
 
 import util.AndroidUtils;
 
 /**
- * The rules of the mail rows: one row open at a time, and the search over subjects and people.
+ * The rules of the mail rows: one row open at a time, the search over subjects and people, and
+ * the lists on a screen that hands them no component.
  */
 @RunWith(RobolectricTestRunner.class)
 public class MailRowsTest {
@@ -74,5 +82,18 @@ public class MailRowsTest {
             ids.add(mail.mailId);
         }
         return ids;
+    }
+
+    @Test
+    public void listsOnAScreenWithoutTheAppsComponentSearchResumeAndClose() {
+        ActivityController<AppCompatActivity> host = Robolectric.buildActivity(AppCompatActivity.class).setup();
+        SelectionFragment selection = new SelectionFragment();
+        SearchableMailsFragment mails = new SearchableMailsFragment();
+        host.get().getSupportFragmentManager().beginTransaction()
+                .add(android.R.id.content, selection).add(android.R.id.content, mails).commitNow();
+
+        selection.onQueryTextChange("a");
+        mails.onQueryTextChange("a");
+        host.pause().resume().pause().stop().destroy();
     }
 }

@@ -233,7 +233,7 @@ public final class ComposeMailActivity extends BaseActivity implements ComposeVi
             final String[] emailAddresses = getIntent().getStringArrayExtra(Intent.EXTRA_EMAIL);
             final String emailAddress = emailAddresses == null || emailAddresses.length == 0 ? null : emailAddresses[0];
             presenter.checkAddress(emailAddress);
-        } else if(!(hasExtra("r_m") && hasExtra("r_t_a"))) {
+        } else if(!(hasExtra("r_m") || hasExtra("r_t_a"))) {
             showKeyboard(mChipsTo);
         }
 

@@ -99,12 +99,12 @@ public final class LoginActivity extends BaseActivity
 
     @Override
     public boolean onKeyDown(int keyCode, KeyEvent event) {
-        // Every key returns true, so all key-downs are consumed; only back does anything, through
-        // onBackPressed.
+        // Back is consumed and goes through onBackPressed; the other keys go on to the system.
         if (keyCode == KeyEvent.KEYCODE_BACK) {
             this.onBackPressed();
+            return true;
         }
-        return true;
+        return super.onKeyDown(keyCode, event);
     }
 
     @Override

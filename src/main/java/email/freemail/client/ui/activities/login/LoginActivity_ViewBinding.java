@@ -71,13 +71,12 @@ public final class LoginActivity_ViewBinding extends BaseActivity_ViewBinding {
                         target.mPasswordView.setError(null);
 
                         final String email = target.mEmailView.getText().toString().trim();
-                        // Both inputs are trimmed, so a whitespace-only password counts as empty,
-                        // and the trimmed password is what gets sent.
-                        final String password = target.mPasswordView.getText().toString().trim();
+                        // The password is sent as typed; a whitespace-only one counts as empty.
+                        final String password = target.mPasswordView.getText().toString();
                         View focusView = null;
                         boolean check = false;
 
-                        if (TextUtils.isEmpty(password)) {
+                        if (TextUtils.isEmpty(password.trim())) {
                             target.mPasswordView
                                     .setError(target.getString(R.string.password_not_correct));
                             focusView = target.mPasswordView;

@@ -593,7 +593,8 @@ public class MailsFragment extends BaseFragment implements SwipeRefreshLayout.On
      */
     @Override
     public void onDestroyView() {
-        presenter.detach();
+        if (presenter != null)
+            presenter.detach();
         super.onDestroyView();
     }
 
@@ -603,7 +604,8 @@ public class MailsFragment extends BaseFragment implements SwipeRefreshLayout.On
      */
     @Override
     public boolean onQueryTextChange(String newText) {
-        ((MailListAdapter) adapter).filter(newText);
+        if (adapter != null)
+            ((MailListAdapter) adapter).filter(newText);
         return false;
     }
 
@@ -617,7 +619,8 @@ public class MailsFragment extends BaseFragment implements SwipeRefreshLayout.On
      */
     @Override
     public void onResume() {
-        presenter.reload();
+        if (presenter != null)
+            presenter.reload();
         super.onResume();
     }
 }

@@ -255,8 +255,9 @@ public class SelectionFragment extends BaseFragment
 
     @Override
     public void onDestroyView() {
-        // The presenter is stopped before the superclass tears the view down.
-        presenter.stop();
+        // The presenter, when there is one, is stopped before the superclass tears the view down.
+        if (presenter != null)
+            presenter.stop();
         super.onDestroyView();
     }
 
@@ -268,14 +269,16 @@ public class SelectionFragment extends BaseFragment
 
     @Override
     public boolean onQueryTextChange(String newText) {
-        ((MailListAdapter) adapter).filter(newText);
+        if (adapter != null)
+            ((MailListAdapter) adapter).filter(newText);
         return false;
     }
 
     @Override
     public void onResume() {
         super.onResume();
-        // The presenter starts after the superclass resume, on every resume.
-        presenter.start();
+        // The presenter, when there is one, starts after the superclass resume, on every resume.
+        if (presenter != null)
+            presenter.start();
     }
 }

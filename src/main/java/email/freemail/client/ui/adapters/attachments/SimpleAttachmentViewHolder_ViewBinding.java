@@ -31,5 +31,7 @@ public class SimpleAttachmentViewHolder_ViewBinding implements Unbinder {
         // A second unbind throws here.
         if (target == null) throw new IllegalStateException("Bindings already cleared.");
         this.target = null;
+
+        target.mName = null;
     }
 }

@@ -54,6 +54,7 @@ import app.mail.model.MailMessage2;
 
 import email.freemail.client.MyApplication;
 import email.freemail.client.R;
+import email.freemail.client.ui.activities.compose.ComposeMailActivity;
 import email.freemail.client.ui.activities.detail.spam.DetailSpamActivity;
 import email.freemail.client.ui.activities.detail.trash.DetailTrashActivity;
 
@@ -243,6 +244,8 @@ public class DetailMailActivityTest {
 
         DetailMailActivity activity = open(spam, mail);
         assertEquals(DetailSpamActivity.class, activity.getClass());
+        shadowOf(activity).clickMenuItem(R.id.tb_action_compose);
+        assertEquals(ComposeMailActivity.class.getName(), shadowOf(app).getNextStartedActivity().getComponent().getClassName());
         moveToInbox(activity);
 
         await(activity::isFinishing);

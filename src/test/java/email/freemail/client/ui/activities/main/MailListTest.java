@@ -261,9 +261,14 @@ public class MailListTest {
     @Test
     public void longPressStartsTheSelectionAndADragOpensTheRowsActions() throws Exception {
         openMain("Lunch", "Dinner");
+        // A row tapped open before still joins the selection that starts later.
+        finger(1, 0, 0);
+        assertEquals(DetailMailActivity.class.getName(), shadowOf(activity).getNextStartedActivity().getComponent().getClassName());
 
         finger(0, ViewConfiguration.getLongPressTimeout() + 100, 0);
         assertEquals("1", ((TextView) activity.findViewById(R.id.tv_selected_count)).getText().toString());
+        finger(1, 0, 0);
+        assertEquals("2", ((TextView) activity.findViewById(R.id.tv_selected_count)).getText().toString());
         assertNull(shadowOf(activity).getNextStartedActivity());
 
         SwipeRevealLayout row = (SwipeRevealLayout) list().getChildAt(1);

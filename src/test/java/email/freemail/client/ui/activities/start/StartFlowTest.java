@@ -117,7 +117,9 @@ public class StartFlowTest {
     @Test
     public void signInLoadsTheInboxAndLandsOnMain() throws Exception {
         GreenMailUtil.sendTextEmail(USER, "friend@example.test", "Hello", "First mail", greenMail.getSmtp().getServerSetup());
-        signIn(startToLogin(), "secret");
+        // The password goes out as typed, spaces and all.
+        greenMail.getUserManager().getUser(USER).setPassword(" secret ");
+        signIn(startToLogin(), " secret ");
 
         open(LoadActivity.class, nextStarted());
         MailAccount2 account = run(repository::getAccount);

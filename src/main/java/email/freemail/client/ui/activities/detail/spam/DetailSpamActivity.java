@@ -72,20 +72,17 @@ public final class DetailSpamActivity extends DetailMailActivity
 
     @Override
     public boolean onOptionsItemSelected(MenuItem item) {
-        // Every tap disables the actions first; any item other than compose re-enables them and
-        // goes on to the base handler. The result is always false.
-        boolean stop = true;
+        // Every tap disables the actions first; any item other than compose re-enables them. Each
+        // goes on to the base handler, which opens the reply for compose; resume re-enables the
+        // actions. The result is always false.
         final int id = item.getItemId();
 
         disableActions();
-        // compose leaves the actions disabled
+        // compose leaves the actions disabled until the screen resumes
         if (id != R.id.tb_action_compose) {
             enableActions();
-            stop = false;
         }
-        if (!stop) {
-            super.onOptionsItemSelected(item);
-        }
+        super.onOptionsItemSelected(item);
         return false;
     }
 

@@ -69,5 +69,6 @@ public void setMaxHeight(int maxHeight){
     // Before the first onMeasure this is 0, which is an UNSPECIFIED spec of size 0.
     int width = lastWidthMeasureSpec;
     measure(width, height);
+    requestLayout();
 }
 }
