@@ -76,7 +76,7 @@ public class RoomMailRepository  implements RemoteStore {
     @Override
     public Observable<List<MailMessage2>> observeMarkedMessages() {
         return Observable.fromCallable((Callable<List<MailMessage2>>) () -> {
-            MessageDaoImpl messageDao = (MessageDaoImpl) database.userDao();
+            MessageDaoImpl messageDao = (MessageDaoImpl) database.messageDao();
             // The 0 passed to acquire is the number of bind arguments and must match the
             // placeholders in the SQL.
             RoomSQLiteQuery query = RoomSQLiteQuery.acquire("SELECT * FROM message WHERE is_marked=1 ORDER BY received_date DESC",
@@ -160,7 +160,7 @@ public class RoomMailRepository  implements RemoteStore {
       */
      @Override
     public MailMessage2 findMessage(String folder, String mailId) {
-        return AndroidUtils.toMessage(((MessageDaoImpl) database.userDao()).findByFolderAndMailId(folder, mailId));
+        return AndroidUtils.toMessage(((MessageDaoImpl) database.messageDao()).findByFolderAndMailId(folder, mailId));
     }
 
     /**
@@ -169,7 +169,7 @@ public class RoomMailRepository  implements RemoteStore {
      */
     @Override
     public Date getLastSyncDate(long accountId, String folder) {
-        MessageDateHolder dateHolder = ((MessageDaoImpl) database.userDao()).findLatestReceivedDate(accountId, folder);
+        MessageDateHolder dateHolder = ((MessageDaoImpl) database.messageDao()).findLatestReceivedDate(accountId, folder);
         return dateHolder != null ? dateHolder.getReceivedDate() : null;
     }
 
@@ -194,7 +194,7 @@ public class RoomMailRepository  implements RemoteStore {
                 // hand it out again.
                 accountDao.deleteAllStatement.release(accountStatement);
             }
-            MessageDaoImpl messageDao = (MessageDaoImpl) database.userDao();
+            MessageDaoImpl messageDao = (MessageDaoImpl) database.messageDao();
             messageDao.db.assertNotSuspendingTransaction();
             SupportSQLiteStatement messageStatement = messageDao.deleteAllStatement.acquire();
             messageDao.db.beginTransaction();
@@ -205,7 +205,7 @@ public class RoomMailRepository  implements RemoteStore {
                 messageDao.db.endTransaction();
                 messageDao.deleteAllStatement.release(messageStatement);
             }
-            FriendDaoImpl friendDao = (FriendDaoImpl) database.attachmentDao();
+            FriendDaoImpl friendDao = (FriendDaoImpl) database.friendDao();
             friendDao.db.assertNotSuspendingTransaction();
             SupportSQLiteStatement friendStatement = friendDao.deleteAllStatement.acquire();
             friendDao.db.beginTransaction();
@@ -241,7 +241,7 @@ public class RoomMailRepository  implements RemoteStore {
             if (getAccount() != null) {
                 message.accountId = getAccount().accountId;
             }
-            MessageDaoImpl messageDao = (MessageDaoImpl) database.userDao();
+            MessageDaoImpl messageDao = (MessageDaoImpl) database.messageDao();
             MessageEntity entity = AndroidUtils.toEntity(message);
             messageDao.db.assertNotSuspendingTransaction();
             messageDao.db.beginTransaction();
@@ -267,7 +267,7 @@ public class RoomMailRepository  implements RemoteStore {
     public Observable<Optional<Date>> observeLastSyncDate(String folder) {
           return Observable.fromCallable((Callable<Optional<Date>>) () -> {
             long accountId = getAccountId();
-              MessageDateHolder message = ((MessageDaoImpl) database.userDao()).findLatestReceivedDate(accountId, folder);
+              MessageDateHolder message = ((MessageDaoImpl) database.messageDao()).findLatestReceivedDate(accountId, folder);
               return message != null ? new Optional<>(message.getReceivedDate()) : new Optional<>();
           });
     }
@@ -294,7 +294,7 @@ public class RoomMailRepository  implements RemoteStore {
     @Override
     public Observable<List<MailMessage2>> addMessagesToFolder(String folder, List<MailMessage2> messages) {
         return Observable.fromCallable((Callable<List<MailMessage2>>) () -> {
-            MessageDaoImpl messageDao = (MessageDaoImpl) database.userDao();
+            MessageDaoImpl messageDao = (MessageDaoImpl) database.messageDao();
             // The folder argument is used only for the account lookup below. The inserted messages
             // keep whatever folder they already carry.
             List<MessageEntity> entities = AndroidUtils.toEntities(messages);
@@ -305,7 +305,7 @@ public class RoomMailRepository  implements RemoteStore {
             for (MailMessage2 message : messages) {
                 saveContacts(message);
             }
-            MessageDaoImpl messageDao1 = (MessageDaoImpl) database.userDao();
+            MessageDaoImpl messageDao1 = (MessageDaoImpl) database.messageDao();
             // Burada klasör parametresi hesabın e-posta adresi olarak aranıyor
             AccountEntity account = ((AccountDaoImpl) database.accountDao()).getByEmail(folder);
             // When no account has that email, -1 is passed to findByIds as the account id.
@@ -327,14 +327,14 @@ public class RoomMailRepository  implements RemoteStore {
 
      @Override
     public List<MailMessage2> saveMessages(List<MailMessage2> messages) {
-            MessageDaoImpl messageDao = (MessageDaoImpl) database.userDao();
+            MessageDaoImpl messageDao = (MessageDaoImpl) database.messageDao();
             List<MessageEntity> entities = AndroidUtils.toEntities(messages);
             MessageEntity[] entityArray = entities.toArray(new MessageEntity[0]);
             List<Long> ids = messageDao.insertAll(entityArray);
             for (MailMessage2 message : messages) {
                 saveContacts(message);
             }
-            MessageDaoImpl messageDao1 = (MessageDaoImpl) database.userDao();
+            MessageDaoImpl messageDao1 = (MessageDaoImpl) database.messageDao();
             // getAccountId runs after the insert. With no default account it throws while the
             // messages and friends already written stay in the database.
             long accountId = getAccountId();
@@ -362,7 +362,7 @@ public class RoomMailRepository  implements RemoteStore {
              }
 
              FriendEntity[] friends = l.toArray(new FriendEntity[0]);
-             FriendDaoImpl friendDao = (FriendDaoImpl) database.attachmentDao();
+             FriendDaoImpl friendDao = (FriendDaoImpl) database.friendDao();
              friendDao.db.assertNotSuspendingTransaction();
              friendDao.db.beginTransaction();
              try {
@@ -402,8 +402,8 @@ public class RoomMailRepository  implements RemoteStore {
 
               // The existence check and the delete are separate queries. false means no row
               // matched, and nothing was deleted.
-              if (((MessageDaoImpl) database.userDao()).findByFolderAndMailId(folder, mailId) != null) {
-                  MessageDaoImpl messageDao = (MessageDaoImpl) database.userDao();
+              if (((MessageDaoImpl) database.messageDao()).findByFolderAndMailId(folder, mailId) != null) {
+                  MessageDaoImpl messageDao = (MessageDaoImpl) database.messageDao();
                   messageDao.db.assertNotSuspendingTransaction();
                   SupportSQLiteStatement statement = messageDao.deleteByMailIdStatement.acquire();
                   // folder binds to the first placeholder of the delete statement and mailId to
@@ -469,7 +469,7 @@ public class RoomMailRepository  implements RemoteStore {
     public Observable<Optional<MailMessage2>> deleteMessageIfExists(MailMessage2 message) {
         return Observable.fromCallable((Callable<Optional<MailMessage2>>) () -> {
 
-            MessageDaoImpl messageDao = (MessageDaoImpl) database.userDao();
+            MessageDaoImpl messageDao = (MessageDaoImpl) database.messageDao();
             MessageEntity entity = AndroidUtils.toEntity(message);
             int updatedRows = messageDao.update(entity);
             return updatedRows > 0 ? new Optional<>(message) : new Optional<>();
@@ -521,7 +521,7 @@ public class RoomMailRepository  implements RemoteStore {
     @Override
     public Observable<MailMessage2> observeMessage(String folder, String mailId) {
          return Observable.fromCallable((Callable<MailMessage2>) () -> {
-              MessageEntity entity = ((MessageDaoImpl) database.userDao()).findByFolderAndMailId(folder, mailId);
+              MessageEntity entity = ((MessageDaoImpl) database.messageDao()).findByFolderAndMailId(folder, mailId);
               return AndroidUtils.toMessage(entity);
           });
     }
@@ -533,7 +533,7 @@ public class RoomMailRepository  implements RemoteStore {
     public Observable<Boolean> updateMessageFolder(String folder, String newFolder, String mailId) {
         return Observable.fromCallable((Callable<Boolean>) () -> {
 
-            MessageDaoImpl messageDao = (MessageDaoImpl) database.userDao();
+            MessageDaoImpl messageDao = (MessageDaoImpl) database.messageDao();
             MessageEntity message = messageDao.findByFolderAndMailId(folder, mailId);
             if (message != null) {
                 message.folder = newFolder;
@@ -555,7 +555,7 @@ public class RoomMailRepository  implements RemoteStore {
                 saveContacts(message);
             }
 
-            MessageDaoImpl messageDao = (MessageDaoImpl) database.userDao();
+            MessageDaoImpl messageDao = (MessageDaoImpl) database.messageDao();
             List<MessageEntity> entities = AndroidUtils.toEntities(messages);
             MessageEntity[] entityArray = entities.toArray(new MessageEntity[0]);
             List<Long> ids = messageDao.insertAll(entityArray);
@@ -570,7 +570,7 @@ public class RoomMailRepository  implements RemoteStore {
       */
      @Override
     public boolean updateMessage(MailMessage2 message) {
-         MessageDaoImpl messageDao = (MessageDaoImpl) database.userDao();
+         MessageDaoImpl messageDao = (MessageDaoImpl) database.messageDao();
          int rowsUpdated = messageDao.update(AndroidUtils.toEntity(message));
           return rowsUpdated > 0;
     }
@@ -638,7 +638,7 @@ public class RoomMailRepository  implements RemoteStore {
      @Override
     public Observable<Boolean> clearFolderData(String folder) {
          return Observable.fromCallable((Callable<Boolean>) () -> {
-              FriendDaoImpl friendDao = (FriendDaoImpl) database.attachmentDao();
+              FriendDaoImpl friendDao = (FriendDaoImpl) database.friendDao();
               friendDao.db.assertNotSuspendingTransaction();
               SupportSQLiteStatement statement = friendDao.deleteByEmailStatement.acquire();
               if (folder == null) {
@@ -654,7 +654,7 @@ public class RoomMailRepository  implements RemoteStore {
                   friendDao.db.endTransaction();
                   friendDao.deleteByEmailStatement.release(statement);
               }
-             return ((FriendDaoImpl) database.attachmentDao()).getByEmail(folder) == null;
+             return ((FriendDaoImpl) database.friendDao()).getByEmail(folder) == null;
          });
      }
 
@@ -665,7 +665,7 @@ public class RoomMailRepository  implements RemoteStore {
     @Override
     public Observable<Boolean> toggleSeen(String folder, String mailId) {
          return Observable.fromCallable((Callable<Boolean>) () -> {
-              MessageDaoImpl messageDao = (MessageDaoImpl) database.userDao();
+              MessageDaoImpl messageDao = (MessageDaoImpl) database.messageDao();
               MessageEntity message = messageDao.findByFolderAndMailId(folder, mailId);
 
              if (message != null) {
@@ -692,7 +692,7 @@ public class RoomMailRepository  implements RemoteStore {
     @Override
     public Observable<List<ContactChip>> observeContacts() {
         return Observable.fromCallable((Callable<List<ContactChip>>) () -> {
-            FriendDaoImpl friendDao = (FriendDaoImpl) database.attachmentDao();
+            FriendDaoImpl friendDao = (FriendDaoImpl) database.friendDao();
             RoomSQLiteQuery query = RoomSQLiteQuery.acquire("SELECT * FROM friends ", 0);
             friendDao.db.assertNotSuspendingTransaction();
             Cursor cursor = DBUtil.query(friendDao.db, query, false, null);
@@ -726,7 +726,7 @@ public class RoomMailRepository  implements RemoteStore {
             }
             // Arkadaşlar ve rehberdeki kişilerin her e-postası tek listede toplanır
             ArrayList<ContactChip> result = new ArrayList<>(chips);
-            ContactDaoImpl contactDao = (ContactDaoImpl) database.mailDao();
+            ContactDaoImpl contactDao = (ContactDaoImpl) database.contactDao();
             RoomSQLiteQuery contactQuery = RoomSQLiteQuery.acquire("SELECT * FROM contacts", 0);
             contactDao.db.assertNotSuspendingTransaction();
             Cursor contactCursor = DBUtil.query(contactDao.db, contactQuery, false, null);
@@ -773,7 +773,7 @@ public class RoomMailRepository  implements RemoteStore {
     @Override
     public Observable<ContactChip> observeFriend(String email) {
         return Observable.fromCallable((Callable<ContactChip>) () -> {
-            FriendEntity friend = ((FriendDaoImpl) database.attachmentDao()).getByEmail(email);
+            FriendEntity friend = ((FriendDaoImpl) database.friendDao()).getByEmail(email);
             ContactChip chip = new ContactChip();
             String accountId = friend.accountId;
             chip.email = friend.email;
@@ -788,10 +788,10 @@ public class RoomMailRepository  implements RemoteStore {
     @Override
     public Observable<Boolean> moveToTrash(String folder, String mailId) {
         return Observable.fromCallable((Callable<Boolean>) () -> {
-            MessageEntity message = ((MessageDaoImpl) database.userDao()).findByFolderAndMailId(folder, mailId);
+            MessageEntity message = ((MessageDaoImpl) database.messageDao()).findByFolderAndMailId(folder, mailId);
             if (message != null) {
                 message.folder = MailFolders.trashFolder();
-                return ((MessageDaoImpl) database.userDao()).update(message) >= 0;
+                return ((MessageDaoImpl) database.messageDao()).update(message) >= 0;
             }
             return false;
         });
@@ -800,7 +800,7 @@ public class RoomMailRepository  implements RemoteStore {
     @Override
     public Observable<MailMessage2> observeMessageByMailId(String mailId) {
         return Observable.fromCallable((Callable<MailMessage2>) () -> {
-            MessageDaoImpl messageDao = (MessageDaoImpl) database.userDao();
+            MessageDaoImpl messageDao = (MessageDaoImpl) database.messageDao();
             // mail_id is matched across every folder and account. With no ORDER BY, only the first
             // row SQLite returns is used. A null mailId binds NULL, which never equals anything,
             // so no row is found and toMessage receives null.
@@ -880,7 +880,7 @@ public class RoomMailRepository  implements RemoteStore {
     @Override
     public Observable<Boolean> upsertContacts(List<ContactInfo> contacts) {
         return Observable.fromCallable((Callable<Boolean>) () -> {
-            ContactDaoImpl contactDao = (ContactDaoImpl) database.mailDao();
+            ContactDaoImpl contactDao = (ContactDaoImpl) database.contactDao();
             for (ContactInfo contact : contacts) {
                 String name = contact.name;
                 ContactEntity foundContact = null;
@@ -957,7 +957,7 @@ public class RoomMailRepository  implements RemoteStore {
      @Override
     public Observable<Boolean> toggleFlagged(String folder, String mailId) {
          return Observable.fromCallable((Callable<Boolean>) () -> {
-            MessageEntity message = ((MessageDaoImpl) database.userDao()).findByFolderAndMailId(folder, mailId);
+            MessageEntity message = ((MessageDaoImpl) database.messageDao()).findByFolderAndMailId(folder, mailId);
              boolean isMarked = message.isMarked;
              boolean newState;
              if(isMarked){
@@ -967,7 +967,7 @@ public class RoomMailRepository  implements RemoteStore {
                  message.isMarked = true;
                  newState = true;
              }
-             ((MessageDaoImpl) database.userDao()).update(message);
+             ((MessageDaoImpl) database.messageDao()).update(message);
             return newState;
 
         });
@@ -979,7 +979,7 @@ public class RoomMailRepository  implements RemoteStore {
     @Override
     public Observable<List<MailMessage2>> observeFolderMessages(String folder) {
         return Observable.fromCallable((Callable<List<MailMessage2>>) () -> {
-            MessageDaoImpl messageDao = (MessageDaoImpl) database.userDao();
+            MessageDaoImpl messageDao = (MessageDaoImpl) database.messageDao();
             long accountId = getAccountId();
             return AndroidUtils.toMessages(messageDao.findByFolder(accountId, folder));
         });
@@ -988,7 +988,7 @@ public class RoomMailRepository  implements RemoteStore {
     @Override
     public Observable<List<MailMessage2>> observeAttachments() {
          return Observable.fromCallable((Callable<List<MailMessage2>>) () -> {
-             MessageDaoImpl messageDao = (MessageDaoImpl) database.userDao();
+             MessageDaoImpl messageDao = (MessageDaoImpl) database.messageDao();
              // Only rows whose stored attachments text differs from [] are returned. In SQLite a
              // double-quoted token that names no column is read as a string literal. A NULL
              // attachments value also fails the comparison. Results span every account.
@@ -1092,7 +1092,7 @@ public class RoomMailRepository  implements RemoteStore {
      */
     @Override
     public boolean toDislike(String folder, String mailId) {
-         MessageDaoImpl messageDao = (MessageDaoImpl) database.userDao();
+         MessageDaoImpl messageDao = (MessageDaoImpl) database.messageDao();
          MessageEntity message = messageDao.findByFolderAndMailId(folder, mailId);
         boolean removed = false;
         if (message != null) {
@@ -1111,7 +1111,7 @@ public class RoomMailRepository  implements RemoteStore {
       */
      @Override
     public boolean clearFolder(String fromFolder) {
-         MessageDaoImpl messageDao = (MessageDaoImpl) database.userDao();
+         MessageDaoImpl messageDao = (MessageDaoImpl) database.messageDao();
          long accountId = getAccountId();
 
          messageDao.db.assertNotSuspendingTransaction();
@@ -1140,7 +1140,7 @@ public class RoomMailRepository  implements RemoteStore {
       */
      @Override
     public boolean clearFolderToTrash(String fromFolder) {
-         MessageDaoImpl messageDao = (MessageDaoImpl) database.userDao();
+         MessageDaoImpl messageDao = (MessageDaoImpl) database.messageDao();
          long accountId = getAccountId();
          List<MessageEntity> messages = messageDao.findByFolder(accountId, fromFolder);
          for (MessageEntity message : messages) {
@@ -1189,7 +1189,7 @@ public class RoomMailRepository  implements RemoteStore {
      */
     @Override
     public boolean toTrash(String folder, String mailId) {
-         MessageDaoImpl messageDao = (MessageDaoImpl) database.userDao();
+         MessageDaoImpl messageDao = (MessageDaoImpl) database.messageDao();
          MessageEntity message = messageDao.findByFolderAndMailId(folder, mailId);
         boolean removed = false;
         if (message != null) {
@@ -1221,7 +1221,7 @@ public class RoomMailRepository  implements RemoteStore {
     @Override
     public Observable<List<MailMessage2>> observeInboxStarred() {
          return Observable.fromCallable((Callable<List<MailMessage2>>) () -> {
-            MessageDaoImpl messageDao = (MessageDaoImpl) database.userDao();
+            MessageDaoImpl messageDao = (MessageDaoImpl) database.messageDao();
             long accountId = getAccountId();
             // The system_flags filter is a plain substring match on the column's stored text, not
             // a parse of the flag list. The folder is the literal INBOX, not a MailFolders value.
@@ -1293,7 +1293,7 @@ public class RoomMailRepository  implements RemoteStore {
      @Override
     public Observable<List<MailMessage2>> observeMessagesSince(String folder, Date since) {
         return Observable.fromCallable((Callable<List<MailMessage2>>) () -> {
-            MessageDaoImpl messageDao = (MessageDaoImpl) database.userDao();
+            MessageDaoImpl messageDao = (MessageDaoImpl) database.messageDao();
             long accountId = getAccountId();
             Long sinceTimestamp = AndroidUtils.toTimestamp(since);
             // received_date must be strictly later than since. A null folder or a null timestamp

@@ -28,15 +28,15 @@ public abstract class AppDatabase extends RoomDatabase {
   // drops all tables.
   static final int VERSION = 9;
 
-  public abstract ContactDao mailDao();
+  public abstract ContactDao contactDao();
 
-  public abstract MessageDao userDao();
+  public abstract MessageDao messageDao();
 
   public abstract AccountDao accountDao();
 
   public abstract FolderDao folderDao();
 
-  public abstract FriendDao attachmentDao();
+  public abstract FriendDao friendDao();
 
   private static final Migration MIGRATION_7_8 = new Migration(7, 8) {
     @Override

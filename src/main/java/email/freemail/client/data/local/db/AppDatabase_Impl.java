@@ -122,7 +122,7 @@ public final class AppDatabase_Impl extends AppDatabase {
     }
 
     @Override
-    public synchronized MessageDao userDao() {
+    public synchronized MessageDao messageDao() {
         if (_messageDao == null) {
             _messageDao = new MessageDaoImpl(this);
         }
@@ -138,7 +138,7 @@ public final class AppDatabase_Impl extends AppDatabase {
     }
 
     @Override
-    public synchronized ContactDao mailDao() {
+    public synchronized ContactDao contactDao() {
         if (_contactDao == null) {
             _contactDao = new ContactDaoImpl(this);
         }
@@ -154,7 +154,7 @@ public final class AppDatabase_Impl extends AppDatabase {
     }
 
     @Override
-    public synchronized FriendDao attachmentDao() {
+    public synchronized FriendDao friendDao() {
         if (_friendDao == null) {
             _friendDao = new FriendDaoImpl(this);
         }
