@@ -21,7 +21,7 @@ public abstract class BaseService extends Service {
     }
 
     public static void start(Context context, Class<?> serviceClass, Intent intent) {
-        if (Build.VERSION.SDK_INT >= 26) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
             context.startForegroundService(intent);
         } else {
             context.startService(intent);

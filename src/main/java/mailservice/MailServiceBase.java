@@ -36,7 +36,7 @@ public abstract class MailServiceBase extends BaseService {
                 .build();
         repository = AndroidUtils.checkNotNull(component.appComponent.emailRepository(), "Cannot return null from a non-@Nullable component method");
         syncer = AndroidUtils.checkNotNull(component.appComponent.accountValidator(), "Cannot return null from a non-@Nullable component method");
-        if (Build.VERSION.SDK_INT >= 26) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
             startForegroundNotification(getNotificationId(), notificationText);
         }
     }

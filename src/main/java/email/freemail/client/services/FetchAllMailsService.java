@@ -32,10 +32,10 @@ public class FetchAllMailsService extends BaseService {
     super.onCreate();
     // From API 26, a service started in the foreground must post its notification promptly. The id
     // matches getNotificationId().
-    if (Build.VERSION.SDK_INT >= 26) {
+    if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
       startForegroundNotification(124, R.string.service_notification_title);
     }
-    DaggerAppComponent3 component = (DaggerAppComponent3) DaggerAppComponent3.builder()
+    DaggerAppComponent3 component = DaggerAppComponent3.builder()
         .appComponent(((MyApplication) getApplication()).appComponent)
         .build();
 

@@ -19,7 +19,6 @@ import io.reactivex.schedulers.Schedulers;
 import java.util.Date;
 import java.util.Iterator;
 import java.util.List;
-import java.util.concurrent.Callable;
 
 import mailservice.BaseService;
 import mailservice.MailLoadResults;
@@ -64,13 +63,13 @@ public class LoadNewMailsNotificationService extends BaseService {
     @Override
     public void onCreate() {
         super.onCreate();
-        if (Build.VERSION.SDK_INT >= 26) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
             // On API 26+, the foreground notification must be posted soon after start. The id is
             // the same as getNotificationId().
             this.startForegroundNotification(125, R.string.service_notification_title);
         }
 
-        DaggerAppComponent3 component = (DaggerAppComponent3) DaggerAppComponent3.builder().appComponent(((MyApplication)this.getApplication()).appComponent).build();
+        DaggerAppComponent3 component = DaggerAppComponent3.builder().appComponent(((MyApplication)this.getApplication()).appComponent).build();
         EmailRepository emailRepository = component.appComponent.emailRepository();
 
         AndroidUtils.checkNotNull(emailRepository, "Cannot return null from a non-@Nullable component method");
@@ -87,14 +86,13 @@ public class LoadNewMailsNotificationService extends BaseService {
         // The account list is split into single accounts. An account with no id yields
         // MailLoadResults.EMPTY and is not synced. Errors reach the empty handler at the end, so a
         // failed sync posts nothing.
-        this.subscription = this.repository.getAccounts().flatMap((Function<List<MailAccount2>, Observable<MailAccount2>>) Observable::fromIterable).flatMap((acc) -> {
-            MailAccount2 account = (MailAccount2)acc;
+        this.subscription = this.repository.getAccounts().flatMap((Function<List<MailAccount2>, Observable<MailAccount2>>) Observable::fromIterable).flatMap((account) -> {
             if (account != null && account.accountId != null) {
                 MailFolders.updateServiceFolders(this.getApplicationContext(), account.username);
                 // The inbox's last sync date is read when the account is mapped. It is passed with
                 // the account to fetchNewMails.
                 Date date = this.repository.lastSyncDate(account.accountId, MailFolders.inboxFolder());
-                return Observable.fromCallable((Callable<MailWithDate>) () -> {
+                return Observable.fromCallable(() -> {
                     return new MailWithDate(account, date);
                 });
             } else {
@@ -111,24 +109,23 @@ public class LoadNewMailsNotificationService extends BaseService {
             // per stored message, each with count 1.
             if (!list.isEmpty()) {
                 AndroidUtils.showSummaryNotification(this.getApplicationContext(), list.size());
-                Iterator iterator = list.iterator();
+                Iterator<MailMessage2> iterator = list.iterator();
 
                 while(iterator.hasNext()) {
-                    MailMessage2 item = (MailMessage2)iterator.next();
+                    MailMessage2 item = iterator.next();
                     AndroidUtils.showNewMailNotification(this.getApplicationContext(), item, this.repository.isVibrateEnabled(), this.repository.isNotificationSoundEnabled(), 1);
                 }
             }
 
         }, (it) -> {
         });
-        // 2 is START_NOT_STICKY: the service is not recreated after being killed.
-        return 2;
+        // START_NOT_STICKY: the service is not recreated after being killed.
+        return START_NOT_STICKY;
     }
 
     @Override
     public void onDestroy() {
-        Disposable subscription = this.subscription;
-        if (subscription != null && !subscription.isDisposed()) {
+        if (this.subscription != null && !this.subscription.isDisposed()) {
             this.subscription.dispose();
         }
 

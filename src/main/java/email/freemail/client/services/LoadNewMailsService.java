@@ -18,8 +18,6 @@ import app.mail.folder.MailFolders;
 
 import io.reactivex.schedulers.Schedulers;
 
-import java.util.Date;
-
 import mailservice.BaseService;
 
 import repository.EmailRepository;
@@ -56,11 +54,11 @@ public class LoadNewMailsService extends BaseService {
     @Override
     public void onCreate() {
         super.onCreate();
-        if (Build.VERSION.SDK_INT >= 26) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
             this.startForegroundNotification(126, R.string.service_notification_title);
         }
 
-        DaggerAppComponent3 component = (DaggerAppComponent3) DaggerAppComponent3.builder().appComponent(((MyApplication)this.getApplication()).appComponent).build();
+        DaggerAppComponent3 component = DaggerAppComponent3.builder().appComponent(((MyApplication)this.getApplication()).appComponent).build();
         EmailRepository emailRepository = component.appComponent.emailRepository();
 
         AndroidUtils.checkNotNull(emailRepository, "Cannot return null from a non-@Nullable component method");
@@ -77,7 +75,7 @@ public class LoadNewMailsService extends BaseService {
         final String inbox = MailFolders.inboxFolder();
         this.subscription = this.repository.loadLastSyncDate(inbox).subscribeOn(Schedulers.io()).observeOn(Schedulers.io()).flatMap((date) -> {
             // The stored last sync date is unwrapped from date.value before it reaches fetchMails.
-            return this.syncer.fetchMails(inbox, (Date)date.value, 2);
+            return this.syncer.fetchMails(inbox, date.value, 2);
         }).flatMap((mails) -> {
             return this.repository.filterNew(mails);
         }).flatMap((mails) -> {
@@ -89,8 +87,8 @@ public class LoadNewMailsService extends BaseService {
         }).subscribe((it) -> {
         }, (e) -> {
         });
-        // 2 is START_NOT_STICKY: the service is not recreated after being killed.
-        return 2;
+        // START_NOT_STICKY: the service is not recreated after being killed.
+        return START_NOT_STICKY;
     }
 
     public static void startIfIdle(Context context) {
@@ -99,7 +97,7 @@ public class LoadNewMailsService extends BaseService {
             final Intent intent = new Intent(context, LoadNewMailsService.class);
             // On API 26+, the start goes through BaseService.startInForeground, posted to the main
             // thread 100 ms later. Older versions use a plain startService.
-            if (Build.VERSION.SDK_INT >= 26) {
+            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
                 (new Handler(Looper.getMainLooper())).postDelayed(() -> {
                     BaseService.startInForeground(context, intent);
                 }, 100L);
@@ -112,8 +110,7 @@ public class LoadNewMailsService extends BaseService {
 
     @Override
     public void onDestroy() {
-        Disposable subscription = this.subscription;
-        if (subscription != null && !subscription.isDisposed()) {
+        if (this.subscription != null && !this.subscription.isDisposed()) {
             this.subscription.dispose();
         }
 

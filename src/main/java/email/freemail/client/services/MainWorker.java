@@ -23,7 +23,6 @@ import io.reactivex.schedulers.Schedulers;
 import java.util.Date;
 import java.util.Iterator;
 import java.util.List;
-import java.util.concurrent.Callable;
 import java.util.concurrent.CountDownLatch;
 import java.util.concurrent.TimeUnit;
 
@@ -62,7 +61,7 @@ public class MainWorker extends Worker {
   public Result doWork() {
     // Resolved again on every run from the application component. The application context must be
     // MyApplication or the cast throws.
-    DaggerAppComponent3 component = (DaggerAppComponent3) DaggerAppComponent3.builder()
+    DaggerAppComponent3 component = DaggerAppComponent3.builder()
             .appComponent(((MyApplication)this.getApplicationContext()).appComponent)
             .build();
     EmailRepository emailRepository = component.appComponent.emailRepository();
@@ -78,13 +77,12 @@ public class MainWorker extends Worker {
     CountDownLatch latch = new CountDownLatch(1);
 
     // Accounts with no id map to MailLoadResults.EMPTY instead of being synced.
-    final Disposable subscription = this.repository.getAccounts().flatMap((Function<List<MailAccount2>, Observable<MailAccount2>>) Observable::fromIterable).flatMap((acc) -> {
-      MailAccount2 account = (MailAccount2)acc;
+    final Disposable subscription = this.repository.getAccounts().flatMap((Function<List<MailAccount2>, Observable<MailAccount2>>) Observable::fromIterable).flatMap((account) -> {
       if (account != null && account.accountId != null) {
         MailFolders.updateServiceFolders(this.getApplicationContext(), account.username);
         Date date = this.repository.lastSyncDate(account.accountId, MailFolders.inboxFolder());
 
-        return Observable.fromCallable((Callable<MailWithDate>) () -> {
+        return Observable.fromCallable(() -> {
           return new MailWithDate(account, date);
         });
       } else {
@@ -97,10 +95,10 @@ public class MainWorker extends Worker {
     }).subscribeOn(Schedulers.io()).observeOn(Schedulers.io()).doOnComplete(new LatchObserver(latch)).subscribe((list) -> {
       if (!list.isEmpty()) {
         AndroidUtils.showSummaryNotification(this.getApplicationContext(), list.size());
-        Iterator iterator = list.iterator();
+        Iterator<MailMessage2> iterator = list.iterator();
 
         while(iterator.hasNext()) {
-          MailMessage2 item = (MailMessage2)iterator.next();
+          MailMessage2 item = iterator.next();
           // The stored message count rises once per message, and that running total goes into each
           // notification.
           this.repository.incrementMessageCount();
@@ -128,10 +126,9 @@ public class MainWorker extends Worker {
 
   public static void schedule() {
     Constraints constraints = (new Constraints.Builder()).setRequiredNetworkType(NetworkType.CONNECTED).build();
-    TimeUnit flexUnit = TimeUnit.MINUTES;
     // One run per 15-minute period, inside its last 10 minutes, and only when a network is
     // connected. For example, a period starting at minute 0 runs between minute 5 and minute 15.
-    PeriodicWorkRequest request = (new PeriodicWorkRequest.Builder(MainWorker.class, 15L, TimeUnit.MINUTES, 10L, flexUnit)).setConstraints(constraints).addTag("MainWorker").build();
+    PeriodicWorkRequest request = (new PeriodicWorkRequest.Builder(MainWorker.class, 15L, TimeUnit.MINUTES, 10L, TimeUnit.MINUTES)).setConstraints(constraints).addTag("MainWorker").build();
     // The no-argument getInstance() needs WorkManager to be initialized already, or it throws.
     WorkManager.getInstance().enqueueUniquePeriodicWork("MainWorker", ExistingPeriodicWorkPolicy.KEEP, request);
   }

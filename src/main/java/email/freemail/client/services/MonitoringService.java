@@ -18,7 +18,6 @@ import io.reactivex.schedulers.Schedulers;
 
 import java.util.Date;
 import java.util.List;
-import java.util.concurrent.Callable;
 import java.util.concurrent.TimeUnit;
 
 import mailservice.BaseService;
@@ -65,7 +64,7 @@ public class MonitoringService extends BaseService {
   @Override
   public void onCreate() {
     super.onCreate();
-    DaggerAppComponent3 component = (DaggerAppComponent3) DaggerAppComponent3.builder()
+    DaggerAppComponent3 component = DaggerAppComponent3.builder()
         .appComponent(((MyApplication) getApplication()).appComponent)
         .build();
     EmailRepository emailRepository = component.appComponent.emailRepository();
@@ -90,7 +89,7 @@ public class MonitoringService extends BaseService {
     // A sticky restart can bring a null intent, hence the null checks. Only a start with the
     // "reboot" extra posts a foreground notification on API 26+.
     boolean reboot = intent != null && intent.getExtras() != null && intent.getExtras().containsKey("reboot");
-    if (reboot && Build.VERSION.SDK_INT >= 26) {
+    if (reboot && Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
       startForegroundNotification(127, R.string.service_notification_title);
     }
     Observable<List<MailAccount2>> accounts = repository.getAccounts();
@@ -105,15 +104,14 @@ public class MonitoringService extends BaseService {
     ObjectHelper.requireNonNull(handler, "handler is null");
     subscription = new ObservableRepeatWhen<>(accounts, handler)
         .flatMap((Function<List<MailAccount2>, Observable<MailAccount2>>) Observable::fromIterable)
-        .flatMap(acc -> {
+        .flatMap(account -> {
           // An account with no id yields MailLoadResults.EMPTY and is not synced.
-          MailAccount2 account = (MailAccount2) acc;
           if (account == null || account.accountId == null) {
             return Observable.wrap(MailLoadResults.EMPTY);
           }
           MailFolders.updateServiceFolders(getApplicationContext(), account.username);
           Date date = repository.lastSyncDate(account.accountId, MailFolders.inboxFolder());
-          return Observable.fromCallable((Callable<MailWithDate>) () -> new MailWithDate(account, date));
+          return Observable.fromCallable(() -> new MailWithDate(account, date));
         }).flatMap(mailWithDate -> syncer.syncFolder(mailWithDate.account, MailFolders.inboxFolder(), mailWithDate.date))
         .flatMap(result -> repository.storeMails(result.messages, result.login))
         .subscribeOn(Schedulers.io())
