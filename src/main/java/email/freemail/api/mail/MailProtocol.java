@@ -73,10 +73,10 @@ public class MailProtocol {
         return calculatedPort;
     }
 
-    private int complete(Map<SecurityType, Integer> needToCalc, SecurityType securityType) {
-        for (Map.Entry<SecurityType, Integer> stringIntegerEntry : needToCalc.entrySet()) {
-            if (stringIntegerEntry.getKey() == securityType)
-                return stringIntegerEntry.getValue();
+    private int complete(Map<SecurityType, Integer> portsBySecurityType, SecurityType securityType) {
+        for (Map.Entry<SecurityType, Integer> portEntry : portsBySecurityType.entrySet()) {
+            if (portEntry.getKey() == securityType)
+                return portEntry.getValue();
         }
         return -1;
     }

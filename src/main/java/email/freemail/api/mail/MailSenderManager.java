@@ -7,7 +7,6 @@ import email.freemail.api.mail.entities.User;
 import email.freemail.api.mail.folder_mapping.MailFolderMap;
 
 import java.util.List;
-import java.util.Properties;
 
 import javax.mail.Address;
 import javax.mail.Authenticator;
@@ -63,10 +62,10 @@ public class MailSenderManager extends AbstractMailManager implements MailSender
     }
 
     @Override
-    public URLName complete(String protocol) {
+    public URLName complete(String folderName) {
         return new URLName(mMailAccount.getOutProtocol().getProtocol(),
                 mMailAccount.getOutProtocol().getHost(),
-                mMailAccount.getOutProtocol().getPort(), protocol,
+                mMailAccount.getOutProtocol().getPort(), folderName,
                 mMailAccount.getLogin(), mMailAccount.getPassword());
     }
 
@@ -76,8 +75,8 @@ public class MailSenderManager extends AbstractMailManager implements MailSender
      */
     @Override
     public boolean login() {
-        Properties props = new MailProperties(mMailAccount.getOutProtocol());
-        ((MailProperties) props).initializeSocketFactory();
+        MailProperties props = new MailProperties(mMailAccount.getOutProtocol());
+        props.initializeSocketFactory();
         mSession = Session.getInstance(props, new Authenticator() {
             @Override
             public PasswordAuthentication getPasswordAuthentication() {

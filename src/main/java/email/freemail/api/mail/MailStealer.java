@@ -32,17 +32,17 @@ public interface MailStealer extends Mail {
     /**
      * Returns messages for the given UIDs within one folder.
      */
-    List<Message> fetch(String folderName, List<String> userUID) throws LoginException;
+    List<Message> fetch(String folderName, List<String> userUIDs) throws LoginException;
 
     List<Message> fetchAll(String folderName) throws MessagingException;
 
-    List<Message> fetchAll(String folderName, int until) throws MessagingException;
+    List<Message> fetchAll(String folderName, int limit) throws MessagingException;
 
     List<Message> fetchAllByBeforeDate(String folderName, Date beforeDate);
 
     List<Message> fetchAllByDate(String folderName, Date sinceDate);
 
-    List<Message> fetchAllByDate(String folderName, Date sinceDate, int until);
+    List<Message> fetchAllByDate(String folderName, Date sinceDate, int limit);
 
     List<String> fetchAllFolders();
 
@@ -60,13 +60,13 @@ public interface MailStealer extends Mail {
 
     boolean remove(String folderName, String userUid) throws LoginException;
 
-    boolean remove(String folderName, List<String> mData) throws LoginException;
+    boolean remove(String folderName, List<String> userUIDs) throws LoginException;
 
     Message searchById(String folderName, String messageUid) throws LoginException;
 
     boolean toDislike(String folderName, String userUID) throws LoginException;
 
-    boolean toDislike(String folderName, List<String> mBoxData) throws LoginException;
+    boolean toDislike(String folderName, List<String> userUIDs) throws LoginException;
 
     /**
      * May throw any exception, unlike the other operations here.
@@ -77,7 +77,7 @@ public interface MailStealer extends Mail {
 
     boolean toTrash(String folderName, String userUID) throws LoginException;
 
-    boolean toTrash(String folderName, List<String> userUID) throws LoginException;
+    boolean toTrash(String folderName, List<String> userUIDs) throws LoginException;
 
     boolean undoFromTrash(String currentFolderName, String userUID)
             throws LoginException, MessagingException;

@@ -189,11 +189,11 @@ public class MailStealerManager extends AbstractMailManager implements MailSteal
     }
 
     @Override
-    public synchronized List<Message> fetch(String folderName, List<String> userUID) throws LoginException {
+    public synchronized List<Message> fetch(String folderName, List<String> userUIDs) throws LoginException {
         try {
             Folder folder = open(folderName);
             List<Message> found = new ArrayList<>();
-            for (String id : userUID) {
+            for (String id : userUIDs) {
                 found.addAll(Arrays.asList(find(folder, id)));
             }
             return list(folder, found.toArray(new Message[0]));
@@ -209,16 +209,16 @@ public class MailStealerManager extends AbstractMailManager implements MailSteal
     }
 
     /**
-     * The newest {@code until} messages, oldest first.
+     * The newest {@code limit} messages, oldest first.
      */
     @Override
-    public synchronized List<Message> fetchAll(String folderName, int until) throws MessagingException {
+    public synchronized List<Message> fetchAll(String folderName, int limit) throws MessagingException {
         Folder folder = open(folderName);
         int count = folder.getMessageCount();
-        if (count == 0 || until <= 0) {
+        if (count == 0 || limit <= 0) {
             return new ArrayList<>();
         }
-        return list(folder, folder.getMessages(Math.max(1, count - until + 1), count));
+        return list(folder, folder.getMessages(Math.max(1, count - limit + 1), count));
     }
 
     @Override
@@ -262,12 +262,12 @@ public class MailStealerManager extends AbstractMailManager implements MailSteal
     }
 
     /**
-     * At most the newest {@code until} of the messages received since the date.
+     * At most the newest {@code limit} of the messages received since the date.
      */
     @Override
-    public synchronized List<Message> fetchAllByDate(String folderName, Date sinceDate, int until) {
+    public synchronized List<Message> fetchAllByDate(String folderName, Date sinceDate, int limit) {
         List<Message> all = fetchAllByDate(folderName, sinceDate);
-        return new ArrayList<>(all.subList(Math.max(0, all.size() - until), all.size()));
+        return new ArrayList<>(all.subList(Math.max(0, all.size() - limit), all.size()));
     }
 
     @Override
@@ -385,9 +385,9 @@ public class MailStealerManager extends AbstractMailManager implements MailSteal
     }
 
     @Override
-    public synchronized boolean remove(String folderName, List<String> mData) throws LoginException {
+    public synchronized boolean remove(String folderName, List<String> userUIDs) throws LoginException {
         boolean removed = true;
-        for (String id : mData) {
+        for (String id : userUIDs) {
             removed &= remove(folderName, id);
         }
         return removed;
@@ -409,9 +409,9 @@ public class MailStealerManager extends AbstractMailManager implements MailSteal
     }
 
     @Override
-    public synchronized boolean toDislike(String folderName, List<String> mBoxData) throws LoginException {
+    public synchronized boolean toDislike(String folderName, List<String> userUIDs) throws LoginException {
         boolean moved = true;
-        for (String id : mBoxData) {
+        for (String id : userUIDs) {
             moved &= toDislike(folderName, id);
         }
         return moved;
@@ -453,9 +453,9 @@ public class MailStealerManager extends AbstractMailManager implements MailSteal
     }
 
     @Override
-    public synchronized boolean toTrash(String folderName, List<String> userUID) throws LoginException {
+    public synchronized boolean toTrash(String folderName, List<String> userUIDs) throws LoginException {
         boolean moved = true;
-        for (String id : userUID) {
+        for (String id : userUIDs) {
             moved &= toTrash(folderName, id);
         }
         return moved;

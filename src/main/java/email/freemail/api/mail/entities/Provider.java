@@ -78,8 +78,8 @@ public class Provider implements Serializable {
         this.mHost = host;
     }
 
-    public void setId(String mId) {
-        this.mId = mId;
+    public void setId(String id) {
+        this.mId = id;
     }
 
     public void setInProtocol(MailProtocol inProtocol) {
@@ -94,12 +94,12 @@ public class Provider implements Serializable {
         this.mLabel = label;
     }
 
-    public void setNote(String mNote) {
-        this.mNote = mNote;
+    public void setNote(String note) {
+        this.mNote = note;
     }
 
-    public void setOutProtocol(MailProtocol mOutProtocol) {
-        this.mOutProtocol = mOutProtocol;
+    public void setOutProtocol(MailProtocol outProtocol) {
+        this.mOutProtocol = outProtocol;
     }
 
     public void setOutgoingTemplate(String outgoingTemplate) {
