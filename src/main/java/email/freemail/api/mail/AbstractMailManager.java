@@ -115,13 +115,13 @@ public abstract class AbstractMailManager implements Mail {
      * Keeps list order. An empty list throws, and an address that cannot be built becomes a null
      * entry.
      */
-    public Address[] convert(List<User> usuarios) {
-        if (usuarios.isEmpty())
+    public Address[] convert(List<User> users) {
+        if (users.isEmpty())
             throw new IllegalArgumentException("addresses is empty!");
-        Address[] rcptsArray = new InternetAddress[usuarios.size()];
+        Address[] rcptsArray = new InternetAddress[users.size()];
         for (int i = 0; i < rcptsArray.length; i++) {
-            User usuario = usuarios.get(i);
-            rcptsArray[i] = convert(usuario.getName(), usuario.getEmail());
+            User user = users.get(i);
+            rcptsArray[i] = convert(user.getName(), user.getEmail());
         }
         return rcptsArray;
     }
