@@ -50,8 +50,8 @@ public class MailProperties extends Properties {
      * values.
      */
     @SuppressWarnings("CallToSuperMethod")
-    public Object setProperty(String s, Object o) {
-        return super.setProperty(s, String.valueOf(o));
+    public Object setProperty(String key, Object value) {
+        return super.setProperty(key, String.valueOf(value));
     }
 
     /**
