@@ -1,4 +1,4 @@
-package unnamed;
+package app.inject;
 
 import c4.i0_2;
 
@@ -19,7 +19,6 @@ public final class SwitchingProvider extends j_2 implements a_2<i0_2> {
     // Kinds 0 and 1 both yield the stored value; any other kind fails.
     @Override
     public final Object a() {
-        int kind = this.kind;
         if (kind != 0) {
             if (kind == 1) {
                 return (i0_2) this.value;
