@@ -5,7 +5,7 @@ import android.os.Build;
 
 import app.mail.mapping.AccountValidator;
 
-import di.DaggerAppComponent3;
+import di.DaggerServiceComponent;
 
 import email.freemail.client.MyApplication;
 
@@ -31,7 +31,7 @@ public abstract class MailServiceBase extends BaseService {
     @Override
     public void onCreate() {
         super.onCreate();
-        DaggerAppComponent3 component = DaggerAppComponent3.builder()
+        DaggerServiceComponent component = DaggerServiceComponent.builder()
                 .appComponent(((MyApplication) getApplication()).appComponent)
                 .build();
         repository = AndroidUtils.checkNotNull(component.appComponent.emailRepository(), "Cannot return null from a non-@Nullable component method");

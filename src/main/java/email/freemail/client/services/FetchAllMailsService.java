@@ -6,7 +6,7 @@ import android.os.IBinder;
 
 import androidx.annotation.Nullable;
 
-import di.DaggerAppComponent3;
+import di.DaggerServiceComponent;
 
 import email.freemail.client.MyApplication;
 import email.freemail.client.R;
@@ -35,7 +35,7 @@ public class FetchAllMailsService extends BaseService {
     if (Build.VERSION.SDK_INT >= 26) {
       startForegroundNotification(124, R.string.service_notification_title);
     }
-    DaggerAppComponent3 component = (DaggerAppComponent3) DaggerAppComponent3.builder()
+    DaggerServiceComponent component = (DaggerServiceComponent) DaggerServiceComponent.builder()
         .appComponent(((MyApplication) getApplication()).appComponent)
         .build();
 

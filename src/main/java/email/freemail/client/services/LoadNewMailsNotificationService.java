@@ -6,7 +6,7 @@ import android.os.IBinder;
 
 import androidx.annotation.Nullable;
 
-import di.DaggerAppComponent3;
+import di.DaggerServiceComponent;
 
 import email.freemail.client.MyApplication;
 import email.freemail.client.R;
@@ -70,7 +70,7 @@ public class LoadNewMailsNotificationService extends BaseService {
             this.startForegroundNotification(125, R.string.service_notification_title);
         }
 
-        DaggerAppComponent3 component = (DaggerAppComponent3) DaggerAppComponent3.builder().appComponent(((MyApplication)this.getApplication()).appComponent).build();
+        DaggerServiceComponent component = (DaggerServiceComponent) DaggerServiceComponent.builder().appComponent(((MyApplication)this.getApplication()).appComponent).build();
         EmailRepository emailRepository = component.appComponent.emailRepository();
 
         AndroidUtils.checkNotNull(emailRepository, "Cannot return null from a non-@Nullable component method");

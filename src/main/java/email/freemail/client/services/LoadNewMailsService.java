@@ -9,7 +9,7 @@ import android.os.Looper;
 
 import androidx.annotation.Nullable;
 
-import di.DaggerAppComponent3;
+import di.DaggerServiceComponent;
 
 import email.freemail.client.MyApplication;
 import email.freemail.client.R;
@@ -60,7 +60,7 @@ public class LoadNewMailsService extends BaseService {
             this.startForegroundNotification(126, R.string.service_notification_title);
         }
 
-        DaggerAppComponent3 component = (DaggerAppComponent3) DaggerAppComponent3.builder().appComponent(((MyApplication)this.getApplication()).appComponent).build();
+        DaggerServiceComponent component = (DaggerServiceComponent) DaggerServiceComponent.builder().appComponent(((MyApplication)this.getApplication()).appComponent).build();
         EmailRepository emailRepository = component.appComponent.emailRepository();
 
         AndroidUtils.checkNotNull(emailRepository, "Cannot return null from a non-@Nullable component method");

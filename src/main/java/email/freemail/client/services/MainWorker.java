@@ -11,7 +11,7 @@ import androidx.work.WorkManager;
 import androidx.work.Worker;
 import androidx.work.WorkerParameters;
 
-import di.DaggerAppComponent3;
+import di.DaggerServiceComponent;
 
 import email.freemail.client.MyApplication;
 
@@ -62,7 +62,7 @@ public class MainWorker extends Worker {
   public Result doWork() {
     // Resolved again on every run from the application component. The application context must be
     // MyApplication or the cast throws.
-    DaggerAppComponent3 component = (DaggerAppComponent3) DaggerAppComponent3.builder()
+    DaggerServiceComponent component = (DaggerServiceComponent) DaggerServiceComponent.builder()
             .appComponent(((MyApplication)this.getApplicationContext()).appComponent)
             .build();
     EmailRepository emailRepository = component.appComponent.emailRepository();

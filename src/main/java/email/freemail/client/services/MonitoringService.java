@@ -6,7 +6,7 @@ import android.os.IBinder;
 
 import io.reactivex.internal.operators.observable.ObservableRepeatWhen;
 
-import di.DaggerAppComponent3;
+import di.DaggerServiceComponent;
 
 import email.freemail.client.MyApplication;
 import email.freemail.client.R;
@@ -65,7 +65,7 @@ public class MonitoringService extends BaseService {
   @Override
   public void onCreate() {
     super.onCreate();
-    DaggerAppComponent3 component = (DaggerAppComponent3) DaggerAppComponent3.builder()
+    DaggerServiceComponent component = (DaggerServiceComponent) DaggerServiceComponent.builder()
         .appComponent(((MyApplication) getApplication()).appComponent)
         .build();
     EmailRepository emailRepository = component.appComponent.emailRepository();

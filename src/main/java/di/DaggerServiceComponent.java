@@ -5,10 +5,10 @@ import util.AndroidUtils;
 /**
  * Hands the application component to a service or worker.
  */
-public final class DaggerAppComponent3 {
+public final class DaggerServiceComponent {
     public final AppComponent appComponent;
 
-    private DaggerAppComponent3(AppComponent appComponent) {
+    private DaggerServiceComponent(AppComponent appComponent) {
         this.appComponent = appComponent;
     }
 
@@ -24,8 +24,8 @@ public final class DaggerAppComponent3 {
             return this;
         }
 
-        public DaggerAppComponent3 build() {
-            return new DaggerAppComponent3(AndroidUtils.checkNotNull(appComponent, "appComponent must be set"));
+        public DaggerServiceComponent build() {
+            return new DaggerServiceComponent(AndroidUtils.checkNotNull(appComponent, "appComponent must be set"));
         }
     }
 }
