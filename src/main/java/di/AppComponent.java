@@ -64,17 +64,6 @@ public class AppComponent {
         return compositeDisposable();
     }
 
-    /**
-     * The presenters take these in the disposable holder's place (repository, holder, validator).
-     */
-    public CompositeDisposable schedulerProvider() {
-        return compositeDisposable();
-    }
-
-    public CompositeDisposable accountPreferences() {
-        return compositeDisposable();
-    }
-
     public void inject(MyApplication application) {
         application.calligraphyConfig = appModule.provideCalligraphyConfig();
     }

@@ -133,7 +133,7 @@ public final class ComposeMailActivity extends BaseActivity implements ComposeVi
         super.presenter = component.baseDependencyProvider.get();
         EmailRepository emailRepository = component.appComponent.emailRepository();
         AndroidUtils.checkNotNull(emailRepository, "Cannot return null from a non-@Nullable component method");
-        CompositeDisposable accountPreferences = component.appComponent.accountPreferences();
+        CompositeDisposable accountPreferences = component.appComponent.compositeDisposable();
         AndroidUtils.checkNotNull(accountPreferences, "Cannot return null from a non-@Nullable component method");
         AccountValidator mailClient = component.appComponent.mailClient();
         AndroidUtils.checkNotNull(mailClient, "Cannot return null from a non-@Nullable component method");

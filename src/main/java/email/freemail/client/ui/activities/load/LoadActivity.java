@@ -70,12 +70,12 @@ public class LoadActivity extends BaseActivity
         final ActivityModule activityModule = component.activityModule;
         final EmailRepository emailRepository = component.appComponent.emailRepository();
         AndroidUtils.checkNotNull(emailRepository, "Cannot return null from a non-@Nullable component method");
-        final CompositeDisposable schedulerProvider = component.appComponent.schedulerProvider();
-        AndroidUtils.checkNotNull(schedulerProvider, "Cannot return null from a non-@Nullable component method");
+        final CompositeDisposable disposables = component.appComponent.compositeDisposable();
+        AndroidUtils.checkNotNull(disposables, "Cannot return null from a non-@Nullable component method");
         final AccountValidator accountValidator = component.appComponent.accountValidator();
         AndroidUtils.checkNotNull(accountValidator, "Cannot return null from a non-@Nullable component method");
         final LoadPresenter<LoadView> loadPresenterImpl =
-                new LoadPresenter<>(emailRepository, schedulerProvider, accountValidator);
+                new LoadPresenter<>(emailRepository, disposables, accountValidator);
         final LoadHelper loadHelper = component.loadHelperProvider.get();
         // the activity module has to be set on the component
         if (activityModule == null) {

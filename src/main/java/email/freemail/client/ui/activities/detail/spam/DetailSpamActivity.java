@@ -42,7 +42,7 @@ public final class DetailSpamActivity extends DetailMailActivity
         final ActivityModule activityModule = component.activityModule;
         final EmailRepository emailRepository = component.appComponent.emailRepository();
         AndroidUtils.checkNotNull(emailRepository, "Cannot return null from a non-@Nullable component method");
-        final CompositeDisposable schedulerProvider = component.appComponent.schedulerProvider();
+        final CompositeDisposable schedulerProvider = component.appComponent.compositeDisposable();
         AndroidUtils.checkNotNull(schedulerProvider, "Cannot return null from a non-@Nullable component method");
         final AccountValidator accountValidator = component.appComponent.accountValidator();
         AndroidUtils.checkNotNull(accountValidator, "Cannot return null from a non-@Nullable component method");
