@@ -16,8 +16,8 @@ import repository.EmailRepository;
  */
 public class AccountPresenterImpl<V extends AccountView> extends ActivityPresenter<V> implements AccountPresenter<V> {
 
-    public AccountPresenterImpl(EmailRepository dataManager, CompositeDisposable compositeDisposable, AccountValidator navigator) {
-        super(dataManager, compositeDisposable, navigator);
+    public AccountPresenterImpl(EmailRepository dataManager, CompositeDisposable compositeDisposable, AccountValidator accountValidator) {
+        super(dataManager, compositeDisposable, accountValidator);
     }
 
     @Override
@@ -46,7 +46,7 @@ public class AccountPresenterImpl<V extends AccountView> extends ActivityPresent
                         return Observable.just(false);
                     }
                     account.value.password = password;
-                    return navigator.verifyAccount(account.value).flatMap(valid -> valid
+                    return accountValidator.verifyAccount(account.value).flatMap(valid -> valid
                             ? dataManager.updateAccountSettings(email, name, password) : Observable.just(false));
                 })
                 .subscribeOn(Schedulers.io())

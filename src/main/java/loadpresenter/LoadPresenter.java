@@ -20,8 +20,8 @@ import repository.EmailRepository;
  */
 public class LoadPresenter<V extends LoadView> extends ActivityPresenter<V> implements MvpPresenter<V> {
 
-    public LoadPresenter(EmailRepository dataManager, CompositeDisposable compositeDisposable, AccountValidator navigator) {
-        super(dataManager, compositeDisposable, navigator);
+    public LoadPresenter(EmailRepository dataManager, CompositeDisposable compositeDisposable, AccountValidator accountValidator) {
+        super(dataManager, compositeDisposable, accountValidator);
     }
 
     @Override
@@ -32,7 +32,7 @@ public class LoadPresenter<V extends LoadView> extends ActivityPresenter<V> impl
     @Override
     public void checkInfo(Context context) {
         compositeDisposable.add(Observable.fromCallable(dataManager::getAccount)
-                .flatMap(navigator::verifyAccount)
+                .flatMap(accountValidator::verifyAccount)
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(valid -> {
@@ -51,7 +51,7 @@ public class LoadPresenter<V extends LoadView> extends ActivityPresenter<V> impl
         compositeDisposable.add(Observable.fromCallable(dataManager::getAccount)
                 .flatMap(account -> {
                     MailFolders.updateServiceFolders(context, account.username);
-                    return navigator.fetchFolders()
+                    return accountValidator.fetchFolders()
                             .flatMap(dataManager::addFolders)
                             .flatMap(added -> syncInbox(account));
                 })
@@ -65,7 +65,7 @@ public class LoadPresenter<V extends LoadView> extends ActivityPresenter<V> impl
 
     public Observable<?> syncInbox(MailAccount2 account) {
         String inbox = MailFolders.inboxFolder();
-        return navigator.syncFolder(account, inbox, dataManager.lastSyncDate(account.accountId, inbox))
+        return accountValidator.syncFolder(account, inbox, dataManager.lastSyncDate(account.accountId, inbox))
                 .flatMap(mailbox -> dataManager.storeMails(mailbox.messages, mailbox.login));
     }
 

@@ -24,8 +24,8 @@ import repository.EmailRepository;
  */
 public class LoginPresenter<V extends LoginView> extends ActivityPresenter<V> implements MvpPresenter<V> {
 
-    public LoginPresenter(EmailRepository dataManager, CompositeDisposable compositeDisposable, AccountValidator navigator) {
-        super(dataManager, compositeDisposable, navigator);
+    public LoginPresenter(EmailRepository dataManager, CompositeDisposable compositeDisposable, AccountValidator accountValidator) {
+        super(dataManager, compositeDisposable, accountValidator);
     }
 
     /**
@@ -58,7 +58,7 @@ public class LoginPresenter<V extends LoginView> extends ActivityPresenter<V> im
             return;
         }
         showViewContent();
-        compositeDisposable.add(navigator.verifyAccount(account)
+        compositeDisposable.add(accountValidator.verifyAccount(account)
                 .flatMap(valid -> {
                     if (valid) {
                         dataManager.insertAccount(account);

@@ -100,7 +100,7 @@ public class MailsPresenter<V extends MvpView> extends ActivityPresenter<V> impl
     @Override
     public void fetchMails(Context context, String folder, Date since) {
         run(Observable.fromCallable(dataManager::getAccount)
-                        .flatMap(account -> navigator.fetchNewMails(account, folder, since)
+                        .flatMap(account -> accountValidator.fetchNewMails(account, folder, since)
                                 .flatMap(mails -> dataManager.storeMails(mails, account.login)).map(MailsPresenter::newestFirst)),
                 mails -> mailsView().updateMailList(mails),
                 () -> {
@@ -115,7 +115,7 @@ public class MailsPresenter<V extends MvpView> extends ActivityPresenter<V> impl
     @Override
     public void loadMore(String folder, String lastMailId) {
         run(Observable.fromCallable(dataManager::getAccount)
-                        .flatMap(account -> navigator.fetchMailsBefore(folder, lastMailId)
+                        .flatMap(account -> accountValidator.fetchMailsBefore(folder, lastMailId)
                                 .flatMap(mails -> dataManager.storeMails(mails, account.login)).map(MailsPresenter::newestFirst)),
                 mails -> mailsView().appendMails(mails),
                 () -> {
@@ -126,13 +126,13 @@ public class MailsPresenter<V extends MvpView> extends ActivityPresenter<V> impl
 
     @Override
     public void clearFolder(String folder) {
-        run(navigator.clearFolder(folder).map(done -> dataManager.clearFolder(folder)),
+        run(accountValidator.clearFolder(folder).map(done -> dataManager.clearFolder(folder)),
                 done -> mailsView().onFolderCleared(folder), () -> mailsView().showError());
     }
 
     @Override
     public void deleteFolder(String folder) {
-        run(navigator.clearFolderToTrash(folder).map(done -> dataManager.clearFolderToTrash(folder)),
+        run(accountValidator.clearFolderToTrash(folder).map(done -> dataManager.clearFolderToTrash(folder)),
                 done -> mailsView().onFolderCleared(folder), () -> mailsView().showError());
     }
 
@@ -158,7 +158,7 @@ public class MailsPresenter<V extends MvpView> extends ActivityPresenter<V> impl
         removedMail = mail;
         removedPosition = position;
         runIfViewAttached(() -> mailsView().removeMail(mail));
-        run(navigator.moveToTrash(mail.folder, mail.mailId).map(moved -> dataManager.toTrash(mail.folder, mail.mailId)),
+        run(accountValidator.moveToTrash(mail.folder, mail.mailId).map(moved -> dataManager.toTrash(mail.folder, mail.mailId)),
                 moved -> mailsView().showRemoveResult(true), () -> mailsView().showRemoveResult(false));
     }
 
@@ -171,7 +171,7 @@ public class MailsPresenter<V extends MvpView> extends ActivityPresenter<V> impl
         }
         removedMail = null;
         String trash = MailFolders.trashFolder();
-        run(navigator.moveTo(trash, mail.mailId, mail.folder)
+        run(accountValidator.moveTo(trash, mail.mailId, mail.folder)
                         .flatMap(moved -> dataManager.moveMessage(trash, mail.mailId, mail.folder)),
                 moved -> mailsView().insertMail(mail, position), () -> mailsView().showError());
     }
@@ -181,7 +181,7 @@ public class MailsPresenter<V extends MvpView> extends ActivityPresenter<V> impl
      */
     @Override
     public void markAsSpam(String folder, String mailId) {
-        run(navigator.dislike(folder, mailId).map(moved -> dataManager.toDislike(folder, mailId)),
+        run(accountValidator.dislike(folder, mailId).map(moved -> dataManager.toDislike(folder, mailId)),
                 moved -> mailsView().updateMail(new MailMessage2(mailId, MailFolders.spamFolder())),
                 () -> mailsView().showError());
     }
@@ -189,7 +189,7 @@ public class MailsPresenter<V extends MvpView> extends ActivityPresenter<V> impl
     @Override
     public void markSelectedAsSpam(String folder, List<String> mailIds) {
         List<String> ids = new ArrayList<>(mailIds);
-        run(Observable.fromIterable(ids).concatMap(id -> navigator.dislike(folder, id)).toList().toObservable()
+        run(Observable.fromIterable(ids).concatMap(id -> accountValidator.dislike(folder, id)).toList().toObservable()
                         .map(moved -> dataManager.toDislike(folder, ids)),
                 moved -> mailsView().onSelectionActionDone(), () -> mailsView().onSelectionActionFailed());
     }
@@ -197,7 +197,7 @@ public class MailsPresenter<V extends MvpView> extends ActivityPresenter<V> impl
     @Override
     public void deleteSelected(String folder, List<String> mailIds) {
         List<String> ids = new ArrayList<>(mailIds);
-        run(Observable.fromIterable(ids).concatMap(id -> navigator.moveToTrash(folder, id)).toList().toObservable()
+        run(Observable.fromIterable(ids).concatMap(id -> accountValidator.moveToTrash(folder, id)).toList().toObservable()
                         .map(moved -> dataManager.toTrash(folder, ids)),
                 moved -> mailsView().onSelectionActionDone(), () -> mailsView().onSelectionActionFailed());
     }

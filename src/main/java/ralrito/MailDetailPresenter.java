@@ -85,7 +85,7 @@ public class MailDetailPresenter<V extends MailView> extends ActivityPresenter<V
 		// Fetches the full message when the stored copy has no contents yet
 		Function<MailMessage2, ObservableSource> mapper = draft -> {
 			if (draft.contents.isEmpty()) {
-				return navigator.fetchMessage(folder, uid);
+				return accountValidator.fetchMessage(folder, uid);
 			}
 			return Observable.fromCallable(new ConstantCallable(draft));
 		};
@@ -120,7 +120,7 @@ public class MailDetailPresenter<V extends MailView> extends ActivityPresenter<V
 					if (!((Optional) notification).isEmpty()) {
 						// The result of marking it seen is ignored; only its error goes to
 						// showError.
-						compositeDisposable.add(navigator.markSeen(folder, uid)
+						compositeDisposable.add(accountValidator.markSeen(folder, uid)
 								.subscribeOn(Schedulers.io())
 								.observeOn(Schedulers.io())
 								.subscribe(NoOpConsumer.INSTANCE, this::showError));
@@ -168,7 +168,7 @@ public class MailDetailPresenter<V extends MailView> extends ActivityPresenter<V
 	@Override
 	public void trashMessage(Context context, final String folder, final String uid) {
 		CompositeDisposable disposables = compositeDisposable;
-		Observable observable = navigator.moveToTrash(folder, uid)
+		Observable observable = accountValidator.moveToTrash(folder, uid)
 				.subscribeOn(Schedulers.io())
 				.observeOn(Schedulers.io());
 		// The local trash update runs after the remote move, and the remote result is not used.
@@ -199,7 +199,7 @@ public class MailDetailPresenter<V extends MailView> extends ActivityPresenter<V
 
 	@Override
 	public void toggleSeen(final String folder, final String uid) {
-		compositeDisposable.add(navigator
+		compositeDisposable.add(accountValidator
 				.changeSeenState(folder, uid)
 				.subscribeOn(Schedulers.io())
 				.observeOn(Schedulers.io())
@@ -219,7 +219,7 @@ public class MailDetailPresenter<V extends MailView> extends ActivityPresenter<V
 
 	@Override
 	public void markDislike(Context context, final String folder, final String uid) {
-		compositeDisposable.add(navigator
+		compositeDisposable.add(accountValidator
 				.dislike(folder, uid)
 				.subscribeOn(Schedulers.io())
 				.observeOn(Schedulers.io())
@@ -272,7 +272,7 @@ public class MailDetailPresenter<V extends MailView> extends ActivityPresenter<V
 
 	@Override
 	public void flagMessage(String folder, final String uid) {
-		// Starring changes only the stored copy; navigator is not called.
+		// Starring changes only the stored copy; accountValidator is not called.
 		compositeDisposable.add(dataManager.toggleStarred(folder, uid)
 				.subscribeOn(Schedulers.io())
 				.observeOn(AndroidSchedulers.mainThread())
@@ -290,7 +290,7 @@ public class MailDetailPresenter<V extends MailView> extends ActivityPresenter<V
 
 	@Override
 	public void saveAttachment(final String dir, String folder, final String uid, String part) {
-		compositeDisposable.add(navigator
+		compositeDisposable.add(accountValidator
 				.fetchAttachment(folder, uid, part)
 				.subscribeOn(Schedulers.io())
 				.observeOn(Schedulers.io())
@@ -327,7 +327,7 @@ public class MailDetailPresenter<V extends MailView> extends ActivityPresenter<V
 
 	@Override
 	public void moveMessage(Context context, final String folder, final String uid, String moveto) {
-		compositeDisposable.add(navigator
+		compositeDisposable.add(accountValidator
 				.moveTo(folder, uid, moveto)
 				.subscribeOn(Schedulers.io())
 				.observeOn(Schedulers.io())

@@ -36,7 +36,7 @@ public class TrashDetailPresenter<V extends TrashDetailView> extends MailDetailP
 
     @Override
     public void deleteForever(String folder, String id) {
-        compositeDisposable.add(navigator.remove(folder, id)
+        compositeDisposable.add(accountValidator.remove(folder, id)
                 .subscribeOn(Schedulers.io())
                 .flatMap(removed -> dataManager.removeMessageRecord(folder, id).map(stored -> removed))
                 .observeOn(AndroidSchedulers.mainThread())

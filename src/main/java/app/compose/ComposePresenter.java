@@ -141,7 +141,7 @@ public class ComposePresenter<V extends ComposeView> extends ActivityPresenter<V
     public Observable<File> fetchForwarded(Attachment2 attachment) {
         File dir = new File(System.getProperty("java.io.tmpdir"), "forwarded/" + opened.rowId);
         File file = new File(dir, new File(attachment.name).getName());
-        return navigator.fetchAttachment(opened.folder, opened.mailId, attachment.name).map(content -> {
+        return accountValidator.fetchAttachment(opened.folder, opened.mailId, attachment.name).map(content -> {
             if (content.isEmpty() || !(dir.isDirectory() || dir.mkdirs()) || !Streams.copy((InputStream) content.value, file)) {
                 throw new IOException("No attachment " + attachment.name);
             }

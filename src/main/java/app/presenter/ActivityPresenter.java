@@ -7,18 +7,18 @@ import repository.EmailRepository;
 import io.reactivex.disposables.CompositeDisposable;
 
 /**
- * BasePresenter that also holds an AccountValidator, stored under the name navigator; it adds no
+ * BasePresenter that also holds an AccountValidator; it adds no
  * behaviour of its own.
  */
 public class ActivityPresenter <V extends MvpView> extends BasePresenter<V> {
 
-    public final AccountValidator navigator;
+    public final AccountValidator accountValidator;
 
     public ActivityPresenter(
             EmailRepository dataManager,
             CompositeDisposable compositeDisposable,
-            AccountValidator navigator) {
+            AccountValidator accountValidator) {
         super(dataManager, compositeDisposable);
-        this.navigator = navigator;
+        this.accountValidator = accountValidator;
     }
 }
