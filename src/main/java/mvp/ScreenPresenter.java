@@ -12,7 +12,7 @@ import repository.EmailRepository;
  * Adds no behavior of its own; it only bounds the view to ScreenState.
  */
 public class ScreenPresenter<V extends ScreenState> extends ActivityPresenter<V> implements ScreenView<V> {
-    public ScreenPresenter(EmailRepository coroutineScopeFactory, CompositeDisposable settings, AccountValidator navigatorContract) {
-        super(coroutineScopeFactory, settings, navigatorContract);
+    public ScreenPresenter(EmailRepository dataManager, CompositeDisposable compositeDisposable, AccountValidator accountValidator) {
+        super(dataManager, compositeDisposable, accountValidator);
     }
 }

@@ -14,19 +14,19 @@ import repository.EmailRepository;
  * Supplies ScreenPresenter instances from three providers, one per constructor dependency.
  */
 public final class ScreenPresenterFactory<V extends ScreenState> implements ProviderSource {
-    public final Provider<EmailRepository> coreProvider;
-    public final Provider<CompositeDisposable> settingsProvider;
-    public final Provider<AccountValidator> navigatorProvider;
+    public final Provider<EmailRepository> dataManagerProvider;
+    public final Provider<CompositeDisposable> compositeDisposableProvider;
+    public final Provider<AccountValidator> accountValidatorProvider;
 
     @Override
     public Object get() {
         // Each get() builds a new presenter; nothing is cached between calls.
-        return new ScreenPresenter<V>(coreProvider.get(), settingsProvider.get(), navigatorProvider.get());
+        return new ScreenPresenter<V>(dataManagerProvider.get(), compositeDisposableProvider.get(), accountValidatorProvider.get());
     }
 
-    public ScreenPresenterFactory(Provider<EmailRepository> coreScop, Provider<CompositeDisposable> settings, Provider<AccountValidator> navigator) {
-        this.coreProvider = coreScop;
-        this.settingsProvider = settings;
-        this.navigatorProvider = navigator;
+    public ScreenPresenterFactory(Provider<EmailRepository> dataManagerProvider, Provider<CompositeDisposable> compositeDisposableProvider, Provider<AccountValidator> accountValidatorProvider) {
+        this.dataManagerProvider = dataManagerProvider;
+        this.compositeDisposableProvider = compositeDisposableProvider;
+        this.accountValidatorProvider = accountValidatorProvider;
     }
 }

@@ -18,15 +18,15 @@ public final class PresenterFactory<V extends MvpView> implements ProviderSource
 
     public final Provider<CompositeDisposable> compositeDisposableProvider;
     public final Provider<EmailRepository> dataManagerProvider;
-    public final Provider<AccountValidator> routerProvider;
+    public final Provider<AccountValidator> accountValidatorProvider;
 
    public PresenterFactory(
             Provider<EmailRepository> dataManagerProvider,
             Provider<CompositeDisposable> compositeDisposableProvider,
-            Provider<AccountValidator> routerProvider) {
+            Provider<AccountValidator> accountValidatorProvider) {
         this.dataManagerProvider = dataManagerProvider;
         this.compositeDisposableProvider = compositeDisposableProvider;
-        this.routerProvider = routerProvider;
+        this.accountValidatorProvider = accountValidatorProvider;
     }
 
     @Override
@@ -36,7 +36,7 @@ public final class PresenterFactory<V extends MvpView> implements ProviderSource
         return new ActivityPresenter<>(
                 dataManagerProvider.get(),
                 compositeDisposableProvider.get(),
-                routerProvider.get()
+                accountValidatorProvider.get()
         );
     }
 
