@@ -36,7 +36,7 @@ public class ContactsAdapter extends RecyclerView.Adapter {
     public final ContactClickListener removeListener;
     public final List<Recipient> items = new ArrayList<>();
     public final Context context;
-    public final ViewStateHelper avatarLoader = new ViewStateHelper();
+    public final ViewStateHelper stateSaver = new ViewStateHelper();
 
     public ContactsAdapter(Context ctx, ContactClickListener replyListener, ContactClickListener removeListener) {
         this.inflater = (LayoutInflater) ctx.getSystemService(Context.LAYOUT_INFLATER_SERVICE);
@@ -44,7 +44,7 @@ public class ContactsAdapter extends RecyclerView.Adapter {
         this.removeListener = removeListener;
         this.context = ctx;
         // Opening one row closes the others, for the adapter's whole life.
-        avatarLoader.saveEnabled = true;
+        stateSaver.saveEnabled = true;
     }
 
     @Override
@@ -53,7 +53,7 @@ public class ContactsAdapter extends RecyclerView.Adapter {
 
         final Recipient item = items.get(position);
 
-        avatarLoader.bind(vh.mContainer, item.getEmail());
+        stateSaver.bind(vh.mContainer, item.getEmail());
 
         // The name line is shown only when it differs from the address. The check is
         // case-sensitive, and getName must not be null.

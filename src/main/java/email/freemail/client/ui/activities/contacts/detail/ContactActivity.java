@@ -99,10 +99,10 @@ public final class ContactActivity extends BaseActivity implements ComposeMailVi
     /**
      * Opens this screen for one address, passed under "mail_account", the key onCreate reads back.
      */
-    public static void start(Context context, String value) {
-        HashMap<String, String> map = new HashMap<>();
-        map.put("mail_account", value);
-        IntentLauncher.startActivityWithExtras(context, ContactActivity.class, map);
+    public static void start(Context context, String email) {
+        HashMap<String, String> extras = new HashMap<>();
+        extras.put("mail_account", email);
+        IntentLauncher.startActivityWithExtras(context, ContactActivity.class, extras);
     }
 
     @Override
@@ -161,10 +161,10 @@ public final class ContactActivity extends BaseActivity implements ComposeMailVi
         LetterDrawable.ShapeBuilder builder = LetterDrawable.builder();
         String letter = chip.displayName().substring(0,1).toUpperCase();
         // The colour is chosen at random on each call, so it can differ between loads.
-        int color2 = ColorPalette.MATERIAL.randomColor();
+        int color = ColorPalette.MATERIAL.randomColor();
         LetterDrawable.Builder roundBuilder = (LetterDrawable.Builder) builder;
         roundBuilder.shape = new OvalShape();
-        roundBuilder.color = color2;
+        roundBuilder.color = color;
         roundBuilder.text = letter;
         mAvatar.setImageDrawable(new LetterDrawable(roundBuilder, null));
     }

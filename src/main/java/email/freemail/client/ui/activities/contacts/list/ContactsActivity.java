@@ -74,8 +74,8 @@ public final class ContactsActivity extends BaseActivity
         presenter.loadContacts();
         // The first callback opens compose with the tapped address. The second asks the presenter
         // to delete it, and the outcome returns through onContactRemoved.
-        adapter = new ContactsAdapter(this, s -> ComposeMailActivity.startWithAccount(getApplicationContext(), s),
-                    s -> presenter.removeContact(s));
+        adapter = new ContactsAdapter(this, email -> ComposeMailActivity.startWithAccount(getApplicationContext(), email),
+                    email -> presenter.removeContact(email));
         mListContacts.setAdapter(adapter);
         mListContacts.registerEmptyObserver();
     }
@@ -83,9 +83,9 @@ public final class ContactsActivity extends BaseActivity
     @Override
     public void onSaveInstanceState(@NonNull Bundle outState) {
         super.onSaveInstanceState(outState);
-        // The avatar loader's state is written into the same bundle as the activity's own state.
+        // The rows' swipe states are written into the same bundle as the activity's own state.
         if (adapter != null) {
-            adapter.avatarLoader.saveState(outState);
+            adapter.stateSaver.saveState(outState);
         }
     }
 
@@ -119,21 +119,21 @@ public final class ContactsActivity extends BaseActivity
     }
 
     @Override
-    public void showContacts(List<Recipient>  chipsBundles) {
+    public void showContacts(List<Recipient>  contacts) {
         // Replaces the whole list, so an empty input clears it.
         adapter.items.clear();
-        adapter.items.addAll(chipsBundles);
+        adapter.items.addAll(contacts);
         adapter.notifyDataSetChanged();
     }
 
     @Override
-    public void onContactRemoved(String value) {
+    public void onContactRemoved(String email) {
         // When several rows share the address, only the last match is removed. For emails [a, b,
         // a], removing a drops index 2.
         int position = -1;
         for (int index = 0; index < adapter.items.size(); index++) {
             Recipient recipient = adapter.items.get(index);
-            if (recipient.email.equals(value)) { position = index; };
+            if (recipient.email.equals(email)) { position = index; };
         }
         // An unknown address leaves the list unchanged, but the "completed" message is shown
         // either way.
