@@ -9,7 +9,7 @@ public interface AccountsView extends MvpView {
 
     void showAccounts(List<MailAccount2> accounts);
 
-    void removeAccount(String name);
+    void removeAccount(String login);
 
     void openLogin();
 }

@@ -91,28 +91,26 @@ public class AccountsActivity extends BaseActivity
         // keyed by login.
         adapter = new AccountsAdapter(this, accounts, account -> {
             new AlertDialog.Builder(this).setMessage(R.string.confirm_remove_account)
-                    .setPositiveButton(R.string.yes, (paramDialogInterface, paramInt) -> {
+                    .setPositiveButton(R.string.yes, (dialog, which) -> {
                         // The presenter receives the login, not the account object.
                         accountsPresenter.removeAccount(account.login);
-                    }).setNegativeButton(R.string.no, (paramDialogInterface, paramInt) -> {
-                paramDialogInterface.dismiss();
-                paramDialogInterface.cancel();
+                    }).setNegativeButton(R.string.no, (dialog, which) -> {
+                dialog.dismiss();
+                dialog.cancel();
             }).create().show();
         }, account -> AccountActivity.start(getApplicationContext(), account.login));
         mAccountsList.setAdapter(adapter);
-        LinearLayoutManager mLayoutManager = new LinearLayoutManager(getApplicationContext());
-        mAccountsList.setLayoutManager(mLayoutManager);
+        LinearLayoutManager layoutManager = new LinearLayoutManager(getApplicationContext());
+        mAccountsList.setLayoutManager(layoutManager);
     }
 
     @Override
-    public void removeAccount(String name){
+    public void removeAccount(String login){
         // Assumes showAccounts has already created the adapter. Accounts with a null login never
         // match.
-        AccountsAdapter adapter = this.adapter;
         for (int i = 0; i < adapter.accounts.size(); i++) {
             MailAccount2 account = adapter.accounts.get(i);
-            String displayName = account.login;
-            if (displayName != null && displayName.equals(name)) {
+            if (account.login != null && account.login.equals(login)) {
                 adapter.accounts.remove(account);
                 // Notifies only the removed position, so the list animates one row instead of
                 // reloading.

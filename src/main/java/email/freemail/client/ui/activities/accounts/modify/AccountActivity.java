@@ -56,13 +56,13 @@ public class AccountActivity extends BaseActivity
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_account);
-        DaggerNavigationController appComponent = (DaggerNavigationController) getComponent();
-        presenter = appComponent.presenterProvider.get();
-        EmailRepository emailRepository = appComponent.appComponent.emailRepository();
+        DaggerNavigationController component = (DaggerNavigationController) getComponent();
+        presenter = component.presenterProvider.get();
+        EmailRepository emailRepository = component.appComponent.emailRepository();
         Preconditions.checkNotNull(emailRepository, "Cannot return null from a non-@Nullable component method");
-        CompositeDisposable subscriptionManager = appComponent.appComponent.subscriptionManager();
+        CompositeDisposable subscriptionManager = component.appComponent.subscriptionManager();
         Preconditions.checkNotNull(subscriptionManager, "Cannot return null from a non-@Nullable component method");
-        AccountValidator accountValidator = appComponent.appComponent.accountValidator();
+        AccountValidator accountValidator = component.appComponent.accountValidator();
         Preconditions.checkNotNull(accountValidator, "Cannot return null from a non-@Nullable component method");
         AccountPresenterImpl<AccountView> presenterImpl = new AccountPresenterImpl<>(emailRepository, subscriptionManager, accountValidator);
         Preconditions.checkNotNull(presenterImpl, "Cannot return null from a non-@Nullable @Provides method");
@@ -92,25 +92,25 @@ public class AccountActivity extends BaseActivity
         accountPresenter.detach();
     }
 
-    public static void start(Context context, String account){
+    public static void start(Context context, String login){
         HashMap<String, String> extras = new HashMap<>();
-        extras.put("acc_l", account);
+        extras.put("acc_l", login);
         IntentLauncher.startActivityWithExtras(context, AccountActivity.class, extras);
     }
 
-    public static void startNew(Context context, String account){
+    public static void startNew(Context context, String login){
         HashMap<String, String> extras = new HashMap<>();
-        extras.put("acc_l", account);
+        extras.put("acc_l", login);
         // The random value is never read. Only the key's presence matters.
         extras.put("a_sad", UUID.randomUUID().toString());
         IntentLauncher.startActivityWithExtras(context, AccountActivity.class, extras);
     }
 
     @Override
-    public void showAccount(AccountCredentials accountAndName) {
-        mEmailView.setText(accountAndName.email);
-        mPasswordView.setText(accountAndName.password);
-        mNameView.setText(accountAndName.name);
+    public void showAccount(AccountCredentials account) {
+        mEmailView.setText(account.email);
+        mPasswordView.setText(account.password);
+        mNameView.setText(account.name);
     }
 
     @Override
