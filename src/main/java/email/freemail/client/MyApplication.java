@@ -57,7 +57,5 @@ public class MyApplication extends MultiDexApplication
         } catch (IllegalStateException notInitialized) {
             WorkManager.initialize(this, new Configuration.Builder().build());
         }
-
-      String afterCreate = "after onCreate - " + new Date();
     }
 }

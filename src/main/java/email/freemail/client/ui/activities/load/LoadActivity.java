@@ -63,8 +63,6 @@ public class LoadActivity extends BaseActivity
         // in this method.
         setContentView(R.layout.activity_load);
 
-        final String initAt = "onCreate - " + new java.util.Date();
-
         final DaggerNavigationController component = (DaggerNavigationController) this.getComponent();
         this.presenter = component.presenterProvider.get();
         final ActivityModule activityModule = component.activityModule;
@@ -85,16 +83,12 @@ public class LoadActivity extends BaseActivity
         this.loadPresenter = loadPresenterImpl;
         loadPresenterImpl.attach(this);
 
-        final String attachedAt = "onAttach - " + new java.util.Date();
-
         // prepare runs before the loadLatest/checkInfo branch below.
         loadPresenter.prepare(this.getApplicationContext());
         hideHomeAsUp();
         mLoadStub.setAnimation(
                 AnimationUtils.loadAnimation(this, R.anim.from_bottom)
         );
-
-        final String infoAt = "before doCheckInfo - " + new java.util.Date();
 
         // Only openLoadScreenWithFlag sets this extra. When it is present, the info check is
         // skipped and the latest data is loaded directly.

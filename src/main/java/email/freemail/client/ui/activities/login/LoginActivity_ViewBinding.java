@@ -45,7 +45,7 @@ public final class LoginActivity_ViewBinding extends BaseActivity_ViewBinding {
                 R.id.password, "field 'mPasswordView'",
                 EditText.class
         );
-        TextInputLayout mPasswordLayout = Utils.findRequiredViewAsType(source,
+        Utils.findRequiredViewAsType(source,
                 R.id.show_password_view, "field 'mPasswordLayout'",
                 TextInputLayout.class
         );

@@ -142,8 +142,7 @@ public final class SettingsActivity extends AppCompatPreferenceActivity {
         builder.context(SettingsActivity.this);
         builder.iconResource = iconDrawable;
         builder.style = 0;
-        Notifications settingsNotification = builder.build();
-        settingsNotification.show();
+        builder.build().show();
     }
 
     /**

@@ -51,7 +51,6 @@ public class StartActivity extends BaseActivity implements StartView {
         // The view is attached before init and load, so the presenter already holds a view when
         // those calls run.
         startPresenter.attach(this);
-        String afterAttachMessage = "after onAttach - " + new Date();
 
         presenter.init(getApplicationContext());
         presenter.load(getApplicationContext());
