@@ -58,10 +58,10 @@ public class BasePresenter<V extends MvpView> implements Presenter<V> {
         dataManager.resetNotifications();
 
         // Clear all notifications
-        NotificationManager nM = (NotificationManager) context
+        NotificationManager notificationManager = (NotificationManager) context
                 .getSystemService(Context.NOTIFICATION_SERVICE);
         // Cancels every notification this app has posted, not only those for mail.
-        nM.cancelAll();
+        notificationManager.cancelAll();
 
         if (ShortcutBadger.isBadgeCounterSupported(context)) {
             ShortcutBadger.applyCount(context, 0);

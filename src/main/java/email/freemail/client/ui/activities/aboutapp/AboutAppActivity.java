@@ -34,9 +34,9 @@ public class AboutAppActivity extends BaseActivity
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_about_app);
-        DaggerNavigationController appComponent = ((DaggerNavigationController)getComponent());
-        presenter = appComponent.presenterProvider.get();
-        aboutPresenter = appComponent.aboutAppPresenterProvider.get();
+        DaggerNavigationController component = ((DaggerNavigationController)getComponent());
+        presenter = component.presenterProvider.get();
+        aboutPresenter = component.aboutAppPresenterProvider.get();
         // Pairs with detach in onDestroy, so the presenter stops referring to this activity once
         // it is destroyed.
         aboutPresenter.attach(this);

@@ -166,13 +166,13 @@ public final class LoginActivity extends BaseActivity
         // OK opens the mail settings with the application context; Cancel only closes the dialog.
         final AlertDialog dialog = new AlertDialog.Builder(this)
                 .setMessage(R.string.provider_not_found)
-                .setPositiveButton(android.R.string.ok, (diag, i) ->
+                .setPositiveButton(android.R.string.ok, (dialogInterface, which) ->
                         EmailSettings.openMailSettings(
                                 this.getApplicationContext()
                         )
                 )
-                .setNegativeButton(android.R.string.cancel, (diag, id) ->
-                        diag.dismiss()
+                .setNegativeButton(android.R.string.cancel, (dialogInterface, which) ->
+                        dialogInterface.dismiss()
                 )
                 .create();
         dialog.show();

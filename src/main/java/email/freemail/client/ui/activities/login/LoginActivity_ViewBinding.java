@@ -74,13 +74,13 @@ public final class LoginActivity_ViewBinding extends BaseActivity_ViewBinding {
                         // The password is sent as typed; a whitespace-only one counts as empty.
                         final String password = target.mPasswordView.getText().toString();
                         View focusView = null;
-                        boolean check = false;
+                        boolean invalid = false;
 
                         if (TextUtils.isEmpty(password.trim())) {
                             target.mPasswordView
                                     .setError(target.getString(R.string.password_not_correct));
                             focusView = target.mPasswordView;
-                            check = true;
+                            invalid = true;
                         }
                         // Email is checked after password, so when both fail, both errors show and
                         // focus lands on the email field.
@@ -88,15 +88,15 @@ public final class LoginActivity_ViewBinding extends BaseActivity_ViewBinding {
                             target.mEmailView
                                     .setError(target.getString(R.string.error_field_required));
                             focusView = target.mEmailView;
-                            check = true;
+                            invalid = true;
                         } else if (!EmailValidator.isValid(email)) {
                             target.mEmailView
                                     .setError(target.getString(R.string.error_invalid_email));
                             focusView = target.mEmailView;
-                            check = true;
+                            invalid = true;
                         }
-                        if (check) {
-                            // check is only set together with focusView, so focusView is non-null
+                        if (invalid) {
+                            // invalid is only set together with focusView, so focusView is non-null
                             // here.
                             focusView.requestFocus();
                         } else {

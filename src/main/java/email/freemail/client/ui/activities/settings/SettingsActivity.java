@@ -110,10 +110,10 @@ public final class SettingsActivity extends AppCompatPreferenceActivity {
             return false;
         });
 
-        final Preference imap_smtp = findPreference(getString(R.string.pref_key_imap_smtp));
+        final Preference imapSmtpPreference = findPreference(getString(R.string.pref_key_imap_smtp));
         // Returning false leaves the click unconsumed, so the preference's own click handling
         // still runs after the dialog opens.
-        imap_smtp.setOnPreferenceClickListener(preference -> {
+        imapSmtpPreference.setOnPreferenceClickListener(preference -> {
             // The dialog cannot be cancelled, so it closes only through one of its buttons. The
             // "detail" button opens the IMAP/SMTP help page in a browser.
             new androidx.appcompat.app.AlertDialog.Builder(SettingsActivity.this)
