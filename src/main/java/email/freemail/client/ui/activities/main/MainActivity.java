@@ -207,7 +207,7 @@ public class MainActivity extends BaseActivity
         context.startActivity(intent);
     }
 
-    public void onCLickCompose(View view) {
+    public void onClickCompose(View view) {
         final Intent intent = new Intent();
         intent.setClassName(this, "email.freemail.client.ui.activities.compose.ComposeMailActivity");
         startActivity(intent);

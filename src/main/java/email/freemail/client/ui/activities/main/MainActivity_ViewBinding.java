@@ -37,16 +37,16 @@ public final class MainActivity_ViewBinding extends BaseActivity_ViewBinding {
     target.mDrawerLayout = Utils.findRequiredViewAsType(source, R.id.drawer_layout, "field 'mDrawerLayout'", DrawerLayout.class);
     // One lookup serves both the field and the click handler; the message names both so a missing
     // view reports each.
-    view = Utils.findRequiredView(source, R.id.action_compose_mail, "field 'mFloatingActionButton' and method 'onCLickCompose'");
+    view = Utils.findRequiredView(source, R.id.action_compose_mail, "field 'mFloatingActionButton' and method 'onClickCompose'");
     target.mFloatingActionButton = Utils.castView(view, R.id.action_compose_mail, "field 'mFloatingActionButton'", FloatingActionButton.class);
     // Kept so unbind can detach the listener after the target's field has been nulled.
     view7f09003f = view;
     // Debouncing ignores further clicks until the current one is handled, so a fast double tap
-    // calls onCLickCompose once.
+    // calls onClickCompose once.
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View p0) {
-        target.onCLickCompose(p0);
+        target.onClickCompose(p0);
       }
     });
   }
