@@ -63,19 +63,17 @@ public class LoadActivity extends BaseActivity
         // in this method.
         setContentView(R.layout.activity_load);
 
-        final String initAt = "onCreate - " + new java.util.Date();
-
         final DaggerNavigationController component = (DaggerNavigationController) this.getComponent();
         this.presenter = component.presenterProvider.get();
         final ActivityModule activityModule = component.activityModule;
         final EmailRepository emailRepository = component.appComponent.emailRepository();
         AndroidUtils.checkNotNull(emailRepository, "Cannot return null from a non-@Nullable component method");
-        final CompositeDisposable schedulerProvider = component.appComponent.schedulerProvider();
-        AndroidUtils.checkNotNull(schedulerProvider, "Cannot return null from a non-@Nullable component method");
+        final CompositeDisposable disposables = component.appComponent.compositeDisposable();
+        AndroidUtils.checkNotNull(disposables, "Cannot return null from a non-@Nullable component method");
         final AccountValidator accountValidator = component.appComponent.accountValidator();
         AndroidUtils.checkNotNull(accountValidator, "Cannot return null from a non-@Nullable component method");
         final LoadPresenter<LoadView> loadPresenterImpl =
-                new LoadPresenter<>(emailRepository, schedulerProvider, accountValidator);
+                new LoadPresenter<>(emailRepository, disposables, accountValidator);
         final LoadHelper loadHelper = component.loadHelperProvider.get();
         // the activity module has to be set on the component
         if (activityModule == null) {
@@ -85,16 +83,12 @@ public class LoadActivity extends BaseActivity
         this.loadPresenter = loadPresenterImpl;
         loadPresenterImpl.attach(this);
 
-        final String attachedAt = "onAttach - " + new java.util.Date();
-
         // prepare runs before the loadLatest/checkInfo branch below.
         loadPresenter.prepare(this.getApplicationContext());
         hideHomeAsUp();
         mLoadStub.setAnimation(
                 AnimationUtils.loadAnimation(this, R.anim.from_bottom)
         );
-
-        final String infoAt = "before doCheckInfo - " + new java.util.Date();
 
         // Only openLoadScreenWithFlag sets this extra. When it is present, the info check is
         // skipped and the latest data is loaded directly.
