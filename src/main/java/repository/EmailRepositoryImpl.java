@@ -85,23 +85,23 @@ public class EmailRepositoryImpl implements EmailRepository {
     }
 
     @Override
-    public MailMessage2 findMessage(String email, String name) {
-        return remote.findMessage(email, name);
+    public MailMessage2 findMessage(String folder, String mailId) {
+        return remote.findMessage(folder, mailId);
     }
 
     @Override
-    public Long insertAccount(MailAccount2 folder2) {
-        return remote.insertAccount(folder2);
+    public Long insertAccount(MailAccount2 account) {
+        return remote.insertAccount(account);
     }
 
     @Override
-    public Date getLastSyncDate(long millis, String defaultValue) {
-        return remote.getLastSyncDate(millis, defaultValue);
+    public Date getLastSyncDate(long accountId, String folder) {
+        return remote.getLastSyncDate(accountId, folder);
     }
 
     @Override
-    public Observable<Boolean> saveMessage(MailMessage2 mailMessage2) {
-        return remote.saveMessage(mailMessage2);
+    public Observable<Boolean> saveMessage(MailMessage2 message) {
+        return remote.saveMessage(message);
     }
 
     @Override
@@ -114,13 +114,13 @@ public class EmailRepositoryImpl implements EmailRepository {
      * Optional here is repository.Optional from this package, not java.util.Optional.
      */
     @Override
-    public Observable<Optional<Date>> observeLastSyncDate(String defaultDate) {
-        return remote.observeLastSyncDate(defaultDate);
+    public Observable<Optional<Date>> observeLastSyncDate(String folder) {
+        return remote.observeLastSyncDate(folder);
     }
 
     @Override
-    public Observable<Boolean> updateAccountSettings(String id, String newName, String accountId) {
-        return remote.updateAccountSettings(id, newName, accountId);
+    public Observable<Boolean> updateAccountSettings(String email, String displayName, String password) {
+        return remote.updateAccountSettings(email, displayName, password);
     }
 
     @Override
@@ -131,24 +131,24 @@ public class EmailRepositoryImpl implements EmailRepository {
     }
 
     @Override
-    public Observable<List<MailMessage2>> observeMessagesSince(String companyId, Date partnerCode) {
+    public Observable<List<MailMessage2>> observeMessagesSince(String folder, Date since) {
         // With no date, the whole folder listing is returned instead of only messages after that
         // date.
-        if (partnerCode == null) {
-            return remote.observeFolderMessages(companyId);
+        if (since == null) {
+            return remote.observeFolderMessages(folder);
         }
 
-        return remote.observeMessagesSince(companyId, partnerCode);
+        return remote.observeMessagesSince(folder, since);
     }
 
     @Override
-    public Observable<List<MailMessage2>> addMessagesToFolder(String billingAddress, List<MailMessage2> partnerCode) {
-        return remote.addMessagesToFolder(billingAddress, partnerCode);
+    public Observable<List<MailMessage2>> addMessagesToFolder(String login, List<MailMessage2> messages) {
+        return remote.addMessagesToFolder(login, messages);
     }
 
     @Override
-    public Observable<List<MailMessage2>> saveMessagesAsync(List<MailMessage2> idList) {
-        return remote.saveMessagesAsync(idList);
+    public Observable<List<MailMessage2>> saveMessagesAsync(List<MailMessage2> messages) {
+        return remote.saveMessagesAsync(messages);
     }
 
     @Override
@@ -164,13 +164,13 @@ public class EmailRepositoryImpl implements EmailRepository {
     }
 
     @Override
-    public void saveMailId(MailId input) {
-        local.saveMailId(input);
+    public void saveMailId(MailId mailId) {
+        local.saveMailId(mailId);
     }
 
     @Override
-    public List<MailMessage2> saveMessages(List<MailMessage2> validator) {
-        return remote.saveMessages(validator);
+    public List<MailMessage2> saveMessages(List<MailMessage2> messages) {
+        return remote.saveMessages(messages);
     }
 
     @Override
@@ -181,8 +181,8 @@ public class EmailRepositoryImpl implements EmailRepository {
     }
 
     @Override
-    public Observable<Long> deleteAccount(MailAccount2 mailAccount2) {
-        return remote.deleteAccount(mailAccount2);
+    public Observable<Long> deleteAccount(MailAccount2 account) {
+        return remote.deleteAccount(account);
     }
 
     @Override
@@ -196,13 +196,13 @@ public class EmailRepositoryImpl implements EmailRepository {
     }
 
     @Override
-    public Observable<MailMessage2> observeMessage(String account, String messageId) {
-        return remote.observeMessage(account, messageId);
+    public Observable<MailMessage2> observeMessage(String folder, String mailId) {
+        return remote.observeMessage(folder, mailId);
     }
 
     @Override
-    public Observable<Boolean> updateMessageFolder(String accountId, String folder, String messageId) {
-        return remote.updateMessageFolder(accountId, folder, messageId);
+    public Observable<Boolean> updateMessageFolder(String folder, String newFolder, String mailId) {
+        return remote.updateMessageFolder(folder, newFolder, mailId);
     }
 
     @Override
@@ -242,9 +242,9 @@ public class EmailRepositoryImpl implements EmailRepository {
     }
 
     @Override
-    public Observable<Integer> getFolderCount(String id) {
-        // The id is captured by the lambda; findFolderCount runs only when the loader calls it.
-        return Observable.fromCallable(() -> local.findFolderCount(id));
+    public Observable<Integer> getFolderCount(String folderName) {
+        // The name is captured by the lambda; findFolderCount runs only when the loader calls it.
+        return Observable.fromCallable(() -> local.findFolderCount(folderName));
     }
 
     @Override
@@ -254,28 +254,28 @@ public class EmailRepositoryImpl implements EmailRepository {
     }
 
     @Override
-    public Observable<Boolean> moveToTrash(String accountId, String messageId) {
-        return remote.moveToTrash(accountId, messageId);
+    public Observable<Boolean> moveToTrash(String folder, String mailId) {
+        return remote.moveToTrash(folder, mailId);
     }
 
     @Override
-    public Observable<Boolean> insertMessages(List<MailMessage2> unreadOnClick) {
-        return remote.insertMessages(unreadOnClick);
+    public Observable<Boolean> insertMessages(List<MailMessage2> messages) {
+        return remote.insertMessages(messages);
     }
 
     @Override
-    public boolean updateMessage(MailMessage2 address) {
-        return remote.updateMessage(address);
+    public boolean updateMessage(MailMessage2 message) {
+        return remote.updateMessage(message);
     }
 
     @Override
-    public boolean clearFolder(String billingAddress) {
-        return remote.clearFolder(billingAddress);
+    public boolean clearFolder(String folder) {
+        return remote.clearFolder(folder);
     }
 
     @Override
-    public boolean clearFolderToTrash(String contactAddressId) {
-        return remote.clearFolderToTrash(contactAddressId);
+    public boolean clearFolderToTrash(String folder) {
+        return remote.clearFolderToTrash(folder);
     }
 
     @Override
@@ -284,18 +284,18 @@ public class EmailRepositoryImpl implements EmailRepository {
     }
 
     @Override
-    public Observable<Boolean> removeAccount(String id) {
-        return remote.removeAccount(id);
+    public Observable<Boolean> removeAccount(String login) {
+        return remote.removeAccount(login);
     }
 
     @Override
-    public Observable<Boolean> removeMessageRecord(String accountId, String messages) {
-        return remote.removeMessageRecord(accountId, messages);
+    public Observable<Boolean> removeMessageRecord(String folder, String mailId) {
+        return remote.removeMessageRecord(folder, mailId);
     }
 
     @Override
-    public Observable<Boolean> addFolders(List<String> companyId) {
-        return remote.addFolders(companyId);
+    public Observable<Boolean> addFolders(List<String> folders) {
+        return remote.addFolders(folders);
     }
 
     @Override
@@ -304,13 +304,13 @@ public class EmailRepositoryImpl implements EmailRepository {
     }
 
     @Override
-    public Observable<ContactChip> observeFriend(String propertyType) {
-        return remote.observeFriend(propertyType);
+    public Observable<ContactChip> observeFriend(String email) {
+        return remote.observeFriend(email);
     }
 
     @Override
-    public Observable<Boolean> toggleFlagged(String id, String newName) {
-        return remote.toggleFlagged(id, newName);
+    public Observable<Boolean> toggleFlagged(String folder, String mailId) {
+        return remote.toggleFlagged(folder, mailId);
     }
 
     @Override
@@ -319,35 +319,35 @@ public class EmailRepositoryImpl implements EmailRepository {
     }
 
     @Override
-    public Observable<MailMessage2> observeMessageByMailId(String folder) {
-        return remote.observeMessageByMailId(folder);
+    public Observable<MailMessage2> observeMessageByMailId(String mailId) {
+        return remote.observeMessageByMailId(mailId);
     }
 
     @Override
-    public Observable<Boolean> saveAccount(String billingAddress, String partnerCode) {
+    public Observable<Boolean> saveAccount(String username, String password) {
         // Unlike the deferred calls above, local returns its own loader, which is passed straight
         // through.
-        return local.saveAccount(billingAddress, partnerCode);
+        return local.saveAccount(username, password);
     }
 
     @Override
-    public Observable<Boolean> upsertContacts(List<ContactInfo> companyInfo) {
-        return remote.upsertContacts(companyInfo);
+    public Observable<Boolean> upsertContacts(List<ContactInfo> contacts) {
+        return remote.upsertContacts(contacts);
     }
 
     @Override
-    public Observable<Optional<MailAccount2>> observeAccount(String email) {
-        return remote.observeAccount(email);
+    public Observable<Optional<MailAccount2>> observeAccount(String login) {
+        return remote.observeAccount(login);
     }
 
     @Override
-    public Observable<Boolean> toggleSeen(String id, String folder) {
-        return remote.toggleSeen(id, folder);
+    public Observable<Boolean> toggleSeen(String folder, String mailId) {
+        return remote.toggleSeen(folder, mailId);
     }
 
     @Override
-    public Observable<List<MailMessage2>> observeFolderMessages(String companyId) {
-        return remote.observeFolderMessages(companyId);
+    public Observable<List<MailMessage2>> observeFolderMessages(String folder) {
+        return remote.observeFolderMessages(folder);
     }
 
     @Override
@@ -386,23 +386,23 @@ public class EmailRepositoryImpl implements EmailRepository {
     }
 
     @Override
-    public boolean toDislike(String companyId, String billingAddress) {
-        return remote.toDislike(companyId, billingAddress);
+    public boolean toDislike(String folder, String mailId) {
+        return remote.toDislike(folder, mailId);
     }
 
     @Override
-    public boolean toDislike(String id, List<String> account) {
-        return remote.toDislike(id, account);
+    public boolean toDislike(String folder, List<String> mailIds) {
+        return remote.toDislike(folder, mailIds);
     }
 
     @Override
-    public boolean toTrash(String contactAddressId, String contactAddressId2) {
-        return remote.toTrash(contactAddressId, contactAddressId2);
+    public boolean toTrash(String folder, String mailId) {
+        return remote.toTrash(folder, mailId);
     }
 
     @Override
-    public boolean toTrash(String customId, List<String> customId2) {
-        return remote.toTrash(customId, customId2);
+    public boolean toTrash(String folder, List<String> mailIds) {
+        return remote.toTrash(folder, mailIds);
     }
 
     @Override

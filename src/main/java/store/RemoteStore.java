@@ -48,7 +48,7 @@ public interface RemoteStore {
 
     Observable<Optional<MailMessage2>> deleteMessageIfExists(MailMessage2 message);
 
-    Observable<Boolean> removeAccount(String mailUid);
+    Observable<Boolean> removeAccount(String login);
 
     Observable<MailMessage2> observeMessage(String folder, String mailId);
 
@@ -80,7 +80,7 @@ public interface RemoteStore {
 
     Observable<Boolean> hasAccount();
 
-    Observable<Optional<MailAccount2>> observeAccount(String mailUid);
+    Observable<Optional<MailAccount2>> observeAccount(String login);
 
     Observable<Boolean> toggleFlagged(String folder, String mailId);
 

@@ -292,10 +292,10 @@ public class RoomMailRepository  implements RemoteStore {
     }
 
     @Override
-    public Observable<List<MailMessage2>> addMessagesToFolder(String folder, List<MailMessage2> messages) {
+    public Observable<List<MailMessage2>> addMessagesToFolder(String login, List<MailMessage2> messages) {
         return Observable.fromCallable((Callable<List<MailMessage2>>) () -> {
             MessageDaoImpl messageDao = (MessageDaoImpl) database.messageDao();
-            // The folder argument is used only for the account lookup below. The inserted messages
+            // The login argument is used only for the account lookup below. The inserted messages
             // keep whatever folder they already carry.
             List<MessageEntity> entities = AndroidUtils.toEntities(messages);
             MessageEntity[] entityArray = entities.toArray(new MessageEntity[0]);
@@ -306,8 +306,8 @@ public class RoomMailRepository  implements RemoteStore {
                 saveContacts(message);
             }
             MessageDaoImpl messageDao1 = (MessageDaoImpl) database.messageDao();
-            // Burada klasör parametresi hesabın e-posta adresi olarak aranıyor
-            AccountEntity account = ((AccountDaoImpl) database.accountDao()).getByEmail(folder);
+            // Burada login parametresi hesabın e-posta adresi olarak aranıyor
+            AccountEntity account = ((AccountDaoImpl) database.accountDao()).getByEmail(login);
             // When no account has that email, -1 is passed to findByIds as the account id.
             long accountId = account == null ? -1L : account.accountId;
             Long[] idsArray = ids.toArray(new Long[0]);
@@ -482,15 +482,15 @@ public class RoomMailRepository  implements RemoteStore {
      * email.
      */
     @Override
-    public Observable<Boolean> removeAccount(String mailUid) {
+    public Observable<Boolean> removeAccount(String login) {
           return Observable.fromCallable((Callable<Boolean>) () -> {
               AccountDaoImpl accountDao = (AccountDaoImpl) database.accountDao();
               accountDao.db.assertNotSuspendingTransaction();
               SupportSQLiteStatement statement = accountDao.deleteByEmailStatement.acquire();
-              if (mailUid == null) {
+              if (login == null) {
                   statement.bindNull(1);
               } else {
-                  statement.bindString(1, mailUid);
+                  statement.bindString(1, login);
               }
               accountDao.db.beginTransaction();
               try {
@@ -943,9 +943,9 @@ public class RoomMailRepository  implements RemoteStore {
      * A missing account reaches toAccount as null and is still wrapped in an Optional.
      */
     @Override
-    public Observable<Optional<MailAccount2>> observeAccount(String mailUid) {
+    public Observable<Optional<MailAccount2>> observeAccount(String login) {
         return Observable.fromCallable((Callable<Optional<MailAccount2>>) () -> {
-            AccountEntity account = ((AccountDaoImpl) database.accountDao()).getByEmail(mailUid);
+            AccountEntity account = ((AccountDaoImpl) database.accountDao()).getByEmail(login);
             return new Optional<>(AndroidUtils.toAccount(account));
         });
     }
