@@ -181,18 +181,18 @@ public class EmailRepositoryImpl implements EmailRepository {
     }
 
     @Override
-    public Observable<Long> deleteAccount(MailAccount2 account) {
-        return remote.deleteAccount(account);
+    public Observable<Long> setDefaultAccount(MailAccount2 account) {
+        return remote.setDefaultAccount(account);
     }
 
     @Override
-    public Observable deleteMessageIfExists(MailMessage2 message) {
-        return remote.deleteMessageIfExists(message);
+    public Observable updateMessageIfExists(MailMessage2 message) {
+        return remote.updateMessageIfExists(message);
     }
 
     @Override
-    public Observable<Boolean> clearFolderData(String folder) {
-        return remote.clearFolderData(folder);
+    public Observable<Boolean> removeFriend(String email) {
+        return remote.removeFriend(email);
     }
 
     @Override

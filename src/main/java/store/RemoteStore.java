@@ -44,9 +44,9 @@ public interface RemoteStore {
 
     Observable<Boolean> removeMessageRecord(String folder, String mailId);
 
-    Observable<Long> deleteAccount(MailAccount2 account);
+    Observable<Long> setDefaultAccount(MailAccount2 account);
 
-    Observable<Optional<MailMessage2>> deleteMessageIfExists(MailMessage2 message);
+    Observable<Optional<MailMessage2>> updateMessageIfExists(MailMessage2 message);
 
     Observable<Boolean> removeAccount(String login);
 
@@ -64,7 +64,7 @@ public interface RemoteStore {
 
     Observable<Boolean> addFolders(List<String> folders);
 
-    Observable<Boolean> clearFolderData(String folder);
+    Observable<Boolean> removeFriend(String email);
 
     Observable<Boolean> toggleSeen(String folder, String mailId);
 

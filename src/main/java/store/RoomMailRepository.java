@@ -274,7 +274,7 @@ public class RoomMailRepository  implements RemoteStore {
 
     /**
      * false when no account has this email. Only displayName and password change, and the entity
-     * is written back through deleteThenCreateInsertDeleteTransaction.
+     * is written back through updateAccount.
      */
     @Override
     public Observable<Boolean> updateAccountSettings(String email, String displayName, String password) {
@@ -285,7 +285,7 @@ public class RoomMailRepository  implements RemoteStore {
             } else {
                 account.displayedName = displayName;
                 account.password = password;
-                ((AccountDaoImpl) database.accountDao()).deleteThenCreateInsertDeleteTransaction(account);
+                ((AccountDaoImpl) database.accountDao()).updateAccount(account);
                  return true;
             }
         });
@@ -438,7 +438,7 @@ public class RoomMailRepository  implements RemoteStore {
      * result is always 1, whatever the statement changed.
      */
     @Override
-    public Observable<Long> deleteAccount(MailAccount2 account) {
+    public Observable<Long> setDefaultAccount(MailAccount2 account) {
         return Observable.fromCallable((Callable<Long>) () -> {
             ((AccountDaoImpl) database.accountDao()).resetActiveAccounts();
 
@@ -466,7 +466,7 @@ public class RoomMailRepository  implements RemoteStore {
      * was updated; otherwise the Optional is empty.
      */
     @Override
-    public Observable<Optional<MailMessage2>> deleteMessageIfExists(MailMessage2 message) {
+    public Observable<Optional<MailMessage2>> updateMessageIfExists(MailMessage2 message) {
         return Observable.fromCallable((Callable<Optional<MailMessage2>>) () -> {
 
             MessageDaoImpl messageDao = (MessageDaoImpl) database.messageDao();
@@ -508,7 +508,7 @@ public class RoomMailRepository  implements RemoteStore {
                       // Which account is promoted depends on the order getAll returns.
                       AccountEntity firstAccount = accounts.get(0);
                       firstAccount.isDefault = true;
-                      ((AccountDaoImpl) database.accountDao()).deleteThenCreateInsertDeleteTransaction(firstAccount);
+                      ((AccountDaoImpl) database.accountDao()).updateAccount(firstAccount);
                   }
               }
              return true;
@@ -636,15 +636,15 @@ public class RoomMailRepository  implements RemoteStore {
       * friend's email. Yields true when no friend with that email remains afterwards.
       */
      @Override
-    public Observable<Boolean> clearFolderData(String folder) {
+    public Observable<Boolean> removeFriend(String email) {
          return Observable.fromCallable((Callable<Boolean>) () -> {
               FriendDaoImpl friendDao = (FriendDaoImpl) database.friendDao();
               friendDao.db.assertNotSuspendingTransaction();
               SupportSQLiteStatement statement = friendDao.deleteByEmailStatement.acquire();
-              if (folder == null) {
+              if (email == null) {
                   statement.bindNull(1);
               } else {
-                  statement.bindString(1, folder);
+                  statement.bindString(1, email);
               }
               friendDao.db.beginTransaction();
               try {
@@ -654,7 +654,7 @@ public class RoomMailRepository  implements RemoteStore {
                   friendDao.db.endTransaction();
                   friendDao.deleteByEmailStatement.release(statement);
               }
-             return ((FriendDaoImpl) database.friendDao()).getByEmail(folder) == null;
+             return ((FriendDaoImpl) database.friendDao()).getByEmail(email) == null;
          });
      }
 

@@ -131,7 +131,7 @@ public class EmailRepositoryImplTest {
         assertEquals(Arrays.asList("INBOX", "Sent"), run(repository.getFolders()));
 
         MailAccount2 first = run(repository.observeAccount("ann@example.test")).value;
-        run(repository.deleteAccount(first));
+        run(repository.setDefaultAccount(first));
         assertEquals(accountId, (long) run(repository::getAccount).accountId);
 
         // Writing the account back must not drop its mail (messages cascade on delete).

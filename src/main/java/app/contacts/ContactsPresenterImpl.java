@@ -33,7 +33,7 @@ public class ContactsPresenterImpl<V extends ContactsView> extends BasePresenter
      */
     @Override
     public void removeContact(String email) {
-        compositeDisposable.add(dataManager.clearFolderData(email)
+        compositeDisposable.add(dataManager.removeFriend(email)
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(removed -> runIfViewAttached(() -> {

@@ -17,5 +17,5 @@ public interface AccountDao {
 
     void resetActiveAccounts();
 
-    void deleteThenCreateInsertDeleteTransaction(AccountEntity account);
+    void updateAccount(AccountEntity account);
 }

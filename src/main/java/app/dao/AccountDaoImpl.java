@@ -149,7 +149,7 @@ public final class AccountDaoImpl implements AccountDao {
      * cascade on delete) stay.
      */
     @Override
-    public void deleteThenCreateInsertDeleteTransaction(AccountEntity account) {
+    public void updateAccount(AccountEntity account) {
         db.assertNotSuspendingTransaction();
         db.beginTransaction();
         try {

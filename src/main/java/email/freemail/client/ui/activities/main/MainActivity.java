@@ -274,11 +274,11 @@ public class MainActivity extends BaseActivity
     }
 
     /**
-     * The store's deleteAccount makes the given account the default one; its inbox is shown then.
+     * The store's setDefaultAccount makes the given account the default one; its inbox is shown then.
      */
     public void switchAccount(MailAccount2 account) {
         EmailRepository repository = ((DaggerNavigationController) getComponent()).appComponent.emailRepository();
-        folderCounts.add(repository.deleteAccount(account)
+        folderCounts.add(repository.setDefaultAccount(account)
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(done -> {

@@ -118,7 +118,7 @@ public class ContactsScreensTest {
     @Test
     public void withoutFriendsTheEmptyStubShows() {
         for (String email : new String[]{CAROL, ANN}) {
-            run(() -> repository.clearFolderData(email).blockingFirst());
+            run(() -> repository.removeFriend(email).blockingFirst());
         }
         ContactsActivity activity = fromDrawer(R.id.nav_contacts, ContactsActivity.class);
         View stub = activity.findViewById(R.id.ll_empty_folder_stub);
