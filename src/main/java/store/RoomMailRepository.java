@@ -47,14 +47,12 @@ import io.reactivex.Observable;
 import java.util.ArrayList;
 import java.util.Date;
 import java.util.List;
-import java.util.UUID;
-import java.util.concurrent.Callable;
 
 /**
  * Room-backed RemoteStore that works on the generated DAO implementations directly. Each DAO
  * getter result is cast to its Impl class, so a database that returns another implementation fails
- * with ClassCastException. The pairing follows the casts, not the names: userDao serves messages,
- * attachmentDao serves friends, and mailDao serves contacts. Methods returning b wrap their work
+ * with ClassCastException. messageDao serves messages, friendDao serves friends and contactDao
+ * serves contacts. Methods returning Observable wrap their work
  * in a Callable; the others touch the database on the calling thread.
  */
 public class RoomMailRepository  implements RemoteStore {
@@ -75,7 +73,7 @@ public class RoomMailRepository  implements RemoteStore {
      */
     @Override
     public Observable<List<MailMessage2>> observeMarkedMessages() {
-        return Observable.fromCallable((Callable<List<MailMessage2>>) () -> {
+        return Observable.fromCallable(() -> {
             MessageDaoImpl messageDao = (MessageDaoImpl) database.messageDao();
             // The 0 passed to acquire is the number of bind arguments and must match the
             // placeholders in the SQL.
@@ -180,7 +178,7 @@ public class RoomMailRepository  implements RemoteStore {
      */
     @Override
     public Observable<Boolean> deleteAllData() {
-        return Observable.fromCallable((Callable<Boolean>) () -> {
+        return Observable.fromCallable(() -> {
             AccountDaoImpl accountDao = (AccountDaoImpl) database.accountDao();
             accountDao.db.assertNotSuspendingTransaction();
             SupportSQLiteStatement accountStatement = accountDao.deleteAllStatement.acquire();
@@ -234,7 +232,7 @@ public class RoomMailRepository  implements RemoteStore {
 
     @Override
     public Observable<Boolean> saveMessage(MailMessage2 message) {
-        return Observable.fromCallable((Callable<Boolean>) () -> {
+        return Observable.fromCallable(() -> {
             // The default account's id overrides whatever accountId the message carried. With no
             // default account the message keeps its own. getAccount queries the database twice
             // here.
@@ -265,7 +263,7 @@ public class RoomMailRepository  implements RemoteStore {
      */
     @Override
     public Observable<Optional<Date>> observeLastSyncDate(String folder) {
-          return Observable.fromCallable((Callable<Optional<Date>>) () -> {
+          return Observable.fromCallable(() -> {
             long accountId = getAccountId();
               MessageDateHolder message = ((MessageDaoImpl) database.messageDao()).findLatestReceivedDate(accountId, folder);
               return message != null ? new Optional<>(message.getReceivedDate()) : new Optional<>();
@@ -278,7 +276,7 @@ public class RoomMailRepository  implements RemoteStore {
      */
     @Override
     public Observable<Boolean> updateAccountSettings(String email, String displayName, String password) {
-        return Observable.fromCallable((Callable<Boolean>) () -> {
+        return Observable.fromCallable(() -> {
             AccountEntity account = ((AccountDaoImpl) database.accountDao()).getByEmail(email);
             if (account == null) {
                  return false;
@@ -293,7 +291,7 @@ public class RoomMailRepository  implements RemoteStore {
 
     @Override
     public Observable<List<MailMessage2>> addMessagesToFolder(String login, List<MailMessage2> messages) {
-        return Observable.fromCallable((Callable<List<MailMessage2>>) () -> {
+        return Observable.fromCallable(() -> {
             MessageDaoImpl messageDao = (MessageDaoImpl) database.messageDao();
             // The login argument is used only for the account lookup below. The inserted messages
             // keep whatever folder they already carry.
@@ -305,13 +303,12 @@ public class RoomMailRepository  implements RemoteStore {
             for (MailMessage2 message : messages) {
                 saveContacts(message);
             }
-            MessageDaoImpl messageDao1 = (MessageDaoImpl) database.messageDao();
             // Burada login parametresi hesabın e-posta adresi olarak aranıyor
             AccountEntity account = ((AccountDaoImpl) database.accountDao()).getByEmail(login);
             // When no account has that email, -1 is passed to findByIds as the account id.
             long accountId = account == null ? -1L : account.accountId;
             Long[] idsArray = ids.toArray(new Long[0]);
-            return AndroidUtils.toMessages(messageDao1.findByIds(accountId, idsArray));
+            return AndroidUtils.toMessages(messageDao.findByIds(accountId, idsArray));
         });
     }
 
@@ -320,7 +317,7 @@ public class RoomMailRepository  implements RemoteStore {
      */
     @Override
     public Observable<List<MailMessage2>> saveMessagesAsync(List<MailMessage2> messages) {
-        return Observable.fromCallable((Callable<List<MailMessage2>>) () -> {
+        return Observable.fromCallable(() -> {
             return saveMessages(messages);
         });
     }
@@ -334,12 +331,11 @@ public class RoomMailRepository  implements RemoteStore {
             for (MailMessage2 message : messages) {
                 saveContacts(message);
             }
-            MessageDaoImpl messageDao1 = (MessageDaoImpl) database.messageDao();
             // getAccountId runs after the insert. With no default account it throws while the
             // messages and friends already written stay in the database.
             long accountId = getAccountId();
             Long[] idsArray = ids.toArray(new Long[0]);
-            return AndroidUtils.toMessages(messageDao1.findByIds(accountId, idsArray));
+            return AndroidUtils.toMessages(messageDao.findByIds(accountId, idsArray));
     }
 
     /**
@@ -348,20 +344,20 @@ public class RoomMailRepository  implements RemoteStore {
      * a single transaction. A message with no addresses commits an empty one.
      */
     public void saveContacts(MailMessage2 message) {
-        List<MailAddress> from = new ArrayList<>();
+        List<MailAddress> addresses = new ArrayList<>();
 
-        from.addAll(AndroidUtils.parseAddresses(message.recipients));
-             from.addAll(AndroidUtils.parseAddresses(message.senders));
+        addresses.addAll(AndroidUtils.parseAddresses(message.recipients));
+             addresses.addAll(AndroidUtils.parseAddresses(message.senders));
 
-             List<FriendEntity> l = new ArrayList<>();
-             for(MailAddress a:from){
-                 FriendEntity e = new FriendEntity();
-                 e.name=a.name;
-                 e.email=a.email;
-                 l.add(e);
+             List<FriendEntity> friendList = new ArrayList<>();
+             for(MailAddress address:addresses){
+                 FriendEntity friend = new FriendEntity();
+                 friend.name=address.name;
+                 friend.email=address.email;
+                 friendList.add(friend);
              }
 
-             FriendEntity[] friends = l.toArray(new FriendEntity[0]);
+             FriendEntity[] friends = friendList.toArray(new FriendEntity[0]);
              FriendDaoImpl friendDao = (FriendDaoImpl) database.friendDao();
              friendDao.db.assertNotSuspendingTransaction();
              friendDao.db.beginTransaction();
@@ -398,7 +394,7 @@ public class RoomMailRepository  implements RemoteStore {
 
     @Override
     public Observable<Boolean> removeMessageRecord(String folder, String mailId) {
-          return Observable.fromCallable((Callable<Boolean>) () -> {
+          return Observable.fromCallable(() -> {
 
               // The existence check and the delete are separate queries. false means no row
               // matched, and nothing was deleted.
@@ -439,7 +435,7 @@ public class RoomMailRepository  implements RemoteStore {
      */
     @Override
     public Observable<Long> setDefaultAccount(MailAccount2 account) {
-        return Observable.fromCallable((Callable<Long>) () -> {
+        return Observable.fromCallable(() -> {
             ((AccountDaoImpl) database.accountDao()).resetActiveAccounts();
 
               AccountEntity entity = AndroidUtils.toAccountEntity(account);
@@ -467,7 +463,7 @@ public class RoomMailRepository  implements RemoteStore {
      */
     @Override
     public Observable<Optional<MailMessage2>> updateMessageIfExists(MailMessage2 message) {
-        return Observable.fromCallable((Callable<Optional<MailMessage2>>) () -> {
+        return Observable.fromCallable(() -> {
 
             MessageDaoImpl messageDao = (MessageDaoImpl) database.messageDao();
             MessageEntity entity = AndroidUtils.toEntity(message);
@@ -483,7 +479,7 @@ public class RoomMailRepository  implements RemoteStore {
      */
     @Override
     public Observable<Boolean> removeAccount(String login) {
-          return Observable.fromCallable((Callable<Boolean>) () -> {
+          return Observable.fromCallable(() -> {
               AccountDaoImpl accountDao = (AccountDaoImpl) database.accountDao();
               accountDao.db.assertNotSuspendingTransaction();
               SupportSQLiteStatement statement = accountDao.deleteByEmailStatement.acquire();
@@ -520,7 +516,7 @@ public class RoomMailRepository  implements RemoteStore {
      */
     @Override
     public Observable<MailMessage2> observeMessage(String folder, String mailId) {
-         return Observable.fromCallable((Callable<MailMessage2>) () -> {
+         return Observable.fromCallable(() -> {
               MessageEntity entity = ((MessageDaoImpl) database.messageDao()).findByFolderAndMailId(folder, mailId);
               return AndroidUtils.toMessage(entity);
           });
@@ -531,7 +527,7 @@ public class RoomMailRepository  implements RemoteStore {
      */
     @Override
     public Observable<Boolean> updateMessageFolder(String folder, String newFolder, String mailId) {
-        return Observable.fromCallable((Callable<Boolean>) () -> {
+        return Observable.fromCallable(() -> {
 
             MessageDaoImpl messageDao = (MessageDaoImpl) database.messageDao();
             MessageEntity message = messageDao.findByFolderAndMailId(folder, mailId);
@@ -547,7 +543,7 @@ public class RoomMailRepository  implements RemoteStore {
 
      @Override
     public Observable<Boolean> insertMessages(List<MailMessage2> messages) {
-         return Observable.fromCallable((Callable<Boolean>) () -> {
+         return Observable.fromCallable(() -> {
 
              // Here friends are written before the messages, so they remain if the message insert
              // throws.
@@ -602,7 +598,7 @@ public class RoomMailRepository  implements RemoteStore {
 
      @Override
     public Observable<List<MailAccount2>> observeAccounts() {
-        return Observable.fromCallable((Callable<List<MailAccount2>>) () -> {
+        return Observable.fromCallable(() -> {
             return AndroidUtils.toAccounts(((AccountDaoImpl) database.accountDao()).getAll());
         });
     }
@@ -614,7 +610,7 @@ public class RoomMailRepository  implements RemoteStore {
       */
      @Override
     public Observable<Boolean> addFolders(List<String> folders) {
-         return Observable.fromCallable((Callable<Boolean>) () -> {
+         return Observable.fromCallable(() -> {
               FolderDaoImpl folderDao = (FolderDaoImpl) database.folderDao();
               for (String folder : folders) {
                   FolderEntity entity = new FolderEntity(folder, true, getAccountId());
@@ -637,7 +633,7 @@ public class RoomMailRepository  implements RemoteStore {
       */
      @Override
     public Observable<Boolean> removeFriend(String email) {
-         return Observable.fromCallable((Callable<Boolean>) () -> {
+         return Observable.fromCallable(() -> {
               FriendDaoImpl friendDao = (FriendDaoImpl) database.friendDao();
               friendDao.db.assertNotSuspendingTransaction();
               SupportSQLiteStatement statement = friendDao.deleteByEmailStatement.acquire();
@@ -664,7 +660,7 @@ public class RoomMailRepository  implements RemoteStore {
      */
     @Override
     public Observable<Boolean> toggleSeen(String folder, String mailId) {
-         return Observable.fromCallable((Callable<Boolean>) () -> {
+         return Observable.fromCallable(() -> {
               MessageDaoImpl messageDao = (MessageDaoImpl) database.messageDao();
               MessageEntity message = messageDao.findByFolderAndMailId(folder, mailId);
 
@@ -691,7 +687,7 @@ public class RoomMailRepository  implements RemoteStore {
      */
     @Override
     public Observable<List<ContactChip>> observeContacts() {
-        return Observable.fromCallable((Callable<List<ContactChip>>) () -> {
+        return Observable.fromCallable(() -> {
             FriendDaoImpl friendDao = (FriendDaoImpl) database.friendDao();
             RoomSQLiteQuery query = RoomSQLiteQuery.acquire("SELECT * FROM friends ", 0);
             friendDao.db.assertNotSuspendingTransaction();
@@ -719,7 +715,6 @@ public class RoomMailRepository  implements RemoteStore {
             ArrayList<ContactChip> chips = new ArrayList<>();
             for (FriendEntity friend : friends) {
                 ContactChip chip = new ContactChip();
-                String accountId = friend.accountId;
                 chip.email = friend.email;
                 chip.name = friend.name;
                 chips.add(chip);
@@ -756,7 +751,6 @@ public class RoomMailRepository  implements RemoteStore {
             for (ContactEntity contact : contacts) {
                 for (String email : contact.emails) {
                     ContactChip chip = new ContactChip();
-                    UUID.randomUUID().toString();
                     chip.name = contact.name;
                     chip.email = email;
                     result.add(chip);
@@ -768,14 +762,13 @@ public class RoomMailRepository  implements RemoteStore {
 
     /**
      * There is no null check on the lookup. An email with no friend row throws
-     * NullPointerException when friend.accountId is read.
+     * NullPointerException when friend.email is read.
      */
     @Override
     public Observable<ContactChip> observeFriend(String email) {
-        return Observable.fromCallable((Callable<ContactChip>) () -> {
+        return Observable.fromCallable(() -> {
             FriendEntity friend = ((FriendDaoImpl) database.friendDao()).getByEmail(email);
             ContactChip chip = new ContactChip();
-            String accountId = friend.accountId;
             chip.email = friend.email;
             chip.name = friend.name;
             return chip;
@@ -787,7 +780,7 @@ public class RoomMailRepository  implements RemoteStore {
      */
     @Override
     public Observable<Boolean> moveToTrash(String folder, String mailId) {
-        return Observable.fromCallable((Callable<Boolean>) () -> {
+        return Observable.fromCallable(() -> {
             MessageEntity message = ((MessageDaoImpl) database.messageDao()).findByFolderAndMailId(folder, mailId);
             if (message != null) {
                 message.folder = MailFolders.trashFolder();
@@ -799,7 +792,7 @@ public class RoomMailRepository  implements RemoteStore {
 
     @Override
     public Observable<MailMessage2> observeMessageByMailId(String mailId) {
-        return Observable.fromCallable((Callable<MailMessage2>) () -> {
+        return Observable.fromCallable(() -> {
             MessageDaoImpl messageDao = (MessageDaoImpl) database.messageDao();
             // mail_id is matched across every folder and account. With no ORDER BY, only the first
             // row SQLite returns is used. A null mailId binds NULL, which never equals anything,
@@ -879,7 +872,7 @@ public class RoomMailRepository  implements RemoteStore {
      */
     @Override
     public Observable<Boolean> upsertContacts(List<ContactInfo> contacts) {
-        return Observable.fromCallable((Callable<Boolean>) () -> {
+        return Observable.fromCallable(() -> {
             ContactDaoImpl contactDao = (ContactDaoImpl) database.contactDao();
             for (ContactInfo contact : contacts) {
                 String name = contact.name;
@@ -934,7 +927,7 @@ public class RoomMailRepository  implements RemoteStore {
      */
     @Override
     public Observable<Boolean> hasAccount() {
-        return Observable.fromCallable((Callable<Boolean>) () -> {
+        return Observable.fromCallable(() -> {
             return ((AccountDaoImpl) database.accountDao()).getDefault() != null;
         });
     }
@@ -944,7 +937,7 @@ public class RoomMailRepository  implements RemoteStore {
      */
     @Override
     public Observable<Optional<MailAccount2>> observeAccount(String login) {
-        return Observable.fromCallable((Callable<Optional<MailAccount2>>) () -> {
+        return Observable.fromCallable(() -> {
             AccountEntity account = ((AccountDaoImpl) database.accountDao()).getByEmail(login);
             return new Optional<>(AndroidUtils.toAccount(account));
         });
@@ -956,7 +949,7 @@ public class RoomMailRepository  implements RemoteStore {
       */
      @Override
     public Observable<Boolean> toggleFlagged(String folder, String mailId) {
-         return Observable.fromCallable((Callable<Boolean>) () -> {
+         return Observable.fromCallable(() -> {
             MessageEntity message = ((MessageDaoImpl) database.messageDao()).findByFolderAndMailId(folder, mailId);
              boolean isMarked = message.isMarked;
              boolean newState;
@@ -978,7 +971,7 @@ public class RoomMailRepository  implements RemoteStore {
      */
     @Override
     public Observable<List<MailMessage2>> observeFolderMessages(String folder) {
-        return Observable.fromCallable((Callable<List<MailMessage2>>) () -> {
+        return Observable.fromCallable(() -> {
             MessageDaoImpl messageDao = (MessageDaoImpl) database.messageDao();
             long accountId = getAccountId();
             return AndroidUtils.toMessages(messageDao.findByFolder(accountId, folder));
@@ -987,7 +980,7 @@ public class RoomMailRepository  implements RemoteStore {
 
     @Override
     public Observable<List<MailMessage2>> observeAttachments() {
-         return Observable.fromCallable((Callable<List<MailMessage2>>) () -> {
+         return Observable.fromCallable(() -> {
              MessageDaoImpl messageDao = (MessageDaoImpl) database.messageDao();
              // Only rows whose stored attachments text differs from [] are returned. In SQLite a
              // double-quoted token that names no column is read as a string literal. A NULL
@@ -1061,7 +1054,7 @@ public class RoomMailRepository  implements RemoteStore {
      */
     @Override
     public Observable<List<String>> getFolderNames() {
-        return Observable.fromCallable((Callable<List<String>>) () -> {
+        return Observable.fromCallable(() -> {
             List<String> names = new ArrayList<>();
             FolderDaoImpl folderDao = (FolderDaoImpl) database.folderDao();
             long accountId = getAccountId();
@@ -1154,14 +1147,14 @@ public class RoomMailRepository  implements RemoteStore {
       */
      @Override
     public Observable<List<MailAccount2>> observeAccountList() {
-          return Observable.fromCallable((Callable<List<MailAccount2>>) () -> {
+          return Observable.fromCallable(() -> {
              return AndroidUtils.toAccounts(((AccountDaoImpl) database.accountDao()).getAll());
          });
      }
 
      @Override
     public Observable<List<String>> observeFolderNames() {
-        return Observable.fromCallable((Callable<List<String>>) () -> {
+        return Observable.fromCallable(() -> {
             List<String> names = new ArrayList<>();
             FolderDaoImpl folderDao = (FolderDaoImpl) database.folderDao();
             long accountId = getAccountId();
@@ -1178,7 +1171,7 @@ public class RoomMailRepository  implements RemoteStore {
      */
     @Override
     public Observable<Optional<MailAccount2>> observeCurrentAccount() {
-         return Observable.fromCallable((Callable<Optional<MailAccount2>>) () -> {
+         return Observable.fromCallable(() -> {
             return new Optional<>(getAccount());
          });
     }
@@ -1220,7 +1213,7 @@ public class RoomMailRepository  implements RemoteStore {
 
     @Override
     public Observable<List<MailMessage2>> observeInboxStarred() {
-         return Observable.fromCallable((Callable<List<MailMessage2>>) () -> {
+         return Observable.fromCallable(() -> {
             MessageDaoImpl messageDao = (MessageDaoImpl) database.messageDao();
             long accountId = getAccountId();
             // The system_flags filter is a plain substring match on the column's stored text, not
@@ -1292,7 +1285,7 @@ public class RoomMailRepository  implements RemoteStore {
 
      @Override
     public Observable<List<MailMessage2>> observeMessagesSince(String folder, Date since) {
-        return Observable.fromCallable((Callable<List<MailMessage2>>) () -> {
+        return Observable.fromCallable(() -> {
             MessageDaoImpl messageDao = (MessageDaoImpl) database.messageDao();
             long accountId = getAccountId();
             Long sinceTimestamp = AndroidUtils.toTimestamp(since);
