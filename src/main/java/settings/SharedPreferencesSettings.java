@@ -43,7 +43,7 @@ public class SharedPreferencesSettings implements Settings {
 
     @Override
     public Observable<List<Message2>> saveFolders(List<Message2> folders) {
-        return Observable.fromCallable((Callable<List<Message2>>) () -> persistFolders(folders));
+        return Observable.fromCallable(() -> persistFolders(folders));
     }
 
     public List<Message2> persistFolders(List<Message2> folders) throws Exception {
@@ -55,7 +55,7 @@ public class SharedPreferencesSettings implements Settings {
 
     @Override
     public Observable<Integer> getFolderCount(String folderName) {
-        return Observable.fromCallable((Callable<Integer>) () -> findFolderCount(folderName));
+        return Observable.fromCallable(() -> findFolderCount(folderName));
     }
 
     public Integer findFolderCount(String folderName) throws Exception {
@@ -198,7 +198,7 @@ public class SharedPreferencesSettings implements Settings {
 
     @Override
     public Observable<Boolean> saveAccount(String username, String password) {
-        return Observable.fromCallable((Callable<Boolean>) () -> {
+        return Observable.fromCallable(() -> {
             saveMailId(new MailId(username, password));
             return true;
         });
@@ -206,20 +206,20 @@ public class SharedPreferencesSettings implements Settings {
 
     public Account readRemovedId() {
         Account removedId;
-        Gson filebase = new Gson();
+        Gson gson = new Gson();
         String serializedId = preferences.getString("rm_id", "");
         if (editor != null) {
             editor.remove("rm_id");
             editor.commit();
         }
-        removedId = filebase.fromJson(serializedId, Account.class);
+        removedId = gson.fromJson(serializedId, Account.class);
         return removedId;
     }
 
     @Override
     public void saveRemovedId(Account id) {
-        Gson filebase = new Gson();
-        String serializedId = filebase.toJson(id);
+        Gson gson = new Gson();
+        String serializedId = gson.toJson(id);
         editor.putString("rm_id", serializedId);
         editor.commit();
     }
@@ -227,27 +227,27 @@ public class SharedPreferencesSettings implements Settings {
     @Override
     public MailId getMailId() {
         MailId mailId;
-        Gson filebase = new Gson();
+        Gson gson = new Gson();
         String serializedId = preferences.getString("m_id", "");
         if (editor != null) {
             editor.remove("m_id");
             editor.commit();
         }
-        mailId = filebase.fromJson(serializedId, MailId.class);
+        mailId = gson.fromJson(serializedId, MailId.class);
         return mailId;
     }
 
     @Override
     public void saveMailId(MailId id) {
-        Gson filebase = new Gson();
-        String serializedId = filebase.toJson(id);
+        Gson gson = new Gson();
+        String serializedId = gson.toJson(id);
         editor.putString("m_id", serializedId);
         editor.commit();
     }
 
     @Override
     public Observable<Account> getRemovedId() {
-        return Observable.fromCallable((Callable<Account>) this::readRemovedId);
+        return Observable.fromCallable(this::readRemovedId);
     }
 
     @Override
