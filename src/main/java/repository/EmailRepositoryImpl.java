@@ -17,7 +17,7 @@ import com.google.gson.Gson;
 
 import model.Account;
 import model.MailId;
-import model.Message2;
+import model.FolderCount;
 
 import java.util.Date;
 import java.util.List;
@@ -248,7 +248,7 @@ public class EmailRepositoryImpl implements EmailRepository {
     }
 
     @Override
-    public Observable<List<Message2>> saveFolders(List<Message2> folders) {
+    public Observable<List<FolderCount>> saveFolders(List<FolderCount> folders) {
         // The list is captured as passed, and persistFolders runs only when the loader calls it.
         return Observable.fromCallable(() -> local.persistFolders(folders));
     }

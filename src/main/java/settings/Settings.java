@@ -4,7 +4,7 @@ import java.util.List;
 
 import model.Account;
 import model.MailId;
-import model.Message2;
+import model.FolderCount;
 
 import io.reactivex.Observable;
 
@@ -51,7 +51,7 @@ public interface Settings {
 
     Observable<Boolean> saveAccount(String username, String password);
 
-    Observable<List<Message2>> saveFolders(List<Message2> folders);
+    Observable<List<FolderCount>> saveFolders(List<FolderCount> folders);
 
     void saveRemovedId(Account account);
 

@@ -6,7 +6,7 @@ import android.content.SharedPreferences;
 
 import androidx.preference.PreferenceManager;
 
-import converter.Message2Converter;
+import converter.FolderCountConverter;
 
 import email.freemail.client.R;
 
@@ -18,7 +18,7 @@ import java.util.concurrent.Callable;
 
 import model.Account;
 import model.MailId;
-import model.Message2;
+import model.FolderCount;
 
 import io.reactivex.Observable;
 
@@ -42,12 +42,12 @@ public class SharedPreferencesSettings implements Settings {
     }
 
     @Override
-    public Observable<List<Message2>> saveFolders(List<Message2> folders) {
+    public Observable<List<FolderCount>> saveFolders(List<FolderCount> folders) {
         return Observable.fromCallable(() -> persistFolders(folders));
     }
 
-    public List<Message2> persistFolders(List<Message2> folders) throws Exception {
-        String serializedFolders = Message2Converter.serialize(folders);
+    public List<FolderCount> persistFolders(List<FolderCount> folders) throws Exception {
+        String serializedFolders = FolderCountConverter.serialize(folders);
         editor.putString("f_s", serializedFolders);
         editor.commit();
         return folders;
@@ -61,8 +61,8 @@ public class SharedPreferencesSettings implements Settings {
     public Integer findFolderCount(String folderName) throws Exception {
         String serializedFolders = preferences.getString("f_s", "");
         if (!serializedFolders.equals("")) {
-            List<Message2> folders = Message2Converter.deserialize(serializedFolders);
-            for (Message2 folder : folders) {
+            List<FolderCount> folders = FolderCountConverter.deserialize(serializedFolders);
+            for (FolderCount folder : folders) {
                 if (folder.name.equals(folderName)) return folder.count;
             }
         }

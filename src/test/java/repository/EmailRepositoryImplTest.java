@@ -169,7 +169,7 @@ public class EmailRepositoryImplTest {
         repository.resetNotifications();
         assertEquals(0, repository.getMessageCount());
 
-        model.Message2 sent = new model.Message2();
+        model.FolderCount sent = new model.FolderCount();
         sent.name = "Sent";
         sent.count = 4;
         run(repository.saveFolders(Collections.singletonList(sent)));

@@ -3,7 +3,7 @@ package model;
 /**
  * Message count of one folder, kept in the preference "f_s".
  */
-public class Message2 {
+public class FolderCount {
     public String name;
     public int count;
 }
