@@ -15,7 +15,7 @@ public final class RecipientList extends ArrayList<Address> implements AddressLi
     @Override
     public final boolean contains(Object o) {
         if (o instanceof Address) {
-            return super.contains((Address)o);
+            return super.contains(o);
         }
 
         return false;
@@ -24,7 +24,7 @@ public final class RecipientList extends ArrayList<Address> implements AddressLi
     @Override
     public final int indexOf(Object o) {
         if (o instanceof Address) {
-            return super.indexOf((Address)o);
+            return super.indexOf(o);
         }
 
         return -1;
@@ -33,7 +33,7 @@ public final class RecipientList extends ArrayList<Address> implements AddressLi
     @Override
     public final int lastIndexOf(Object o) {
         if (o instanceof Address) {
-            return super.lastIndexOf((Address)o);
+            return super.lastIndexOf(o);
         }
 
         return -1;
@@ -42,7 +42,7 @@ public final class RecipientList extends ArrayList<Address> implements AddressLi
     @Override
     public final boolean remove(Object o) {
         if (o instanceof Address) {
-            return super.remove((Address)o);
+            return super.remove(o);
         }
 
         return false;

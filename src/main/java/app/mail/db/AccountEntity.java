@@ -67,6 +67,6 @@ public class AccountEntity implements Serializable, Cloneable {
      */
     @Override
     public Object clone() throws CloneNotSupportedException {
-        return (AccountEntity)super.clone();
+        return super.clone();
     }
 }

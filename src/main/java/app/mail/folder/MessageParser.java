@@ -35,7 +35,7 @@ import javax.mail.internet.MimeUtility;
 public final class MessageParser {
 
 
-    public static final ColorPalette defaultFetchMode = ColorPalette.MATERIAL;
+    public static final ColorPalette palette = ColorPalette.MATERIAL;
 
     /**
      * Costruisce una lista di indirizzi costituiti da mittente e indirizzo mail
@@ -150,7 +150,7 @@ public final class MessageParser {
 
         if (mMessage != null) {
             currentMessage = new MailMessage2();
-            currentMessage.setPriority(defaultFetchMode.randomColor());
+            currentMessage.setPriority(palette.randomColor());
 
             if(mMessage.getFolder() != null) {
                 currentMessage.setFolder(mMessage.getFolder().getName());
@@ -163,9 +163,9 @@ public final class MessageParser {
             String[] header = mMessage.getHeader("Message-ID");
 
             if (header != null && header.length != 0) {
-                currentMessage.setId((header[0]));
+                currentMessage.setId(header[0]);
             } else {
-                currentMessage.setId((""));
+                currentMessage.setId("");
             }
 
             if (withBody) {

@@ -99,37 +99,37 @@ public class MailMessageUtils {
      * the XML cannot be read.
      */
     public static MailAccount2 findProviderAccount(Context context, String addr, String password) {
-        String[] prts = addr.split("@");
-        MailAccount2 ar = null;
-        if (prts.length > 1) {
-            String domain = prts[1];
+        String[] parts = addr.split("@");
+        MailAccount2 account = null;
+        if (parts.length > 1) {
+            String domain = parts[1];
 
-            ProviderReader handler = new ProviderReader(context);
-            Provider p = null;
-            try (XmlResourceParser xml = handler.context.getResources().getXml(R.xml.providers)) {
+            ProviderReader reader = new ProviderReader(context);
+            Provider provider = null;
+            try (XmlResourceParser xml = reader.context.getResources().getXml(R.xml.providers)) {
                 Provider candidate = null;
                 int event;
                 while ((event = xml.next()) != XmlResourceParser.END_DOCUMENT) {
                     // The domain match ignores case, and the first matching provider element wins.
                     if (event == XmlResourceParser.START_TAG && "provider".equals(xml.getName())
-                            && domain.equalsIgnoreCase(handler.getAttribute(xml, "domain"))) {
+                            && domain.equalsIgnoreCase(reader.getAttribute(xml, "domain"))) {
                         candidate = new Provider();
-                        candidate.setId(handler.getAttribute(xml, "id"));
-                        candidate.setLabel(handler.getAttribute(xml, "label"));
-                        candidate.setDomain(handler.getAttribute(xml, "domain"));
-                        candidate.setNote(handler.getAttribute(xml, "note"));
+                        candidate.setId(reader.getAttribute(xml, "id"));
+                        candidate.setLabel(reader.getAttribute(xml, "label"));
+                        candidate.setDomain(reader.getAttribute(xml, "domain"));
+                        candidate.setNote(reader.getAttribute(xml, "note"));
                     } else if (event == XmlResourceParser.START_TAG && "incoming".equals(xml.getName()) && candidate != null) {
-                        String uri = handler.getAttribute(xml, "uri");
+                        String uri = reader.getAttribute(xml, "uri");
                         String[] uriParts = uri.split("//");
                         if (uriParts.length == 2) {
                             candidate.setHost(uriParts[1]);
                         }
                         candidate.setIncomingTemplate(uri);
                     } else if (event == XmlResourceParser.START_TAG && "outgoing".equals(xml.getName()) && candidate != null) {
-                        candidate.setOutgoingTemplate(handler.getAttribute(xml, "uri"));
+                        candidate.setOutgoingTemplate(reader.getAttribute(xml, "uri"));
                     } else if (event == XmlResourceParser.END_TAG && "provider".equals(xml.getName()) && candidate != null) {
                         // the entry for the requested domain is complete
-                        p = candidate;
+                        provider = candidate;
                         break;
                     }
                 }
@@ -138,21 +138,21 @@ public class MailMessageUtils {
             }
 
             // Settings are filled only when a matching provider element reached its end tag.
-            if (p != null) {
-                ar = new MailAccount2();
-                ar.setUsername(domain);
-                ar.setDisplayName(addr);
-                ar.setAddress(addr);
-                ar.login = addr;
-                ar.password = password;
-                ar.domain = domain;
+            if (provider != null) {
+                account = new MailAccount2();
+                account.setUsername(domain);
+                account.setDisplayName(addr);
+                account.setAddress(addr);
+                account.login = addr;
+                account.password = password;
+                account.domain = domain;
 
-                ar.setHost(p.getHost());
-                ar.setIncomingProtocol(new MailProtocol(p.getIncomingTemplate()));
-                ar.setOutgoingProtocol(new MailProtocol(p.getOutgoingTemplate()));
+                account.setHost(provider.getHost());
+                account.setIncomingProtocol(new MailProtocol(provider.getIncomingTemplate()));
+                account.setOutgoingProtocol(new MailProtocol(provider.getOutgoingTemplate()));
             }
         }
-        return ar;
+        return account;
     }
 
     /**
@@ -162,27 +162,27 @@ public class MailMessageUtils {
     public static ArrayList<MailFlag2> readFlags(Message msg) {
         ArrayList<MailFlag2> flags = new ArrayList<>();
         try {
-            Flags all = msg.getFlags();
+            Flags messageFlags = msg.getFlags();
 
-            Flags.Flag[] fl = all.getSystemFlags();
-            for (Flags.Flag f : fl) {
-                MailFlag2 j;
-                if (f == Flags.Flag.SEEN) {
-                    j = MailFlag2.SEEN;
-                } else if (f == Flags.Flag.RECENT) {
-                    j = MailFlag2.RECENT;
-                } else if (f == Flags.Flag.DELETED) {
-                    j = MailFlag2.DELETED;
-                } else if (f == Flags.Flag.FLAGGED) {
-                    j = MailFlag2.FLAGGED;
-                } else if (f == Flags.Flag.ANSWERED) {
-                    j = MailFlag2.ANSWERED;
-                } else if (f == Flags.Flag.DRAFT) {
-                    j = MailFlag2.DRAFT;
+            Flags.Flag[] systemFlags = messageFlags.getSystemFlags();
+            for (Flags.Flag flag : systemFlags) {
+                MailFlag2 mailFlag;
+                if (flag == Flags.Flag.SEEN) {
+                    mailFlag = MailFlag2.SEEN;
+                } else if (flag == Flags.Flag.RECENT) {
+                    mailFlag = MailFlag2.RECENT;
+                } else if (flag == Flags.Flag.DELETED) {
+                    mailFlag = MailFlag2.DELETED;
+                } else if (flag == Flags.Flag.FLAGGED) {
+                    mailFlag = MailFlag2.FLAGGED;
+                } else if (flag == Flags.Flag.ANSWERED) {
+                    mailFlag = MailFlag2.ANSWERED;
+                } else if (flag == Flags.Flag.DRAFT) {
+                    mailFlag = MailFlag2.DRAFT;
                 } else {
                     continue;
                 }
-                flags.add(j);
+                flags.add(mailFlag);
             }
 
             // An unseen message is always reported as RECENT, and added only once even if the

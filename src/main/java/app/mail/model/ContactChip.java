@@ -5,7 +5,6 @@ import android.net.Uri;
 
 import utils.EmailValidator;
 
-import java.util.UUID;
 import java.util.concurrent.ThreadLocalRandom;
 
 public final class ContactChip implements icons.IconSource {
@@ -38,13 +37,12 @@ public final class ContactChip implements icons.IconSource {
 		return this.email;
 	}
 
-	public static final ContactChip create(String name, String email, Drawable idDrawable) {
+	public static final ContactChip create(String name, String email, Drawable avatarDrawable) {
 		ContactChip chip = new ContactChip();
 		chip.key = ThreadLocalRandom.current().nextInt(0, 31);
-		UUID.randomUUID().toString();
 		chip.name = name;
 		chip.email = email;
-		chip.avatarDrawable = idDrawable;
+		chip.avatarDrawable = avatarDrawable;
 		// valid is computed once from the email at creation and is not recomputed if email is
 		// later changed.
 		chip.valid = EmailValidator.isValid(email);
@@ -57,7 +55,6 @@ public final class ContactChip implements icons.IconSource {
 	public static final ContactChip create(String name, String email) {
 		ContactChip chip = new ContactChip();
 		chip.key = ThreadLocalRandom.current().nextInt(0, 31);
-		UUID.randomUUID().toString();
 		chip.name = name;
 		chip.email = email;
 		chip.valid = EmailValidator.isValid(email);
