@@ -2,7 +2,7 @@ package ralrito;
 
 import android.content.Context;
 
-import app.mail.model.MailFolder2;
+import app.mail.model.FolderType;
 import app.mail.mapping.AccountValidator;
 import email.freemail.api.mail.entities.ContentType;
 import app.mail.model.MailMessage2;
@@ -53,7 +53,7 @@ public class MailDetailPresenter<V extends MailView> extends ActivityPresenter<V
 					// Built-in folders come first in enum order, then the names from getFolders;
 					// each one is marked selected when it equals folder.
 					ArrayList<FolderItem> folderList = new ArrayList<>();
-					for (MailFolder2 item : MailFolder2.values()) {
+					for (FolderType item : FolderType.values()) {
 						// Matches on the folder key; the localized string is what gets shown, the key is
 						// where a move goes.
 						if (item.folder.equals(folder)) {

@@ -9,7 +9,7 @@ import android.graphics.drawable.Drawable;
 import androidx.annotation.DrawableRes;
 
 import app.mail.folder.MailFolders;
-import app.mail.model.MailFolder2;
+import app.mail.model.FolderType;
 
 import mail.ui.list.DraftMailAdapter;
 import mail.ui.list.FallbackLogoMailAdapter;
@@ -185,7 +185,7 @@ public final class AndroidUtils {
      * (outbox, waiting) with the recipient's avatar, drawn read.
      */
     public static MailListContract<MailMessage2> createAdapter(String folder, Context context) {
-        if (MailFolders.folderTypeOf(folder) == MailFolder2.INBOX) {
+        if (MailFolders.folderTypeOf(folder) == FolderType.INBOX) {
             return createListAdapter(folder, context);
         }
         return new FallbackLogoMailAdapter<>(context, new ArrayList<>(), new MailClickListener());

@@ -4,7 +4,7 @@ import android.content.Context;
 
 import app.mail.mapping.ProviderMappingLoader;
 
-import app.mail.model.MailFolder2;
+import app.mail.model.FolderType;
 
 import email.freemail.api.mail.folder_mapping.MailFolderMap;
 
@@ -50,33 +50,33 @@ public final class MailFolders {
      * @param mName il nome della cartella
      * @return il tipo di cartella
      */
-    public static MailFolder2 folderTypeOf(String mName) {
+    public static FolderType folderTypeOf(String mName) {
 
         // Roles are checked in the order inbox, sent, draft, spam, trash, so if two roles map to
         // the same name the earlier one wins. A null mName matches the first role whose mapped
         // name is also null.
         if (Objects.equals(MailFolderMap.getInbox(), mName)) {
-            return MailFolder2.INBOX;
+            return FolderType.INBOX;
         }
 
         if (Objects.equals(MailFolderMap.getSent(), mName)) {
-            return MailFolder2.SENT;
+            return FolderType.SENT;
         }
 
         if (Objects.equals(MailFolderMap.getDraft(), mName)) {
-            return MailFolder2.DRAFT;
+            return FolderType.DRAFT;
         }
 
         if (Objects.equals(MailFolderMap.getSpam(), mName)) {
-            return MailFolder2.SPAM;
+            return FolderType.SPAM;
         }
 
         if (Objects.equals(MailFolderMap.getTrash(), mName)) {
-            return MailFolder2.TRASH;
+            return FolderType.TRASH;
         }
 
         // Any name not mapped to a role, including user-created folders.
-        return MailFolder2.OTHER;
+        return FolderType.OTHER;
     }
 
     /**

@@ -4,7 +4,7 @@ import android.view.View;
 import android.widget.TextView;
 
 import app.mail.folder.MailFolders;
-import app.mail.model.MailFolder2;
+import app.mail.model.FolderType;
 
 import email.freemail.client.R;
 import email.freemail.client.ui.activities.compose.ComposeMailActivity;
@@ -20,7 +20,7 @@ public class MailClickListener implements View.OnClickListener, View.OnLongClick
     public void onClick(View row) {
         TextView id = row.findViewById(R.id.message_id);
         TextView folder = row.findViewById(R.id.folder_name);
-        if (MailFolders.folderTypeOf(folder.getText().toString()) == MailFolder2.DRAFT) {
+        if (MailFolders.folderTypeOf(folder.getText().toString()) == FolderType.DRAFT) {
             ComposeMailActivity.startForwardDraft(row.getContext(), folder.getText().toString(), id.getText().toString());
         } else {
             DetailMailActivity.start(row.getContext(), folder.getText().toString(), id.getText().toString());

@@ -42,7 +42,7 @@ import email.freemail.client.ui.activities.detail.trash.DetailTrashActivity;
 import email.freemail.client.ui.widgets.chips.view.ChipsView;
 
 import email.freemail.api.mail.entities.ContentType;
-import app.mail.model.MailFolder2;
+import app.mail.model.FolderType;
 import app.mail.model.MailMessage2;
 import app.mail.model.Recipient;
 
@@ -157,7 +157,7 @@ public class DetailMailActivity extends BaseMailActivity implements MailView {
 			if (this.folder != null) {
 				// A sent message hides the sender row; any other message hides the recipient row.
 				// changeStateOnClick brings the hidden one back.
-				if (MailFolders.folderTypeOf(this.folder) == MailFolder2.SENT) {
+				if (MailFolders.folderTypeOf(this.folder) == FolderType.SENT) {
 					this.mFrom.setVisibility(View.GONE);
 				} else {
 					this.mTo.setVisibility(View.GONE);
@@ -421,7 +421,7 @@ public class DetailMailActivity extends BaseMailActivity implements MailView {
 		// tap to expand.
 		if (this.mDetailsState.getText().toString().equals(this.getString(R.string.show_details))) {
 			this.mDetailsState.setText(this.getText(R.string.hide_details));
-			if (MailFolders.folderTypeOf(this.folder) == MailFolder2.SENT) {
+			if (MailFolders.folderTypeOf(this.folder) == FolderType.SENT) {
 				Animation animShowViewToRecipients = AnimationUtils.loadAnimation(this.getApplicationContext(), R.anim.show_down_view);
 				this.mFrom.setVisibility(View.VISIBLE);
 				this.mFrom.startAnimation(animShowViewToRecipients);
@@ -437,7 +437,7 @@ public class DetailMailActivity extends BaseMailActivity implements MailView {
 			}
 		} else {
 			this.mDetailsState.setText(this.getText(R.string.show_details));
-			if (MailFolders.folderTypeOf(this.folder) == MailFolder2.SENT) {
+			if (MailFolders.folderTypeOf(this.folder) == FolderType.SENT) {
 				this.mFrom.setVisibility(View.GONE);
 			} else {
 				this.hideView(this.mTo);

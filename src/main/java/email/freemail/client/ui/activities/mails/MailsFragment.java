@@ -27,7 +27,7 @@ import androidx.swiperefreshlayout.widget.SwipeRefreshLayout;
 import butterknife.BindView;
 import butterknife.ButterKnife;
 
-import app.mail.model.MailFolder2;
+import app.mail.model.FolderType;
 
 import mail.ui.list.MailListAdapter;
 
@@ -93,7 +93,7 @@ public class MailsFragment extends BaseFragment implements SwipeRefreshLayout.On
      * rows, so rows already shown stay visible during a refetch.
      */
     public final void loadMails() {
-        if (MailFolder2.isInbox(folder)) {
+        if (FolderType.isInbox(folder)) {
             presenter.refreshFolder();
         }
         if (((MailListAdapter) adapter).isEmpty()) {
@@ -212,7 +212,7 @@ public class MailsFragment extends BaseFragment implements SwipeRefreshLayout.On
                                     progressDialog.setCancelable(false);
                                     progressDialog.show();
                                 }
-                                if (MailFolder2.TRASH.matches(folder)) {
+                                if (FolderType.TRASH.matches(folder)) {
                                     presenter.clearFolder(folder);
                                 } else {
                                     presenter.deleteFolder(folder);
@@ -439,7 +439,7 @@ public class MailsFragment extends BaseFragment implements SwipeRefreshLayout.On
         mailAdapter.notifyItemRangeRemoved(0, removedCount);
         mListMails.dataObserver.onChanged();
         progressDialog.dismiss();
-        if (MailFolder2.isInbox(folder)) {
+        if (FolderType.isInbox(folder)) {
             presenter.refreshFolder();
         }
         showErrorMessage(getString(R.string.completed));
@@ -565,7 +565,7 @@ public class MailsFragment extends BaseFragment implements SwipeRefreshLayout.On
      * The inbox title's and the drawer's unread counts follow what the store holds now.
      */
     public void recount() {
-        if (MailFolder2.isInbox(folder)) {
+        if (FolderType.isInbox(folder)) {
             presenter.refreshFolder();
         }
         if (hostListener != null) {

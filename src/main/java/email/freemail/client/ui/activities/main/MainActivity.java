@@ -31,7 +31,7 @@ import app.navigation.IntentLauncher;
 import app.mail.folder.MailFolders;
 import app.mail.mapping.MailMessageUtils;
 import app.mail.model.MailAccount2;
-import app.mail.model.MailFolder2;
+import app.mail.model.FolderType;
 import app.presenter.Token;
 
 import di.DaggerNavigationController;
@@ -136,8 +136,8 @@ public class MainActivity extends BaseActivity
         fragment.setHostListener(this);
         fragment.setNavigationCallback(this);
         getSupportFragmentManager().beginTransaction().replace(R.id.main_container, fragment).commit();
-        MailFolder2 type = MailFolders.folderTypeOf(folder);
-        setTitle(type == MailFolder2.OTHER ? folder : getString(type.idName));
+        FolderType type = MailFolders.folderTypeOf(folder);
+        setTitle(type == FolderType.OTHER ? folder : getString(type.idName));
     }
 
     /**

@@ -7,7 +7,7 @@ import email.freemail.client.R;
 /**
  * Reordering constants changes ordinal() and compareTo results.
  */
-public enum MailFolder2 {
+public enum FolderType {
 	INBOX("INBOX", R.string.folder_inbox),
 	SENT("Sent", R.string.folder_sent),
 	DRAFT("Draft", R.string.folder_draft),
@@ -22,7 +22,7 @@ public enum MailFolder2 {
 	public final String folder;
 	public final int idName;
 
-	MailFolder2(String folder, int idName) {
+	FolderType(String folder, int idName) {
 		this.folder = folder;
 		this.idName = idName;
 	}
