@@ -40,8 +40,8 @@ public final class MessageParser {
     /**
      * Costruisce una lista di indirizzi costituiti da mittente e indirizzo mail
      *
-     * @param mAddress un array di indirizzi da tradurre in historyList di {@link Recipient}
-     * @return la historyList di indirizzi
+     * @param mAddress un array di indirizzi da tradurre in lista di {@link Recipient}
+     * @return la lista di indirizzi
      */
     public List<Recipient> parseAddresses(Address[] mAddress) {
 
