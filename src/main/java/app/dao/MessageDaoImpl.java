@@ -32,36 +32,27 @@ import java.util.List;
  * first use and reuses it afterwards.
  */
 public final class MessageDaoImpl implements MessageDao {
-    public final RoomDatabase __db;
-
-    public final EntityInsertionAdapter<MessageEntity> __insertionAdapterOfMessageEntity;
-
-    public final EntityInsertionAdapter<MessageEntity> __insertionAdapterOfMessageEntity_1;
-
-    public final EntityDeletionOrUpdateAdapter<MessageEntity> __updateAdapterOfMessageEntity;
-
-    public final SharedSQLiteStatement __preparedStmtOfDeleteAll;
-
-    public final SharedSQLiteStatement __preparedStmtOfDeleteByFolderAndAccountId;
-
-    public final SharedSQLiteStatement __preparedStmtOfDeleteFolderAndMailId;
-
-    // The names RoomMailRepository reads; the same objects as the fields above.
     public final RoomDatabase db;
+
     public final EntityInsertionAdapter<MessageEntity> insertionAdapter;
+
+    public final EntityInsertionAdapter<MessageEntity> insertOrIgnoreAdapter;
+
+    public final EntityDeletionOrUpdateAdapter<MessageEntity> updateAdapter;
+
     public final SharedSQLiteStatement deleteAllStatement;
+
     public final SharedSQLiteStatement deleteByFolderStatement;
+
     public final SharedSQLiteStatement deleteByMailIdStatement;
-
-
 
     /**
      * Builds every adapter and statement against the given database. No SQL runs here; statements
      * are compiled when first used.
      */
-    public MessageDaoImpl(RoomDatabase __db) {
-        this.__db = __db;
-        this.__insertionAdapterOfMessageEntity = new EntityInsertionAdapter<MessageEntity>(__db) {
+    public MessageDaoImpl(RoomDatabase db) {
+        this.db = db;
+        this.insertionAdapter = new EntityInsertionAdapter<MessageEntity>(db) {
             @Override
             public String createQuery() {
                 // A messageId of 0 passes through nullif(?, 0) and reaches `id` as NULL, so the
@@ -95,93 +86,93 @@ public final class MessageDaoImpl implements MessageDao {
                 }
                 // Dates are stored as the Long returned by AndroidUtils.toTimestamp, and a null
                 // result binds SQL NULL. Reads map NULL back through AndroidUtils.toDate.
-                final Long _tmp = AndroidUtils.toTimestamp(value.dateCreated);
-                if (_tmp == null) {
+                final Long dateCreated = AndroidUtils.toTimestamp(value.dateCreated);
+                if (dateCreated == null) {
                     stmt.bindNull(6);
                 } else {
-                    stmt.bindLong(6, _tmp);
+                    stmt.bindLong(6, dateCreated);
                 }
-                final Long _tmp_1 = AndroidUtils.toTimestamp(value.dateUpdated);
-                if (_tmp_1 == null) {
+                final Long dateUpdated = AndroidUtils.toTimestamp(value.dateUpdated);
+                if (dateUpdated == null) {
                     stmt.bindNull(7);
                 } else {
-                    stmt.bindLong(7, _tmp_1);
+                    stmt.bindLong(7, dateUpdated);
                 }
                 stmt.bindLong(8, value.color);
                 // The flag is stored as 1 or 0. Reads treat any nonzero value as true.
-                final int _tmp_2 = value.isMarked ? 1 : 0;
-                stmt.bindLong(9, _tmp_2);
+                final int isMarked = value.isMarked ? 1 : 0;
+                stmt.bindLong(9, isMarked);
                 // Converted columns (contents, flags, address lists, attachments) hold the
                 // converters' strings. A null string from a converter becomes SQL NULL.
-                final String _tmp_3 = ContentConverter.fromContent(value.contents);
-                if (_tmp_3 == null) {
+                final String contents = ContentConverter.fromContent(value.contents);
+                if (contents == null) {
                     stmt.bindNull(10);
                 } else {
-                    stmt.bindString(10, _tmp_3);
+                    stmt.bindString(10, contents);
                 }
-                final Long _tmp_4 = AndroidUtils.toTimestamp(value.sentDate);
-                if (_tmp_4 == null) {
+                final Long sentDate = AndroidUtils.toTimestamp(value.sentDate);
+                if (sentDate == null) {
                     stmt.bindNull(11);
                 } else {
-                    stmt.bindLong(11, _tmp_4);
+                    stmt.bindLong(11, sentDate);
                 }
-                final Long _tmp_5 = AndroidUtils.toTimestamp(value.receivedDate);
-                if (_tmp_5 == null) {
+                final Long receivedDate = AndroidUtils.toTimestamp(value.receivedDate);
+                if (receivedDate == null) {
                     stmt.bindNull(12);
                 } else {
-                    stmt.bindLong(12, _tmp_5);
+                    stmt.bindLong(12, receivedDate);
                 }
-                final String _tmp_6 = UserFlagsConverter.fromUserFlags(value.userFlags);
-                if (_tmp_6 == null) {
+                final String userFlags = UserFlagsConverter.fromUserFlags(value.userFlags);
+                if (userFlags == null) {
                     stmt.bindNull(13);
                 } else {
-                    stmt.bindString(13, _tmp_6);
+                    stmt.bindString(13, userFlags);
                 }
-                final String _tmp_7 = SystemFlagsConverter.fromSystemFlags(value.systemFlags);
-                if (_tmp_7 == null) {
+                final String systemFlags = SystemFlagsConverter.fromSystemFlags(value.systemFlags);
+                if (systemFlags == null) {
                     stmt.bindNull(14);
                 } else {
-                    stmt.bindString(14, _tmp_7);
+                    stmt.bindString(14, systemFlags);
                 }
                 if (value.contentType == null) {
                     stmt.bindNull(15);
                 } else {
                     stmt.bindString(15, value.contentType);
                 }
-                final String _tmp_8 = AddressListConverter.fromAddressList(value.senders);
-                if (_tmp_8 == null) {
+                final String senders = AddressListConverter.fromAddressList(value.senders);
+                if (senders == null) {
                     stmt.bindNull(16);
                 } else {
-                    stmt.bindString(16, _tmp_8);
+                    stmt.bindString(16, senders);
                 }
-                final String _tmp_9 = AddressListConverter.fromAddressList(value.recipients);
-                if (_tmp_9 == null) {
+                final String recipients = AddressListConverter.fromAddressList(value.recipients);
+                if (recipients == null) {
                     stmt.bindNull(17);
                 } else {
-                    stmt.bindString(17, _tmp_9);
+                    stmt.bindString(17, recipients);
                 }
-                final String _tmp_10 = AttachmentConverter.fromAttachments(value.attachments);
-                if (_tmp_10 == null) {
+                final String attachments = AttachmentConverter.fromAttachments(value.attachments);
+                if (attachments == null) {
                     stmt.bindNull(18);
                 } else {
-                    stmt.bindString(18, _tmp_10);
+                    stmt.bindString(18, attachments);
                 }
-                final String _tmp_11 = AddressListConverter.fromAddressList(value.cc);
-                if (_tmp_11 == null) {
+                final String cc = AddressListConverter.fromAddressList(value.cc);
+                if (cc == null) {
                     stmt.bindNull(19);
                 } else {
-                    stmt.bindString(19, _tmp_11);
+                    stmt.bindString(19, cc);
                 }
-                final String _tmp_12 = AddressListConverter.fromAddressList(value.bcc);
-                if (_tmp_12 == null) {
+                final String bcc = AddressListConverter.fromAddressList(value.bcc);
+                if (bcc == null) {
                     stmt.bindNull(20);
                 } else {
-                    stmt.bindString(20, _tmp_12);
+                    stmt.bindString(20, bcc);
                 }
             }
         };
         // This adapter is the one insertAll uses, so batch inserts keep existing rows.
-        this.__insertionAdapterOfMessageEntity_1 = new EntityInsertionAdapter<MessageEntity>(__db) {
+        this.insertOrIgnoreAdapter = new EntityInsertionAdapter<MessageEntity>(db) {
             @Override
             public String createQuery() {
                 // This uses the same column list and binding order as the replacing adapter above.
@@ -210,91 +201,91 @@ public final class MessageDaoImpl implements MessageDao {
                 } else {
                     stmt.bindString(5, value.folder);
                 }
-                final Long _tmp = AndroidUtils.toTimestamp(value.dateCreated);
-                if (_tmp == null) {
+                final Long dateCreated = AndroidUtils.toTimestamp(value.dateCreated);
+                if (dateCreated == null) {
                     stmt.bindNull(6);
                 } else {
-                    stmt.bindLong(6, _tmp);
+                    stmt.bindLong(6, dateCreated);
                 }
-                final Long _tmp_1 = AndroidUtils.toTimestamp(value.dateUpdated);
-                if (_tmp_1 == null) {
+                final Long dateUpdated = AndroidUtils.toTimestamp(value.dateUpdated);
+                if (dateUpdated == null) {
                     stmt.bindNull(7);
                 } else {
-                    stmt.bindLong(7, _tmp_1);
+                    stmt.bindLong(7, dateUpdated);
                 }
                 stmt.bindLong(8, value.color);
-                final int _tmp_2 = value.isMarked ? 1 : 0;
-                stmt.bindLong(9, _tmp_2);
-                final String _tmp_3 = ContentConverter.fromContent(value.contents);
-                if (_tmp_3 == null) {
+                final int isMarked = value.isMarked ? 1 : 0;
+                stmt.bindLong(9, isMarked);
+                final String contents = ContentConverter.fromContent(value.contents);
+                if (contents == null) {
                     stmt.bindNull(10);
                 } else {
-                    stmt.bindString(10, _tmp_3);
+                    stmt.bindString(10, contents);
                 }
-                final Long _tmp_4 = AndroidUtils.toTimestamp(value.sentDate);
-                if (_tmp_4 == null) {
+                final Long sentDate = AndroidUtils.toTimestamp(value.sentDate);
+                if (sentDate == null) {
                     stmt.bindNull(11);
                 } else {
-                    stmt.bindLong(11, _tmp_4);
+                    stmt.bindLong(11, sentDate);
                 }
-                final Long _tmp_5 = AndroidUtils.toTimestamp(value.receivedDate);
-                if (_tmp_5 == null) {
+                final Long receivedDate = AndroidUtils.toTimestamp(value.receivedDate);
+                if (receivedDate == null) {
                     stmt.bindNull(12);
                 } else {
-                    stmt.bindLong(12, _tmp_5);
+                    stmt.bindLong(12, receivedDate);
                 }
-                final String _tmp_6 = UserFlagsConverter.fromUserFlags(value.userFlags);
-                if (_tmp_6 == null) {
+                final String userFlags = UserFlagsConverter.fromUserFlags(value.userFlags);
+                if (userFlags == null) {
                     stmt.bindNull(13);
                 } else {
-                    stmt.bindString(13, _tmp_6);
+                    stmt.bindString(13, userFlags);
                 }
-                final String _tmp_7 = SystemFlagsConverter.fromSystemFlags(value.systemFlags);
-                if (_tmp_7 == null) {
+                final String systemFlags = SystemFlagsConverter.fromSystemFlags(value.systemFlags);
+                if (systemFlags == null) {
                     stmt.bindNull(14);
                 } else {
-                    stmt.bindString(14, _tmp_7);
+                    stmt.bindString(14, systemFlags);
                 }
                 if (value.contentType == null) {
                     stmt.bindNull(15);
                 } else {
                     stmt.bindString(15, value.contentType);
                 }
-                final String _tmp_8 = AddressListConverter.fromAddressList(value.senders);
-                if (_tmp_8 == null) {
+                final String senders = AddressListConverter.fromAddressList(value.senders);
+                if (senders == null) {
                     stmt.bindNull(16);
                 } else {
-                    stmt.bindString(16, _tmp_8);
+                    stmt.bindString(16, senders);
                 }
-                final String _tmp_9 = AddressListConverter.fromAddressList(value.recipients);
-                if (_tmp_9 == null) {
+                final String recipients = AddressListConverter.fromAddressList(value.recipients);
+                if (recipients == null) {
                     stmt.bindNull(17);
                 } else {
-                    stmt.bindString(17, _tmp_9);
+                    stmt.bindString(17, recipients);
                 }
-                final String _tmp_10 = AttachmentConverter.fromAttachments(value.attachments);
-                if (_tmp_10 == null) {
+                final String attachments = AttachmentConverter.fromAttachments(value.attachments);
+                if (attachments == null) {
                     stmt.bindNull(18);
                 } else {
-                    stmt.bindString(18, _tmp_10);
+                    stmt.bindString(18, attachments);
                 }
-                final String _tmp_11 = AddressListConverter.fromAddressList(value.cc);
-                if (_tmp_11 == null) {
+                final String cc = AddressListConverter.fromAddressList(value.cc);
+                if (cc == null) {
                     stmt.bindNull(19);
                 } else {
-                    stmt.bindString(19, _tmp_11);
+                    stmt.bindString(19, cc);
                 }
-                final String _tmp_12 = AddressListConverter.fromAddressList(value.bcc);
-                if (_tmp_12 == null) {
+                final String bcc = AddressListConverter.fromAddressList(value.bcc);
+                if (bcc == null) {
                     stmt.bindNull(20);
                 } else {
-                    stmt.bindString(20, _tmp_12);
+                    stmt.bindString(20, bcc);
                 }
             }
         };
         // The update adapter sends every column, so fields left unset on the entity overwrite
         // stored values with NULL or their defaults.
-        this.__updateAdapterOfMessageEntity = new EntityDeletionOrUpdateAdapter<MessageEntity>(__db) {
+        this.updateAdapter = new EntityDeletionOrUpdateAdapter<MessageEntity>(db) {
             @Override
             public String createQuery() {
                 // The WHERE key at index 21 and SET `id` at index 1 are bound from the same
@@ -323,85 +314,85 @@ public final class MessageDaoImpl implements MessageDao {
                 } else {
                     stmt.bindString(5, value.folder);
                 }
-                final Long _tmp = AndroidUtils.toTimestamp(value.dateCreated);
-                if (_tmp == null) {
+                final Long dateCreated = AndroidUtils.toTimestamp(value.dateCreated);
+                if (dateCreated == null) {
                     stmt.bindNull(6);
                 } else {
-                    stmt.bindLong(6, _tmp);
+                    stmt.bindLong(6, dateCreated);
                 }
-                final Long _tmp_1 = AndroidUtils.toTimestamp(value.dateUpdated);
-                if (_tmp_1 == null) {
+                final Long dateUpdated = AndroidUtils.toTimestamp(value.dateUpdated);
+                if (dateUpdated == null) {
                     stmt.bindNull(7);
                 } else {
-                    stmt.bindLong(7, _tmp_1);
+                    stmt.bindLong(7, dateUpdated);
                 }
                 stmt.bindLong(8, value.color);
-                final int _tmp_2 = value.isMarked ? 1 : 0;
-                stmt.bindLong(9, _tmp_2);
-                final String _tmp_3 = ContentConverter.fromContent(value.contents);
-                if (_tmp_3 == null) {
+                final int isMarked = value.isMarked ? 1 : 0;
+                stmt.bindLong(9, isMarked);
+                final String contents = ContentConverter.fromContent(value.contents);
+                if (contents == null) {
                     stmt.bindNull(10);
                 } else {
-                    stmt.bindString(10, _tmp_3);
+                    stmt.bindString(10, contents);
                 }
-                final Long _tmp_4 = AndroidUtils.toTimestamp(value.sentDate);
-                if (_tmp_4 == null) {
+                final Long sentDate = AndroidUtils.toTimestamp(value.sentDate);
+                if (sentDate == null) {
                     stmt.bindNull(11);
                 } else {
-                    stmt.bindLong(11, _tmp_4);
+                    stmt.bindLong(11, sentDate);
                 }
-                final Long _tmp_5 = AndroidUtils.toTimestamp(value.receivedDate);
-                if (_tmp_5 == null) {
+                final Long receivedDate = AndroidUtils.toTimestamp(value.receivedDate);
+                if (receivedDate == null) {
                     stmt.bindNull(12);
                 } else {
-                    stmt.bindLong(12, _tmp_5);
+                    stmt.bindLong(12, receivedDate);
                 }
-                final String _tmp_6 = UserFlagsConverter.fromUserFlags(value.userFlags);
-                if (_tmp_6 == null) {
+                final String userFlags = UserFlagsConverter.fromUserFlags(value.userFlags);
+                if (userFlags == null) {
                     stmt.bindNull(13);
                 } else {
-                    stmt.bindString(13, _tmp_6);
+                    stmt.bindString(13, userFlags);
                 }
-                final String _tmp_7 = SystemFlagsConverter.fromSystemFlags(value.systemFlags);
-                if (_tmp_7 == null) {
+                final String systemFlags = SystemFlagsConverter.fromSystemFlags(value.systemFlags);
+                if (systemFlags == null) {
                     stmt.bindNull(14);
                 } else {
-                    stmt.bindString(14, _tmp_7);
+                    stmt.bindString(14, systemFlags);
                 }
                 if (value.contentType == null) {
                     stmt.bindNull(15);
                 } else {
                     stmt.bindString(15, value.contentType);
                 }
-                final String _tmp_8 = AddressListConverter.fromAddressList(value.senders);
-                if (_tmp_8 == null) {
+                final String senders = AddressListConverter.fromAddressList(value.senders);
+                if (senders == null) {
                     stmt.bindNull(16);
                 } else {
-                    stmt.bindString(16, _tmp_8);
+                    stmt.bindString(16, senders);
                 }
-                final String _tmp_9 = AddressListConverter.fromAddressList(value.recipients);
-                if (_tmp_9 == null) {
+                final String recipients = AddressListConverter.fromAddressList(value.recipients);
+                if (recipients == null) {
                     stmt.bindNull(17);
                 } else {
-                    stmt.bindString(17, _tmp_9);
+                    stmt.bindString(17, recipients);
                 }
-                final String _tmp_10 = AttachmentConverter.fromAttachments(value.attachments);
-                if (_tmp_10 == null) {
+                final String attachments = AttachmentConverter.fromAttachments(value.attachments);
+                if (attachments == null) {
                     stmt.bindNull(18);
                 } else {
-                    stmt.bindString(18, _tmp_10);
+                    stmt.bindString(18, attachments);
                 }
-                final String _tmp_11 = AddressListConverter.fromAddressList(value.cc);
-                if (_tmp_11 == null) {
+                final String cc = AddressListConverter.fromAddressList(value.cc);
+                if (cc == null) {
                     stmt.bindNull(19);
                 } else {
-                    stmt.bindString(19, _tmp_11);
+                    stmt.bindString(19, cc);
                 }
-                final String _tmp_12 = AddressListConverter.fromAddressList(value.bcc);
-                if (_tmp_12 == null) {
+                final String bcc = AddressListConverter.fromAddressList(value.bcc);
+                if (bcc == null) {
                     stmt.bindNull(20);
                 } else {
-                    stmt.bindString(20, _tmp_12);
+                    stmt.bindString(20, bcc);
                 }
                 // This is the WHERE placeholder. It must stay the last bind and equal
                 // value.messageId, or the update would change a different row.
@@ -409,61 +400,52 @@ public final class MessageDaoImpl implements MessageDao {
             }
         };
         // The per-account delete statement is created but not kept.
-        new SharedSQLiteStatement(__db) {
+        new SharedSQLiteStatement(db) {
             @Override
             public String createQuery() {
-                final String _query = "DELETE FROM message WHERE account_id=?";
-                return _query;
+                return "DELETE FROM message WHERE account_id=?";
             }
         };
         // Removes every message row of every account.
-        this.__preparedStmtOfDeleteAll = new SharedSQLiteStatement(__db) {
+        this.deleteAllStatement = new SharedSQLiteStatement(db) {
             @Override
             public String createQuery() {
-                final String _query = "DELETE FROM message";
-                return _query;
+                return "DELETE FROM message";
             }
         };
-        this.__preparedStmtOfDeleteByFolderAndAccountId = new SharedSQLiteStatement(__db) {
+        this.deleteByFolderStatement = new SharedSQLiteStatement(db) {
             @Override
             public String createQuery() {
                 // Both predicates use `=?`, so a null folder deletes nothing.
-                final String _query = "DELETE FROM message WHERE folder=? AND account_id=?";
-                return _query;
+                return "DELETE FROM message WHERE folder=? AND account_id=?";
             }
         };
-        this.__preparedStmtOfDeleteFolderAndMailId = new SharedSQLiteStatement(__db) {
+        this.deleteByMailIdStatement = new SharedSQLiteStatement(db) {
             @Override
             public String createQuery() {
                 // Both predicates use `=?`, so a null folder or mail_id deletes nothing.
-                final String _query = "DELETE FROM message WHERE folder=? AND mail_id=?";
-                return _query;
+                return "DELETE FROM message WHERE folder=? AND mail_id=?";
             }
         };
-        this.db = __db;
-        this.insertionAdapter = __insertionAdapterOfMessageEntity;
-        this.deleteAllStatement = __preparedStmtOfDeleteAll;
-        this.deleteByFolderStatement = __preparedStmtOfDeleteByFolderAndAccountId;
-        this.deleteByMailIdStatement = __preparedStmtOfDeleteFolderAndMailId;
     }
 
     @Override
     public int update(MessageEntity message) {
         // Room throws here when the caller is inside a suspending transaction, where a blocking
         // call like this one is not allowed.
-        __db.assertNotSuspendingTransaction();
-        int _total = 0;
+        db.assertNotSuspendingTransaction();
+        int total = 0;
         // Any change made before an exception, including rows removed by OR REPLACE, is rolled
         // back in the finally block.
-        __db.beginTransaction();
+        db.beginTransaction();
         try {
             // handle returns the number of rows changed, so update returns 0 when no row has
             // message.messageId.
-            _total += __updateAdapterOfMessageEntity.handle(message);
-            __db.setTransactionSuccessful();
-            return _total;
+            total += updateAdapter.handle(message);
+            db.setTransactionSuccessful();
+            return total;
         } finally {
-            __db.endTransaction();
+            db.endTransaction();
         }
     }
 
@@ -471,35 +453,35 @@ public final class MessageDaoImpl implements MessageDao {
     public long countByFolderAndAccount(final long accountId, final String folder) {
         // `folder=?` with a NULL binding never matches in SQL. A null folder therefore always
         // counts 0; it does not count rows whose folder is NULL.
-        final String _sql = "SELECT COUNT(id) FROM message WHERE folder=? AND account_id=?";
+        final String sql = "SELECT COUNT(id) FROM message WHERE folder=? AND account_id=?";
         // The pooled query object goes back to Room's pool in the finally block and must not be
-        // used after release. The argument count of 2 must match the placeholders in _sql.
-        final RoomSQLiteQuery _statement = RoomSQLiteQuery.acquire(_sql, 2);
-        int _argIndex = 1;
+        // used after release. The argument count of 2 must match the placeholders in sql.
+        final RoomSQLiteQuery statement = RoomSQLiteQuery.acquire(sql, 2);
+        int argIndex = 1;
         if (folder == null) {
-            _statement.bindNull(_argIndex);
+            statement.bindNull(argIndex);
         } else {
-            _statement.bindString(_argIndex, folder);
+            statement.bindString(argIndex, folder);
         }
-        _argIndex = 2;
-        _statement.bindLong(_argIndex, accountId);
-        __db.assertNotSuspendingTransaction();
-        final Cursor _cursor = DBUtil.query(__db, _statement, false, null);
+        argIndex = 2;
+        statement.bindLong(argIndex, accountId);
+        db.assertNotSuspendingTransaction();
+        final Cursor cursor = DBUtil.query(db, statement, false, null);
         try {
-            final long _result;
+            final long result;
             // COUNT yields one row even when nothing matches, so the 0 fallback applies only to an
             // empty cursor.
-            if (_cursor.moveToFirst()) {
-                _result = _cursor.getLong(0);
+            if (cursor.moveToFirst()) {
+                result = cursor.getLong(0);
             } else {
-                _result = 0;
+                result = 0;
             }
-            return _result;
+            return result;
         } finally {
             // The cursor is closed before the query is released, on every path including
             // exceptions.
-            _cursor.close();
-            _statement.release();
+            cursor.close();
+            statement.release();
         }
     }
 
@@ -508,33 +490,33 @@ public final class MessageDaoImpl implements MessageDao {
         // SQLite sorts NULL below every value. Under DESC, rows without a received_date therefore
         // come last and are returned only when every matching row lacks one. A null folder matches
         // no row.
-        final String _sql = "SELECT received_date FROM message WHERE folder=? AND account_id=? ORDER BY received_date DESC LIMIT 1";
-        final RoomSQLiteQuery _statement = RoomSQLiteQuery.acquire(_sql, 2);
-        int _argIndex = 1;
+        final String sql = "SELECT received_date FROM message WHERE folder=? AND account_id=? ORDER BY received_date DESC LIMIT 1";
+        final RoomSQLiteQuery statement = RoomSQLiteQuery.acquire(sql, 2);
+        int argIndex = 1;
         if (folder == null) {
-            _statement.bindNull(_argIndex);
+            statement.bindNull(argIndex);
         } else {
-            _statement.bindString(_argIndex, folder);
+            statement.bindString(argIndex, folder);
         }
-        _argIndex = 2;
-        _statement.bindLong(_argIndex, accountId);
-        __db.assertNotSuspendingTransaction();
-        final Cursor _cursor = DBUtil.query(__db, _statement, false, null);
+        argIndex = 2;
+        statement.bindLong(argIndex, accountId);
+        db.assertNotSuspendingTransaction();
+        final Cursor cursor = DBUtil.query(db, statement, false, null);
         try {
-            final int _cursorIndexOfReceivedDate = CursorUtil.getColumnIndexOrThrow(_cursor, "received_date");
-            final MessageDateHolder _result;
-            if (_cursor.moveToFirst()) {
-                _result = new MessageDateHolder();
-                _result.receivedDate = _cursor.getString(_cursorIndexOfReceivedDate);
+            final int receivedDateIndex = CursorUtil.getColumnIndexOrThrow(cursor, "received_date");
+            final MessageDateHolder result;
+            if (cursor.moveToFirst()) {
+                result = new MessageDateHolder();
+                result.receivedDate = cursor.getString(receivedDateIndex);
             } else {
                 // No matching row gives null. A matching row whose received_date is NULL gives a
                 // holder with a null date instead, so callers must check both cases.
-                _result = null;
+                result = null;
             }
-            return _result;
+            return result;
         } finally {
-            _cursor.close();
-            _statement.release();
+            cursor.close();
+            statement.release();
         }
     }
 
@@ -542,108 +524,108 @@ public final class MessageDaoImpl implements MessageDao {
     public MessageEntity findByFolderAndMailId(final String folder, final String mailId) {
         // There is no ORDER BY, so when several rows share folder and mail_id, the row LIMIT 1
         // returns is not fixed. A null folder or mailId matches no row.
-        final String _sql = "SELECT * FROM message WHERE folder=? and mail_id=? LIMIT 1";
-        final RoomSQLiteQuery _statement = RoomSQLiteQuery.acquire(_sql, 2);
-        int _argIndex = 1;
+        final String sql = "SELECT * FROM message WHERE folder=? and mail_id=? LIMIT 1";
+        final RoomSQLiteQuery statement = RoomSQLiteQuery.acquire(sql, 2);
+        int argIndex = 1;
         if (folder == null) {
-            _statement.bindNull(_argIndex);
+            statement.bindNull(argIndex);
         } else {
-            _statement.bindString(_argIndex, folder);
+            statement.bindString(argIndex, folder);
         }
-        _argIndex = 2;
+        argIndex = 2;
         if (mailId == null) {
-            _statement.bindNull(_argIndex);
+            statement.bindNull(argIndex);
         } else {
-            _statement.bindString(_argIndex, mailId);
+            statement.bindString(argIndex, mailId);
         }
-        __db.assertNotSuspendingTransaction();
-        final Cursor _cursor = DBUtil.query(__db, _statement, false, null);
+        db.assertNotSuspendingTransaction();
+        final Cursor cursor = DBUtil.query(db, statement, false, null);
         try {
             // Column positions are resolved by name once, before any row is read.
             // getColumnIndexOrThrow throws if the result lacks a column, so renaming a column in
             // the table without renaming it here fails at this point.
-            final int _cursorIndexOfMessageId = CursorUtil.getColumnIndexOrThrow(_cursor, "id");
-            final int _cursorIndexOfMailId = CursorUtil.getColumnIndexOrThrow(_cursor, "mail_id");
-            final int _cursorIndexOfSubject = CursorUtil.getColumnIndexOrThrow(_cursor, "subject");
-            final int _cursorIndexOfAccountId = CursorUtil.getColumnIndexOrThrow(_cursor, "account_id");
-            final int _cursorIndexOfFolder = CursorUtil.getColumnIndexOrThrow(_cursor, "folder");
-            final int _cursorIndexOfDateCreated = CursorUtil.getColumnIndexOrThrow(_cursor, "date_create");
-            final int _cursorIndexOfDateUpdated = CursorUtil.getColumnIndexOrThrow(_cursor, "date_update");
-            final int _cursorIndexOfColor = CursorUtil.getColumnIndexOrThrow(_cursor, "color");
-            final int _cursorIndexOfIsMarked = CursorUtil.getColumnIndexOrThrow(_cursor, "is_marked");
-            final int _cursorIndexOfContents = CursorUtil.getColumnIndexOrThrow(_cursor, "contents");
-            final int _cursorIndexOfSentDate = CursorUtil.getColumnIndexOrThrow(_cursor, "sent_date");
-            final int _cursorIndexOfReceivedDate = CursorUtil.getColumnIndexOrThrow(_cursor, "received_date");
-            final int _cursorIndexOfUserFlags = CursorUtil.getColumnIndexOrThrow(_cursor, "user_flags");
-            final int _cursorIndexOfSystemFlags = CursorUtil.getColumnIndexOrThrow(_cursor, "system_flags");
-            final int _cursorIndexOfContentType = CursorUtil.getColumnIndexOrThrow(_cursor, "content_type");
-            final int _cursorIndexOfSenders = CursorUtil.getColumnIndexOrThrow(_cursor, "senders");
-            final int _cursorIndexOfRecipients = CursorUtil.getColumnIndexOrThrow(_cursor, "recipients");
-            final int _cursorIndexOfAttachments = CursorUtil.getColumnIndexOrThrow(_cursor, "attachments");
-            final int _cursorIndexOfCc = CursorUtil.getColumnIndexOrThrow(_cursor, "cc");
-            final int _cursorIndexOfBcc = CursorUtil.getColumnIndexOrThrow(_cursor, "bcc");
-            final MessageEntity _result;
-            if (_cursor.moveToFirst()) {
-                _result = new MessageEntity();
-                _result.messageId = _cursor.getLong(_cursorIndexOfMessageId);
-                _result.mailId = _cursor.getString(_cursorIndexOfMailId);
-                _result.subject = _cursor.getString(_cursorIndexOfSubject);
-                _result.accountId = _cursor.getLong(_cursorIndexOfAccountId);
-                _result.folder = _cursor.getString(_cursorIndexOfFolder);
-                final Long _tmp;
+            final int messageIdIndex = CursorUtil.getColumnIndexOrThrow(cursor, "id");
+            final int mailIdIndex = CursorUtil.getColumnIndexOrThrow(cursor, "mail_id");
+            final int subjectIndex = CursorUtil.getColumnIndexOrThrow(cursor, "subject");
+            final int accountIdIndex = CursorUtil.getColumnIndexOrThrow(cursor, "account_id");
+            final int folderIndex = CursorUtil.getColumnIndexOrThrow(cursor, "folder");
+            final int dateCreatedIndex = CursorUtil.getColumnIndexOrThrow(cursor, "date_create");
+            final int dateUpdatedIndex = CursorUtil.getColumnIndexOrThrow(cursor, "date_update");
+            final int colorIndex = CursorUtil.getColumnIndexOrThrow(cursor, "color");
+            final int isMarkedIndex = CursorUtil.getColumnIndexOrThrow(cursor, "is_marked");
+            final int contentsIndex = CursorUtil.getColumnIndexOrThrow(cursor, "contents");
+            final int sentDateIndex = CursorUtil.getColumnIndexOrThrow(cursor, "sent_date");
+            final int receivedDateIndex = CursorUtil.getColumnIndexOrThrow(cursor, "received_date");
+            final int userFlagsIndex = CursorUtil.getColumnIndexOrThrow(cursor, "user_flags");
+            final int systemFlagsIndex = CursorUtil.getColumnIndexOrThrow(cursor, "system_flags");
+            final int contentTypeIndex = CursorUtil.getColumnIndexOrThrow(cursor, "content_type");
+            final int sendersIndex = CursorUtil.getColumnIndexOrThrow(cursor, "senders");
+            final int recipientsIndex = CursorUtil.getColumnIndexOrThrow(cursor, "recipients");
+            final int attachmentsIndex = CursorUtil.getColumnIndexOrThrow(cursor, "attachments");
+            final int ccIndex = CursorUtil.getColumnIndexOrThrow(cursor, "cc");
+            final int bccIndex = CursorUtil.getColumnIndexOrThrow(cursor, "bcc");
+            final MessageEntity result;
+            if (cursor.moveToFirst()) {
+                result = new MessageEntity();
+                result.messageId = cursor.getLong(messageIdIndex);
+                result.mailId = cursor.getString(mailIdIndex);
+                result.subject = cursor.getString(subjectIndex);
+                result.accountId = cursor.getLong(accountIdIndex);
+                result.folder = cursor.getString(folderIndex);
+                final Long dateCreated;
                 // The isNull check is needed because getLong returns 0 for NULL. Without it, a
                 // missing date would turn into a real timestamp instead of null.
-                if (_cursor.isNull(_cursorIndexOfDateCreated)) {
-                    _tmp = null;
+                if (cursor.isNull(dateCreatedIndex)) {
+                    dateCreated = null;
                 } else {
-                    _tmp = _cursor.getLong(_cursorIndexOfDateCreated);
+                    dateCreated = cursor.getLong(dateCreatedIndex);
                 }
-                _result.dateCreated = AndroidUtils.toDate(_tmp);
-                final Long _tmp_1;
-                if (_cursor.isNull(_cursorIndexOfDateUpdated)) {
-                    _tmp_1 = null;
+                result.dateCreated = AndroidUtils.toDate(dateCreated);
+                final Long dateUpdated;
+                if (cursor.isNull(dateUpdatedIndex)) {
+                    dateUpdated = null;
                 } else {
-                    _tmp_1 = _cursor.getLong(_cursorIndexOfDateUpdated);
+                    dateUpdated = cursor.getLong(dateUpdatedIndex);
                 }
-                _result.dateUpdated = AndroidUtils.toDate(_tmp_1);
-                _result.color = _cursor.getInt(_cursorIndexOfColor);
-                final int _tmp_2;
-                _tmp_2 = _cursor.getInt(_cursorIndexOfIsMarked);
+                result.dateUpdated = AndroidUtils.toDate(dateUpdated);
+                result.color = cursor.getInt(colorIndex);
+                final int isMarked;
+                isMarked = cursor.getInt(isMarkedIndex);
                 // Any nonzero stored value reads back as true.
-                _result.isMarked = _tmp_2 != 0;
-                _result.contents = ContentConverter.toContent(_cursor.getString(_cursorIndexOfContents));
-                final Long _tmp_3;
-                if (_cursor.isNull(_cursorIndexOfSentDate)) {
-                    _tmp_3 = null;
+                result.isMarked = isMarked != 0;
+                result.contents = ContentConverter.toContent(cursor.getString(contentsIndex));
+                final Long sentDate;
+                if (cursor.isNull(sentDateIndex)) {
+                    sentDate = null;
                 } else {
-                    _tmp_3 = _cursor.getLong(_cursorIndexOfSentDate);
+                    sentDate = cursor.getLong(sentDateIndex);
                 }
-                _result.sentDate = AndroidUtils.toDate(_tmp_3);
-                final Long _tmp_4;
-                if (_cursor.isNull(_cursorIndexOfReceivedDate)) {
-                    _tmp_4 = null;
+                result.sentDate = AndroidUtils.toDate(sentDate);
+                final Long receivedDate;
+                if (cursor.isNull(receivedDateIndex)) {
+                    receivedDate = null;
                 } else {
-                    _tmp_4 = _cursor.getLong(_cursorIndexOfReceivedDate);
+                    receivedDate = cursor.getLong(receivedDateIndex);
                 }
-                _result.receivedDate = AndroidUtils.toDate(_tmp_4);
-                _result.userFlags = UserFlagsConverter.toUserFlags(_cursor.getString(_cursorIndexOfUserFlags));
-                _result.systemFlags = SystemFlagsConverter.toSystemFlags(_cursor.getString(_cursorIndexOfSystemFlags));
-                _result.contentType = _cursor.getString(_cursorIndexOfContentType);
-                _result.senders = AddressListConverter.toAddressList(_cursor.getString(_cursorIndexOfSenders));
-                _result.recipients = AddressListConverter.toAddressList(_cursor.getString(_cursorIndexOfRecipients));
+                result.receivedDate = AndroidUtils.toDate(receivedDate);
+                result.userFlags = UserFlagsConverter.toUserFlags(cursor.getString(userFlagsIndex));
+                result.systemFlags = SystemFlagsConverter.toSystemFlags(cursor.getString(systemFlagsIndex));
+                result.contentType = cursor.getString(contentTypeIndex);
+                result.senders = AddressListConverter.toAddressList(cursor.getString(sendersIndex));
+                result.recipients = AddressListConverter.toAddressList(cursor.getString(recipientsIndex));
                 // Attachments are set through setAttachments, not by assigning a field, unlike the
                 // other columns.
-                _result.setAttachments(AttachmentConverter.toAttachments(_cursor.getString(_cursorIndexOfAttachments)));
-                _result.cc = AddressListConverter.toAddressList(_cursor.getString(_cursorIndexOfCc));
-                _result.bcc = AddressListConverter.toAddressList(_cursor.getString(_cursorIndexOfBcc));
+                result.setAttachments(AttachmentConverter.toAttachments(cursor.getString(attachmentsIndex)));
+                result.cc = AddressListConverter.toAddressList(cursor.getString(ccIndex));
+                result.bcc = AddressListConverter.toAddressList(cursor.getString(bccIndex));
             } else {
                 // No match returns null, not an empty entity.
-                _result = null;
+                result = null;
             }
-            return _result;
+            return result;
         } finally {
-            _cursor.close();
-            _statement.release();
+            cursor.close();
+            statement.release();
         }
     }
 
@@ -651,236 +633,236 @@ public final class MessageDaoImpl implements MessageDao {
     public List<MessageEntity> findByFolder(final long accountId, final String folder) {
         // Rows come newest received_date first, and rows with a NULL received_date come last. A
         // null folder returns an empty list.
-        final String _sql = "SELECT * FROM message WHERE folder=? AND account_id=? ORDER BY received_date DESC";
-        final RoomSQLiteQuery _statement = RoomSQLiteQuery.acquire(_sql, 2);
-        int _argIndex = 1;
+        final String sql = "SELECT * FROM message WHERE folder=? AND account_id=? ORDER BY received_date DESC";
+        final RoomSQLiteQuery statement = RoomSQLiteQuery.acquire(sql, 2);
+        int argIndex = 1;
         if (folder == null) {
-            _statement.bindNull(_argIndex);
+            statement.bindNull(argIndex);
         } else {
-            _statement.bindString(_argIndex, folder);
+            statement.bindString(argIndex, folder);
         }
-        _argIndex = 2;
-        _statement.bindLong(_argIndex, accountId);
-        __db.assertNotSuspendingTransaction();
-        final Cursor _cursor = DBUtil.query(__db, _statement, false, null);
+        argIndex = 2;
+        statement.bindLong(argIndex, accountId);
+        db.assertNotSuspendingTransaction();
+        final Cursor cursor = DBUtil.query(db, statement, false, null);
         try {
             // Positions are looked up once, outside the row loop, and reused for every row.
-            final int _cursorIndexOfMessageId = CursorUtil.getColumnIndexOrThrow(_cursor, "id");
-            final int _cursorIndexOfMailId = CursorUtil.getColumnIndexOrThrow(_cursor, "mail_id");
-            final int _cursorIndexOfSubject = CursorUtil.getColumnIndexOrThrow(_cursor, "subject");
-            final int _cursorIndexOfAccountId = CursorUtil.getColumnIndexOrThrow(_cursor, "account_id");
-            final int _cursorIndexOfFolder = CursorUtil.getColumnIndexOrThrow(_cursor, "folder");
-            final int _cursorIndexOfDateCreated = CursorUtil.getColumnIndexOrThrow(_cursor, "date_create");
-            final int _cursorIndexOfDateUpdated = CursorUtil.getColumnIndexOrThrow(_cursor, "date_update");
-            final int _cursorIndexOfColor = CursorUtil.getColumnIndexOrThrow(_cursor, "color");
-            final int _cursorIndexOfIsMarked = CursorUtil.getColumnIndexOrThrow(_cursor, "is_marked");
-            final int _cursorIndexOfContents = CursorUtil.getColumnIndexOrThrow(_cursor, "contents");
-            final int _cursorIndexOfSentDate = CursorUtil.getColumnIndexOrThrow(_cursor, "sent_date");
-            final int _cursorIndexOfReceivedDate = CursorUtil.getColumnIndexOrThrow(_cursor, "received_date");
-            final int _cursorIndexOfUserFlags = CursorUtil.getColumnIndexOrThrow(_cursor, "user_flags");
-            final int _cursorIndexOfSystemFlags = CursorUtil.getColumnIndexOrThrow(_cursor, "system_flags");
-            final int _cursorIndexOfContentType = CursorUtil.getColumnIndexOrThrow(_cursor, "content_type");
-            final int _cursorIndexOfSenders = CursorUtil.getColumnIndexOrThrow(_cursor, "senders");
-            final int _cursorIndexOfRecipients = CursorUtil.getColumnIndexOrThrow(_cursor, "recipients");
-            final int _cursorIndexOfAttachments = CursorUtil.getColumnIndexOrThrow(_cursor, "attachments");
-            final int _cursorIndexOfCc = CursorUtil.getColumnIndexOrThrow(_cursor, "cc");
-            final int _cursorIndexOfBcc = CursorUtil.getColumnIndexOrThrow(_cursor, "bcc");
+            final int messageIdIndex = CursorUtil.getColumnIndexOrThrow(cursor, "id");
+            final int mailIdIndex = CursorUtil.getColumnIndexOrThrow(cursor, "mail_id");
+            final int subjectIndex = CursorUtil.getColumnIndexOrThrow(cursor, "subject");
+            final int accountIdIndex = CursorUtil.getColumnIndexOrThrow(cursor, "account_id");
+            final int folderIndex = CursorUtil.getColumnIndexOrThrow(cursor, "folder");
+            final int dateCreatedIndex = CursorUtil.getColumnIndexOrThrow(cursor, "date_create");
+            final int dateUpdatedIndex = CursorUtil.getColumnIndexOrThrow(cursor, "date_update");
+            final int colorIndex = CursorUtil.getColumnIndexOrThrow(cursor, "color");
+            final int isMarkedIndex = CursorUtil.getColumnIndexOrThrow(cursor, "is_marked");
+            final int contentsIndex = CursorUtil.getColumnIndexOrThrow(cursor, "contents");
+            final int sentDateIndex = CursorUtil.getColumnIndexOrThrow(cursor, "sent_date");
+            final int receivedDateIndex = CursorUtil.getColumnIndexOrThrow(cursor, "received_date");
+            final int userFlagsIndex = CursorUtil.getColumnIndexOrThrow(cursor, "user_flags");
+            final int systemFlagsIndex = CursorUtil.getColumnIndexOrThrow(cursor, "system_flags");
+            final int contentTypeIndex = CursorUtil.getColumnIndexOrThrow(cursor, "content_type");
+            final int sendersIndex = CursorUtil.getColumnIndexOrThrow(cursor, "senders");
+            final int recipientsIndex = CursorUtil.getColumnIndexOrThrow(cursor, "recipients");
+            final int attachmentsIndex = CursorUtil.getColumnIndexOrThrow(cursor, "attachments");
+            final int ccIndex = CursorUtil.getColumnIndexOrThrow(cursor, "cc");
+            final int bccIndex = CursorUtil.getColumnIndexOrThrow(cursor, "bcc");
             // The initial capacity equals the row count, so the list does not grow while it is
             // filled.
-            final List<MessageEntity> _result = new ArrayList<MessageEntity>(_cursor.getCount());
-            while (_cursor.moveToNext()) {
-                final MessageEntity _item;
-                _item = new MessageEntity();
-                _item.messageId = _cursor.getLong(_cursorIndexOfMessageId);
-                _item.mailId = _cursor.getString(_cursorIndexOfMailId);
-                _item.subject = _cursor.getString(_cursorIndexOfSubject);
-                _item.accountId = _cursor.getLong(_cursorIndexOfAccountId);
-                _item.folder = _cursor.getString(_cursorIndexOfFolder);
-                final Long _tmp;
-                if (_cursor.isNull(_cursorIndexOfDateCreated)) {
-                    _tmp = null;
+            final List<MessageEntity> result = new ArrayList<MessageEntity>(cursor.getCount());
+            while (cursor.moveToNext()) {
+                final MessageEntity message;
+                message = new MessageEntity();
+                message.messageId = cursor.getLong(messageIdIndex);
+                message.mailId = cursor.getString(mailIdIndex);
+                message.subject = cursor.getString(subjectIndex);
+                message.accountId = cursor.getLong(accountIdIndex);
+                message.folder = cursor.getString(folderIndex);
+                final Long dateCreated;
+                if (cursor.isNull(dateCreatedIndex)) {
+                    dateCreated = null;
                 } else {
-                    _tmp = _cursor.getLong(_cursorIndexOfDateCreated);
+                    dateCreated = cursor.getLong(dateCreatedIndex);
                 }
-                _item.dateCreated = AndroidUtils.toDate(_tmp);
-                final Long _tmp_1;
-                if (_cursor.isNull(_cursorIndexOfDateUpdated)) {
-                    _tmp_1 = null;
+                message.dateCreated = AndroidUtils.toDate(dateCreated);
+                final Long dateUpdated;
+                if (cursor.isNull(dateUpdatedIndex)) {
+                    dateUpdated = null;
                 } else {
-                    _tmp_1 = _cursor.getLong(_cursorIndexOfDateUpdated);
+                    dateUpdated = cursor.getLong(dateUpdatedIndex);
                 }
-                _item.dateUpdated = AndroidUtils.toDate(_tmp_1);
-                _item.color = _cursor.getInt(_cursorIndexOfColor);
-                final int _tmp_2;
-                _tmp_2 = _cursor.getInt(_cursorIndexOfIsMarked);
-                _item.isMarked = _tmp_2 != 0;
-                _item.contents = ContentConverter.toContent(_cursor.getString(_cursorIndexOfContents));
-                final Long _tmp_3;
-                if (_cursor.isNull(_cursorIndexOfSentDate)) {
-                    _tmp_3 = null;
+                message.dateUpdated = AndroidUtils.toDate(dateUpdated);
+                message.color = cursor.getInt(colorIndex);
+                final int isMarked;
+                isMarked = cursor.getInt(isMarkedIndex);
+                message.isMarked = isMarked != 0;
+                message.contents = ContentConverter.toContent(cursor.getString(contentsIndex));
+                final Long sentDate;
+                if (cursor.isNull(sentDateIndex)) {
+                    sentDate = null;
                 } else {
-                    _tmp_3 = _cursor.getLong(_cursorIndexOfSentDate);
+                    sentDate = cursor.getLong(sentDateIndex);
                 }
-                _item.sentDate = AndroidUtils.toDate(_tmp_3);
-                final Long _tmp_4;
-                if (_cursor.isNull(_cursorIndexOfReceivedDate)) {
-                    _tmp_4 = null;
+                message.sentDate = AndroidUtils.toDate(sentDate);
+                final Long receivedDate;
+                if (cursor.isNull(receivedDateIndex)) {
+                    receivedDate = null;
                 } else {
-                    _tmp_4 = _cursor.getLong(_cursorIndexOfReceivedDate);
+                    receivedDate = cursor.getLong(receivedDateIndex);
                 }
-                _item.receivedDate = AndroidUtils.toDate(_tmp_4);
-                _item.userFlags = UserFlagsConverter.toUserFlags(_cursor.getString(_cursorIndexOfUserFlags));
-                _item.systemFlags = SystemFlagsConverter.toSystemFlags(_cursor.getString(_cursorIndexOfSystemFlags));
-                _item.contentType = _cursor.getString(_cursorIndexOfContentType);
-                _item.senders = AddressListConverter.toAddressList(_cursor.getString(_cursorIndexOfSenders));
-                _item.recipients = AddressListConverter.toAddressList(_cursor.getString(_cursorIndexOfRecipients));
-                _item.setAttachments(AttachmentConverter.toAttachments(_cursor.getString(_cursorIndexOfAttachments)));
-                _item.cc = AddressListConverter.toAddressList(_cursor.getString(_cursorIndexOfCc));
-                _item.bcc = AddressListConverter.toAddressList(_cursor.getString(_cursorIndexOfBcc));
-                _result.add(_item);
+                message.receivedDate = AndroidUtils.toDate(receivedDate);
+                message.userFlags = UserFlagsConverter.toUserFlags(cursor.getString(userFlagsIndex));
+                message.systemFlags = SystemFlagsConverter.toSystemFlags(cursor.getString(systemFlagsIndex));
+                message.contentType = cursor.getString(contentTypeIndex);
+                message.senders = AddressListConverter.toAddressList(cursor.getString(sendersIndex));
+                message.recipients = AddressListConverter.toAddressList(cursor.getString(recipientsIndex));
+                message.setAttachments(AttachmentConverter.toAttachments(cursor.getString(attachmentsIndex)));
+                message.cc = AddressListConverter.toAddressList(cursor.getString(ccIndex));
+                message.bcc = AddressListConverter.toAddressList(cursor.getString(bccIndex));
+                result.add(message);
             }
-            return _result;
+            return result;
         } finally {
-            _cursor.close();
-            _statement.release();
+            cursor.close();
+            statement.release();
         }
     }
 
     @Override
     public List<MessageEntity> findByIds(final long accountId, final Long... ids) {
-        StringBuilder _stringBuilder = StringUtil.newStringBuilder();
-        _stringBuilder.append("SELECT ");
-        _stringBuilder.append("*");
-        _stringBuilder.append(" FROM message WHERE id IN (");
+        StringBuilder sqlBuilder = StringUtil.newStringBuilder();
+        sqlBuilder.append("SELECT ");
+        sqlBuilder.append("*");
+        sqlBuilder.append(" FROM message WHERE id IN (");
         // There is one placeholder per id, and accountId takes the slot after them. For example,
         // ids {5, 9} build `id IN (?,?) AND account_id=?` with 3 arguments, and accountId is bound
         // at index 3. A null ids array throws NullPointerException here.
-        final int _inputSize = ids.length;
-        StringUtil.appendPlaceholders(_stringBuilder, _inputSize);
-        _stringBuilder.append(") AND account_id=");
-        _stringBuilder.append("?");
+        final int inputSize = ids.length;
+        StringUtil.appendPlaceholders(sqlBuilder, inputSize);
+        sqlBuilder.append(") AND account_id=");
+        sqlBuilder.append("?");
         // Rows come newest received_date first. An id that belongs to another account is filtered
         // out, so the list can be shorter than ids.
-        _stringBuilder.append(" ORDER BY received_date DESC");
-        final String _sql = _stringBuilder.toString();
-        final int _argCount = 1 + _inputSize;
+        sqlBuilder.append(" ORDER BY received_date DESC");
+        final String sql = sqlBuilder.toString();
+        final int argCount = 1 + inputSize;
         // The argument count must equal the number of placeholders, here ids.length plus one for
         // accountId.
-        final RoomSQLiteQuery _statement = RoomSQLiteQuery.acquire(_sql, _argCount);
-        int _argIndex = 1;
-        for (Long _item : ids) {
+        final RoomSQLiteQuery statement = RoomSQLiteQuery.acquire(sql, argCount);
+        int argIndex = 1;
+        for (Long id : ids) {
             // A null element binds NULL. NULL never equals any id in SQL, so it contributes no
             // rows.
-            if (_item == null) {
-                _statement.bindNull(_argIndex);
+            if (id == null) {
+                statement.bindNull(argIndex);
             } else {
-                _statement.bindLong(_argIndex, _item);
+                statement.bindLong(argIndex, id);
             }
-            _argIndex ++;
+            argIndex ++;
         }
         // This sets the accountId slot to 1 + ids.length explicitly, the same index the loop ends
         // on.
-        _argIndex = 1 + _inputSize;
-        _statement.bindLong(_argIndex, accountId);
-        __db.assertNotSuspendingTransaction();
-        final Cursor _cursor = DBUtil.query(__db, _statement, false, null);
+        argIndex = 1 + inputSize;
+        statement.bindLong(argIndex, accountId);
+        db.assertNotSuspendingTransaction();
+        final Cursor cursor = DBUtil.query(db, statement, false, null);
         try {
             // Positions are looked up once, outside the row loop, and reused for every row.
-            final int _cursorIndexOfMessageId = CursorUtil.getColumnIndexOrThrow(_cursor, "id");
-            final int _cursorIndexOfMailId = CursorUtil.getColumnIndexOrThrow(_cursor, "mail_id");
-            final int _cursorIndexOfSubject = CursorUtil.getColumnIndexOrThrow(_cursor, "subject");
-            final int _cursorIndexOfAccountId = CursorUtil.getColumnIndexOrThrow(_cursor, "account_id");
-            final int _cursorIndexOfFolder = CursorUtil.getColumnIndexOrThrow(_cursor, "folder");
-            final int _cursorIndexOfDateCreated = CursorUtil.getColumnIndexOrThrow(_cursor, "date_create");
-            final int _cursorIndexOfDateUpdated = CursorUtil.getColumnIndexOrThrow(_cursor, "date_update");
-            final int _cursorIndexOfColor = CursorUtil.getColumnIndexOrThrow(_cursor, "color");
-            final int _cursorIndexOfIsMarked = CursorUtil.getColumnIndexOrThrow(_cursor, "is_marked");
-            final int _cursorIndexOfContents = CursorUtil.getColumnIndexOrThrow(_cursor, "contents");
-            final int _cursorIndexOfSentDate = CursorUtil.getColumnIndexOrThrow(_cursor, "sent_date");
-            final int _cursorIndexOfReceivedDate = CursorUtil.getColumnIndexOrThrow(_cursor, "received_date");
-            final int _cursorIndexOfUserFlags = CursorUtil.getColumnIndexOrThrow(_cursor, "user_flags");
-            final int _cursorIndexOfSystemFlags = CursorUtil.getColumnIndexOrThrow(_cursor, "system_flags");
-            final int _cursorIndexOfContentType = CursorUtil.getColumnIndexOrThrow(_cursor, "content_type");
-            final int _cursorIndexOfSenders = CursorUtil.getColumnIndexOrThrow(_cursor, "senders");
-            final int _cursorIndexOfRecipients = CursorUtil.getColumnIndexOrThrow(_cursor, "recipients");
-            final int _cursorIndexOfAttachments = CursorUtil.getColumnIndexOrThrow(_cursor, "attachments");
-            final int _cursorIndexOfCc = CursorUtil.getColumnIndexOrThrow(_cursor, "cc");
-            final int _cursorIndexOfBcc = CursorUtil.getColumnIndexOrThrow(_cursor, "bcc");
-            final List<MessageEntity> _result = new ArrayList<MessageEntity>(_cursor.getCount());
-            while (_cursor.moveToNext()) {
-                final MessageEntity _item_1;
-                _item_1 = new MessageEntity();
-                _item_1.messageId = _cursor.getLong(_cursorIndexOfMessageId);
-                _item_1.mailId = _cursor.getString(_cursorIndexOfMailId);
-                _item_1.subject = _cursor.getString(_cursorIndexOfSubject);
-                _item_1.accountId = _cursor.getLong(_cursorIndexOfAccountId);
-                _item_1.folder = _cursor.getString(_cursorIndexOfFolder);
-                final Long _tmp;
-                if (_cursor.isNull(_cursorIndexOfDateCreated)) {
-                    _tmp = null;
+            final int messageIdIndex = CursorUtil.getColumnIndexOrThrow(cursor, "id");
+            final int mailIdIndex = CursorUtil.getColumnIndexOrThrow(cursor, "mail_id");
+            final int subjectIndex = CursorUtil.getColumnIndexOrThrow(cursor, "subject");
+            final int accountIdIndex = CursorUtil.getColumnIndexOrThrow(cursor, "account_id");
+            final int folderIndex = CursorUtil.getColumnIndexOrThrow(cursor, "folder");
+            final int dateCreatedIndex = CursorUtil.getColumnIndexOrThrow(cursor, "date_create");
+            final int dateUpdatedIndex = CursorUtil.getColumnIndexOrThrow(cursor, "date_update");
+            final int colorIndex = CursorUtil.getColumnIndexOrThrow(cursor, "color");
+            final int isMarkedIndex = CursorUtil.getColumnIndexOrThrow(cursor, "is_marked");
+            final int contentsIndex = CursorUtil.getColumnIndexOrThrow(cursor, "contents");
+            final int sentDateIndex = CursorUtil.getColumnIndexOrThrow(cursor, "sent_date");
+            final int receivedDateIndex = CursorUtil.getColumnIndexOrThrow(cursor, "received_date");
+            final int userFlagsIndex = CursorUtil.getColumnIndexOrThrow(cursor, "user_flags");
+            final int systemFlagsIndex = CursorUtil.getColumnIndexOrThrow(cursor, "system_flags");
+            final int contentTypeIndex = CursorUtil.getColumnIndexOrThrow(cursor, "content_type");
+            final int sendersIndex = CursorUtil.getColumnIndexOrThrow(cursor, "senders");
+            final int recipientsIndex = CursorUtil.getColumnIndexOrThrow(cursor, "recipients");
+            final int attachmentsIndex = CursorUtil.getColumnIndexOrThrow(cursor, "attachments");
+            final int ccIndex = CursorUtil.getColumnIndexOrThrow(cursor, "cc");
+            final int bccIndex = CursorUtil.getColumnIndexOrThrow(cursor, "bcc");
+            final List<MessageEntity> result = new ArrayList<MessageEntity>(cursor.getCount());
+            while (cursor.moveToNext()) {
+                final MessageEntity message;
+                message = new MessageEntity();
+                message.messageId = cursor.getLong(messageIdIndex);
+                message.mailId = cursor.getString(mailIdIndex);
+                message.subject = cursor.getString(subjectIndex);
+                message.accountId = cursor.getLong(accountIdIndex);
+                message.folder = cursor.getString(folderIndex);
+                final Long dateCreated;
+                if (cursor.isNull(dateCreatedIndex)) {
+                    dateCreated = null;
                 } else {
-                    _tmp = _cursor.getLong(_cursorIndexOfDateCreated);
+                    dateCreated = cursor.getLong(dateCreatedIndex);
                 }
-                _item_1.dateCreated = AndroidUtils.toDate(_tmp);
-                final Long _tmp_1;
-                if (_cursor.isNull(_cursorIndexOfDateUpdated)) {
-                    _tmp_1 = null;
+                message.dateCreated = AndroidUtils.toDate(dateCreated);
+                final Long dateUpdated;
+                if (cursor.isNull(dateUpdatedIndex)) {
+                    dateUpdated = null;
                 } else {
-                    _tmp_1 = _cursor.getLong(_cursorIndexOfDateUpdated);
+                    dateUpdated = cursor.getLong(dateUpdatedIndex);
                 }
-                _item_1.dateUpdated = AndroidUtils.toDate(_tmp_1);
-                _item_1.color = _cursor.getInt(_cursorIndexOfColor);
-                final int _tmp_2;
-                _tmp_2 = _cursor.getInt(_cursorIndexOfIsMarked);
-                _item_1.isMarked = _tmp_2 != 0;
-                _item_1.contents = ContentConverter.toContent(_cursor.getString(_cursorIndexOfContents));
-                final Long _tmp_3;
-                if (_cursor.isNull(_cursorIndexOfSentDate)) {
-                    _tmp_3 = null;
+                message.dateUpdated = AndroidUtils.toDate(dateUpdated);
+                message.color = cursor.getInt(colorIndex);
+                final int isMarked;
+                isMarked = cursor.getInt(isMarkedIndex);
+                message.isMarked = isMarked != 0;
+                message.contents = ContentConverter.toContent(cursor.getString(contentsIndex));
+                final Long sentDate;
+                if (cursor.isNull(sentDateIndex)) {
+                    sentDate = null;
                 } else {
-                    _tmp_3 = _cursor.getLong(_cursorIndexOfSentDate);
+                    sentDate = cursor.getLong(sentDateIndex);
                 }
-                _item_1.sentDate = AndroidUtils.toDate(_tmp_3);
-                final Long _tmp_4;
-                if (_cursor.isNull(_cursorIndexOfReceivedDate)) {
-                    _tmp_4 = null;
+                message.sentDate = AndroidUtils.toDate(sentDate);
+                final Long receivedDate;
+                if (cursor.isNull(receivedDateIndex)) {
+                    receivedDate = null;
                 } else {
-                    _tmp_4 = _cursor.getLong(_cursorIndexOfReceivedDate);
+                    receivedDate = cursor.getLong(receivedDateIndex);
                 }
-                _item_1.receivedDate = AndroidUtils.toDate(_tmp_4);
-                _item_1.userFlags = UserFlagsConverter.toUserFlags(_cursor.getString(_cursorIndexOfUserFlags));
-                _item_1.systemFlags = SystemFlagsConverter.toSystemFlags(_cursor.getString(_cursorIndexOfSystemFlags));
-                _item_1.contentType = _cursor.getString(_cursorIndexOfContentType);
-                _item_1.senders = AddressListConverter.toAddressList(_cursor.getString(_cursorIndexOfSenders));
-                _item_1.recipients = AddressListConverter.toAddressList(_cursor.getString(_cursorIndexOfRecipients));
-                _item_1.setAttachments(AttachmentConverter.toAttachments(_cursor.getString(_cursorIndexOfAttachments)));
-                _item_1.cc = AddressListConverter.toAddressList(_cursor.getString(_cursorIndexOfCc));
-                _item_1.bcc = AddressListConverter.toAddressList(_cursor.getString(_cursorIndexOfBcc));
-                _result.add(_item_1);
+                message.receivedDate = AndroidUtils.toDate(receivedDate);
+                message.userFlags = UserFlagsConverter.toUserFlags(cursor.getString(userFlagsIndex));
+                message.systemFlags = SystemFlagsConverter.toSystemFlags(cursor.getString(systemFlagsIndex));
+                message.contentType = cursor.getString(contentTypeIndex);
+                message.senders = AddressListConverter.toAddressList(cursor.getString(sendersIndex));
+                message.recipients = AddressListConverter.toAddressList(cursor.getString(recipientsIndex));
+                message.setAttachments(AttachmentConverter.toAttachments(cursor.getString(attachmentsIndex)));
+                message.cc = AddressListConverter.toAddressList(cursor.getString(ccIndex));
+                message.bcc = AddressListConverter.toAddressList(cursor.getString(bccIndex));
+                result.add(message);
             }
-            return _result;
+            return result;
         } finally {
-            _cursor.close();
-            _statement.release();
+            cursor.close();
+            statement.release();
         }
     }
 
     @Override
     public List<Long> insertAll(final MessageEntity[] messages) {
-        __db.assertNotSuspendingTransaction();
+        db.assertNotSuspendingTransaction();
         // All inserts share one transaction. If any bind or insert throws,
         // setTransactionSuccessful is never reached, and endTransaction in the finally block rolls
         // the whole batch back.
-        __db.beginTransaction();
+        db.beginTransaction();
         try {
             // The returned list has one entry per input message, in array order. A row skipped by
             // OR IGNORE yields -1, so callers can tell a newly inserted row from an already
             // present one by position.
-            List<Long> _result = __insertionAdapterOfMessageEntity_1.insertAndReturnIdsList(messages);
-            __db.setTransactionSuccessful();
-            return _result;
+            List<Long> result = insertOrIgnoreAdapter.insertAndReturnIdsList(messages);
+            db.setTransactionSuccessful();
+            return result;
         } finally {
-            __db.endTransaction();
+            db.endTransaction();
         }
     }
 
