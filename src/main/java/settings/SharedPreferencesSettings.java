@@ -205,15 +205,13 @@ public class SharedPreferencesSettings implements Settings {
     }
 
     public Account readRemovedId() {
-        Account removedId;
         Gson gson = new Gson();
         String serializedId = preferences.getString("rm_id", "");
         if (editor != null) {
             editor.remove("rm_id");
             editor.commit();
         }
-        removedId = gson.fromJson(serializedId, Account.class);
-        return removedId;
+        return gson.fromJson(serializedId, Account.class);
     }
 
     @Override
@@ -226,15 +224,13 @@ public class SharedPreferencesSettings implements Settings {
 
     @Override
     public MailId getMailId() {
-        MailId mailId;
         Gson gson = new Gson();
         String serializedId = preferences.getString("m_id", "");
         if (editor != null) {
             editor.remove("m_id");
             editor.commit();
         }
-        mailId = gson.fromJson(serializedId, MailId.class);
-        return mailId;
+        return gson.fromJson(serializedId, MailId.class);
     }
 
     @Override

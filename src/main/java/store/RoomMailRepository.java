@@ -245,9 +245,8 @@ public class RoomMailRepository  implements RemoteStore {
             messageDao.db.beginTransaction();
             Long id;
             try {
-                long insertedId = messageDao.insertionAdapter.insertAndReturnId(entity);
+                id = messageDao.insertionAdapter.insertAndReturnId(entity);
                 messageDao.db.setTransactionSuccessful();
-                id = insertedId;
             } finally {
                 messageDao.db.endTransaction();
             }
