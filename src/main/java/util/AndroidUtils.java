@@ -219,7 +219,7 @@ public final class AndroidUtils {
         message.accountId = entity.accountId;
         message.subject = entity.subject;
         message.flagged = entity.isMarked;
-        message.priority = entity.color;
+        message.color = entity.color;
         message.createdDate = entity.dateCreated;
         message.modifiedDate = entity.dateUpdated;
         message.sentDate = entity.sentDate;
@@ -257,7 +257,7 @@ public final class AndroidUtils {
         entity.subject = message.subject;
         entity.folder = message.folder;
         entity.isMarked = message.flagged;
-        entity.color = message.priority;
+        entity.color = message.color;
         entity.dateCreated = message.createdDate;
         entity.dateUpdated = message.modifiedDate;
         entity.sentDate = message.sentDate;

@@ -150,7 +150,7 @@ public final class MessageParser {
 
         if (mMessage != null) {
             currentMessage = new MailMessage2();
-            currentMessage.setPriority(palette.randomColor());
+            currentMessage.setColor(palette.randomColor());
 
             if(mMessage.getFolder() != null) {
                 currentMessage.setFolder(mMessage.getFolder().getName());

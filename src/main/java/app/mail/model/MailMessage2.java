@@ -26,7 +26,7 @@ public final class MailMessage2 {
 	public List<Recipient> cc;
 	public List<Recipient> bcc;
 	public boolean flagged;
-	public int priority;
+	public int color;
 	public long uid = -1;
 	public String folder = "";
 	public ArrayList<MessageContent> contents;
@@ -108,7 +108,7 @@ public final class MailMessage2 {
 	}
 
 	public MailMessage2(long rowId, String mailId, String subject, long uid, String folder,
-		   Date sentDate, Date receivedDate, Date modifiedDate, Date createdDate, int priority,
+		   Date sentDate, Date receivedDate, Date modifiedDate, Date createdDate, int color,
 		   boolean flagged, ArrayList<MessageContent> contents, String[] userFlags, ArrayList<MailFlag2> systemFlags, String contentType, List<Recipient> senders, List<Recipient> recipients, List<Attachment2> attachments, List<Recipient> cc, List<Recipient> bcc) {
 		this.contents = new ArrayList<>();
 		this.userFlags = new String[0];
@@ -131,7 +131,7 @@ public final class MailMessage2 {
 		this.receivedDate = receivedDate;
 		this.modifiedDate = modifiedDate;
 		this.createdDate = createdDate;
-		this.priority = priority;
+		this.color = color;
 		this.flagged = flagged;
 		this.contents = contents;
 		this.userFlags = userFlags;
@@ -176,7 +176,7 @@ public final class MailMessage2 {
 	public void setSystemFlags(ArrayList<MailFlag2> systemFlags) { this.systemFlags = systemFlags; }
 	public void setUserFlags(String[] userFlags) { this.userFlags = userFlags; }
 	public void setContentType(String contentType) { this.contentType = contentType; }
-	public void setPriority(int priority) { this.priority = priority; }
+	public void setColor(int color) { this.color = color; }
 	public void setUid(long uid) { this.uid = uid; }
 	public Date getSentDate() { return sentDate; }
 	public void setSentDate(Date sentDate) { this.sentDate = sentDate; }

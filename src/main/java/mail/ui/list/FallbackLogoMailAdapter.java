@@ -40,7 +40,7 @@ public class FallbackLogoMailAdapter<V extends View.OnClickListener & View.OnLon
         if(mailMessage.recipients.isEmpty()) {
             holder.mLogoIcon.setImageDrawable(AvatarDrawables.createAvatar(null, "A"));
         } else {
-            setLogo(holder.mLogoIcon, mailMessage.recipients, mailMessage.priority);
+            setLogo(holder.mLogoIcon, mailMessage.recipients, mailMessage.color);
         }
 
         // recipientAdapter is already set, by bindContent during the base bind.

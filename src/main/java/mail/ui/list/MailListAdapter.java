@@ -176,7 +176,7 @@ public abstract class MailListAdapter<T extends MailMessage2, V extends View.OnC
 
         setBookmarkVisible(holder, mailMessage.flagged);
 
-        setLogo(holder.mLogoIcon, mailMessage.senders, mailMessage.priority);
+        setLogo(holder.mLogoIcon, mailMessage.senders, mailMessage.color);
 
 
         // Listeners are reassigned on every bind because holders are reused for other messages.
