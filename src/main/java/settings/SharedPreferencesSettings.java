@@ -6,7 +6,7 @@ import android.content.SharedPreferences;
 
 import androidx.preference.PreferenceManager;
 
-import converter.Message2Converter;
+import converter.FolderCountConverter;
 
 import email.freemail.client.R;
 
@@ -18,7 +18,7 @@ import java.util.concurrent.Callable;
 
 import model.Account;
 import model.MailId;
-import model.Message2;
+import model.FolderCount;
 
 import io.reactivex.Observable;
 
@@ -42,12 +42,12 @@ public class SharedPreferencesSettings implements Settings {
     }
 
     @Override
-    public Observable<List<Message2>> saveFolders(List<Message2> folders) {
-        return Observable.fromCallable((Callable<List<Message2>>) () -> persistFolders(folders));
+    public Observable<List<FolderCount>> saveFolders(List<FolderCount> folders) {
+        return Observable.fromCallable(() -> persistFolders(folders));
     }
 
-    public List<Message2> persistFolders(List<Message2> folders) throws Exception {
-        String serializedFolders = Message2Converter.serialize(folders);
+    public List<FolderCount> persistFolders(List<FolderCount> folders) throws Exception {
+        String serializedFolders = FolderCountConverter.serialize(folders);
         editor.putString("f_s", serializedFolders);
         editor.commit();
         return folders;
@@ -55,14 +55,14 @@ public class SharedPreferencesSettings implements Settings {
 
     @Override
     public Observable<Integer> getFolderCount(String folderName) {
-        return Observable.fromCallable((Callable<Integer>) () -> findFolderCount(folderName));
+        return Observable.fromCallable(() -> findFolderCount(folderName));
     }
 
     public Integer findFolderCount(String folderName) throws Exception {
         String serializedFolders = preferences.getString("f_s", "");
         if (!serializedFolders.equals("")) {
-            List<Message2> folders = Message2Converter.deserialize(serializedFolders);
-            for (Message2 folder : folders) {
+            List<FolderCount> folders = FolderCountConverter.deserialize(serializedFolders);
+            for (FolderCount folder : folders) {
                 if (folder.name.equals(folderName)) return folder.count;
             }
         }
@@ -198,56 +198,52 @@ public class SharedPreferencesSettings implements Settings {
 
     @Override
     public Observable<Boolean> saveAccount(String username, String password) {
-        return Observable.fromCallable((Callable<Boolean>) () -> {
+        return Observable.fromCallable(() -> {
             saveMailId(new MailId(username, password));
             return true;
         });
     }
 
     public Account readRemovedId() {
-        Account removedId;
-        Gson filebase = new Gson();
+        Gson gson = new Gson();
         String serializedId = preferences.getString("rm_id", "");
         if (editor != null) {
             editor.remove("rm_id");
             editor.commit();
         }
-        removedId = filebase.fromJson(serializedId, Account.class);
-        return removedId;
+        return gson.fromJson(serializedId, Account.class);
     }
 
     @Override
     public void saveRemovedId(Account id) {
-        Gson filebase = new Gson();
-        String serializedId = filebase.toJson(id);
+        Gson gson = new Gson();
+        String serializedId = gson.toJson(id);
         editor.putString("rm_id", serializedId);
         editor.commit();
     }
 
     @Override
     public MailId getMailId() {
-        MailId mailId;
-        Gson filebase = new Gson();
+        Gson gson = new Gson();
         String serializedId = preferences.getString("m_id", "");
         if (editor != null) {
             editor.remove("m_id");
             editor.commit();
         }
-        mailId = filebase.fromJson(serializedId, MailId.class);
-        return mailId;
+        return gson.fromJson(serializedId, MailId.class);
     }
 
     @Override
     public void saveMailId(MailId id) {
-        Gson filebase = new Gson();
-        String serializedId = filebase.toJson(id);
+        Gson gson = new Gson();
+        String serializedId = gson.toJson(id);
         editor.putString("m_id", serializedId);
         editor.commit();
     }
 
     @Override
     public Observable<Account> getRemovedId() {
-        return Observable.fromCallable((Callable<Account>) this::readRemovedId);
+        return Observable.fromCallable(this::readRemovedId);
     }
 
     @Override

@@ -131,7 +131,7 @@ public class EmailRepositoryImplTest {
         assertEquals(Arrays.asList("INBOX", "Sent"), run(repository.getFolders()));
 
         MailAccount2 first = run(repository.observeAccount("ann@example.test")).value;
-        run(repository.deleteAccount(first));
+        run(repository.setDefaultAccount(first));
         assertEquals(accountId, (long) run(repository::getAccount).accountId);
 
         // Writing the account back must not drop its mail (messages cascade on delete).
@@ -169,7 +169,7 @@ public class EmailRepositoryImplTest {
         repository.resetNotifications();
         assertEquals(0, repository.getMessageCount());
 
-        model.Message2 sent = new model.Message2();
+        model.FolderCount sent = new model.FolderCount();
         sent.name = "Sent";
         sent.count = 4;
         run(repository.saveFolders(Collections.singletonList(sent)));

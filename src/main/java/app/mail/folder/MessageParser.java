@@ -35,13 +35,13 @@ import javax.mail.internet.MimeUtility;
 public final class MessageParser {
 
 
-    public static final ColorPalette defaultFetchMode = ColorPalette.MATERIAL;
+    public static final ColorPalette palette = ColorPalette.MATERIAL;
 
     /**
      * Costruisce una lista di indirizzi costituiti da mittente e indirizzo mail
      *
-     * @param mAddress un array di indirizzi da tradurre in historyList di {@link Recipient}
-     * @return la historyList di indirizzi
+     * @param mAddress un array di indirizzi da tradurre in lista di {@link Recipient}
+     * @return la lista di indirizzi
      */
     public List<Recipient> parseAddresses(Address[] mAddress) {
 
@@ -150,7 +150,7 @@ public final class MessageParser {
 
         if (mMessage != null) {
             currentMessage = new MailMessage2();
-            currentMessage.setPriority(defaultFetchMode.randomColor());
+            currentMessage.setColor(palette.randomColor());
 
             if(mMessage.getFolder() != null) {
                 currentMessage.setFolder(mMessage.getFolder().getName());
@@ -163,9 +163,9 @@ public final class MessageParser {
             String[] header = mMessage.getHeader("Message-ID");
 
             if (header != null && header.length != 0) {
-                currentMessage.setId((header[0]));
+                currentMessage.setId(header[0]);
             } else {
-                currentMessage.setId((""));
+                currentMessage.setId("");
             }
 
             if (withBody) {
