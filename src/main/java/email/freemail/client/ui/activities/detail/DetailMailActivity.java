@@ -75,7 +75,7 @@ import di.DaggerNavigationController;
  * and every presenter call carries them.
  */
 public class DetailMailActivity extends BaseMailActivity implements MailView {
-	public MailPresenter<MailView> presenter7;
+	public MailPresenter<MailView> mailPresenter;
 	@BindView(R.id.tv_mail_body_view_content)
 	public TextView mTextMailBody;
 	@BindView(R.id.wv_mail_body_web_view_content)
@@ -123,8 +123,8 @@ public class DetailMailActivity extends BaseMailActivity implements MailView {
 		setContentView(R.layout.activity_detail_mail);
 		DaggerNavigationController component = (DaggerNavigationController) this.getComponent();
 		this.presenter = component.baseDependencyProvider.get();
-		this.presenter7 = component.mailPresenter();
-		this.presenter7.attachView(this);
+		this.mailPresenter = component.mailPresenter();
+		this.mailPresenter.attachView(this);
 		this.setTitle("");
 		//Set borderless backgrounds for pressed elements
 		if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
@@ -162,7 +162,7 @@ public class DetailMailActivity extends BaseMailActivity implements MailView {
 				} else {
 					this.mTo.setVisibility(View.GONE);
 				}
-				this.presenter7.markRead(folder, messageId);
+				this.mailPresenter.markRead(folder, messageId);
 			}
 		}
 	}
@@ -171,11 +171,10 @@ public class DetailMailActivity extends BaseMailActivity implements MailView {
 	public boolean onCreateOptionsMenu(Menu menu) {
 		this.getMenuInflater().inflate(R.menu.menu_toolbar_detail, menu);
 		this.menu = menu;
-		String folder = this.folder;
 		// The redirect action is always hidden on this screen.
 		this.menu.findItem(R.id.tb_action_redirect).setVisible(false);
 		// The folder list arrives later through showFolders, which fills the move submenu.
-		this.presenter7.loadFolders(this.getApplicationContext(), folder);
+		this.mailPresenter.loadFolders(this.getApplicationContext(), this.folder);
 		return true;
 	}
 
@@ -184,13 +183,13 @@ public class DetailMailActivity extends BaseMailActivity implements MailView {
 	 * null.
 	 */
 	public final void addChips(ChipsView chipsView, List<Recipient> recipients) {
-		for (Recipient elem : recipients) {
-			String name = elem.email;
-			if (!elem.name.equals("")) {
-				name = elem.name;
+		for (Recipient recipient : recipients) {
+			String name = recipient.email;
+			if (!recipient.name.equals("")) {
+				name = recipient.name;
 			}
-			ContactChip contactSuggestion = ContactChip.create(name, elem.email);
-			chipsView.chipsAdapter.addChip(contactSuggestion);
+			ContactChip chip = ContactChip.create(name, recipient.email);
+			chipsView.chipsAdapter.addChip(chip);
 		}
 	}
 
@@ -230,7 +229,7 @@ public class DetailMailActivity extends BaseMailActivity implements MailView {
 			this.mMailSeen.setVisibility(View.VISIBLE);
 		}
 		// Uses the folder carried by the message, not the one from the intent.
-		this.presenter7.openThread(getApplicationContext(), message.folder, messageId);
+		this.mailPresenter.openThread(getApplicationContext(), message.folder, messageId);
 		TextView dateTextView = this.findViewById(R.id.mail_detail_view_date);
 		DateFormat dateFormat = new SimpleDateFormat("HH:mm dd-MM-yyyy", Locale.getDefault());
 		if (message.modifiedDate != null) {
@@ -249,8 +248,8 @@ public class DetailMailActivity extends BaseMailActivity implements MailView {
 		this.addChips(this.mChipsCbc, message.bcc);
 		// With no attachments no adapter is set and the list stays empty.
 		if (message.attachments.size() > 0) {
-			LinearLayoutManager horizontalLayoutManagaer = new LinearLayoutManager(getApplicationContext(), LinearLayoutManager.HORIZONTAL, false);
-			this.mGridAttachments.setLayoutManager(horizontalLayoutManagaer);
+			LinearLayoutManager horizontalLayoutManager = new LinearLayoutManager(getApplicationContext(), LinearLayoutManager.HORIZONTAL, false);
+			this.mGridAttachments.setLayoutManager(horizontalLayoutManager);
 			AttachmentAdapter attachmentsAdapter = new AttachmentAdapter(getApplicationContext(), message.attachments, this::clickDownloadAttachment, R.drawable.ic_file_download);
 			this.mGridAttachments.setAdapter(attachmentsAdapter);
 		}
@@ -265,7 +264,7 @@ public class DetailMailActivity extends BaseMailActivity implements MailView {
 		} else {
 			if (!AndroidUtils.hasPermissions(this.getApplicationContext(), new String[]{Manifest.permission.WRITE_EXTERNAL_STORAGE})) {
 				// Request code 123 must match the case in onRequestPermissionsResult.
-				this.requestPermission("android.permission.WRITE_EXTERNAL_STORAGE", 123);
+				this.requestPermission(Manifest.permission.WRITE_EXTERNAL_STORAGE, 123);
 			} else {
 				this.downloadAttachment();
 			}
@@ -280,7 +279,7 @@ public class DetailMailActivity extends BaseMailActivity implements MailView {
 			this.showErrorMessage(this.getString(R.string.detail_view_attachment_loaded_error));
 			return;
 		}
-		this.presenter7.saveAttachment(attachmentFileDirectory.getPath(), this.folder, this.messageId, this.attachmentName);
+		this.mailPresenter.saveAttachment(attachmentFileDirectory.getPath(), this.folder, this.messageId, this.attachmentName);
 	}
 
 	/**
@@ -327,28 +326,23 @@ public class DetailMailActivity extends BaseMailActivity implements MailView {
 		this.disableActions();
 		switch (item.getItemId()) {
 			case 0x2B:
-				this.presenter7.moveMessage(this.getApplicationContext(), this.folder, this.messageId, item.getTitleCondensed().toString());
+				this.mailPresenter.moveMessage(this.getApplicationContext(), this.folder, this.messageId, item.getTitleCondensed().toString());
 				break;
 			case R.id.tb_action_compose:
-				String path = this.folder;
-				this.presenter7.openForward(this.getApplicationContext(), path, this.messageId);
+				this.mailPresenter.openForward(this.getApplicationContext(), this.folder, this.messageId);
 				return true;
 			case R.id.tb_action_redirect:
-				String sourcePath = this.folder;
-				this.presenter7.openReply(this.getApplicationContext(), sourcePath, this.messageId);
+				this.mailPresenter.openReply(this.getApplicationContext(), this.folder, this.messageId);
 				return true;
 			case R.id.tb_action_reply_to_all:
-				String mForwardSource = this.folder;
-				this.presenter7.openCompose(this.getApplicationContext(), mForwardSource, this.messageId);
+				this.mailPresenter.openCompose(this.getApplicationContext(), this.folder, this.messageId);
 				return true;
 			case R.id.tb_action_dislike:
 			case R.id.tb_action_mark_as_spam:
-				String mDislikeSourcePath = this.folder;
-				this.presenter7.markDislike(this.getApplicationContext(), mDislikeSourcePath, this.messageId);
+				this.mailPresenter.markDislike(this.getApplicationContext(), this.folder, this.messageId);
 				return true;
 			case R.id.tb_action_delete_forerever:
-				String mTrashSourcePath = this.folder;
-				this.presenter7.trashMessage(this.getApplicationContext(), mTrashSourcePath, this.messageId);
+				this.mailPresenter.trashMessage(this.getApplicationContext(), this.folder, this.messageId);
 				return true;
 		}
 		this.enableActions();
@@ -484,7 +478,7 @@ public class DetailMailActivity extends BaseMailActivity implements MailView {
 	@Override
 	public void onDestroy() {
 		super.onDestroy();
-		this.presenter7.detachView();
+		this.mailPresenter.detachView();
 	}
 
 	public void disableActions() {
@@ -509,7 +503,7 @@ public class DetailMailActivity extends BaseMailActivity implements MailView {
 	public void onBackPressed() {
 		// Runs on every back, including the programmatic ones after spam, trash and move, before
 		// the activity finishes.
-		this.presenter7.archiveMessage(this.messageId, this.folder);
+		this.mailPresenter.archiveMessage(this.messageId, this.folder);
 		super.onBackPressed();
 	}
 
@@ -519,18 +513,17 @@ public class DetailMailActivity extends BaseMailActivity implements MailView {
 
 	@OnClick(R.id.fab_action_reply)
 	public void onClickFabReply(View view) {
-		String path = this.folder;
-		this.presenter7.openForward(this.getApplicationContext(), path, this.messageId);
+		this.mailPresenter.openForward(this.getApplicationContext(), this.folder, this.messageId);
 	}
 
 	@OnClick(R.id.seen_state_container)
 	public void onClickNotSeen(View view) {
-		this.presenter7.toggleSeen(this.folder, this.messageId);
+		this.mailPresenter.toggleSeen(this.folder, this.messageId);
 	}
 
 	@OnClick(R.id.iw_bookmark)
 	public void onClickBookmark(View view) {
-		this.presenter7.flagMessage(this.folder, this.messageId);
+		this.mailPresenter.flagMessage(this.folder, this.messageId);
 
 	}
 
@@ -542,12 +535,12 @@ public class DetailMailActivity extends BaseMailActivity implements MailView {
 		extras.put("MessageEntry-ID", messageId);
 		extras.put("f_f", folder);
 		Class chosenActivity;
-		// Folder types are told apart by their ordinal: 4 is spam, 6 is trash
-		switch (MailFolders.folderTypeOf(folder).ordinal()) {
-			case 4:
+		// Spam and trash have their own screens
+		switch (MailFolders.folderTypeOf(folder)) {
+			case SPAM:
 				chosenActivity = DetailSpamActivity.class;
 				break;
-			case 6:
+			case TRASH:
 				chosenActivity = DetailTrashActivity.class;
 				break;
 			default:

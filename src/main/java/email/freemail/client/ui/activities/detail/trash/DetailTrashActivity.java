@@ -37,16 +37,16 @@ public final class DetailTrashActivity extends DetailMailActivity
     public void onCreate(@Nullable Bundle savedInstanceState) {
         final DaggerNavigationController component = ((DaggerNavigationController) this.getComponent());
         this.presenter = component.presenterProvider.get();
-        this.presenter7 = component.mailPresenter();
+        this.mailPresenter = component.mailPresenter();
         final ActivityModule activityModule = component.activityModule;
         final EmailRepository emailRepository = component.appComponent.emailRepository();
         AndroidUtils.checkNotNull(emailRepository, "Cannot return null from a non-@Nullable component method");
-        final CompositeDisposable schedulerProvider = component.appComponent.schedulerProvider();
-        AndroidUtils.checkNotNull(schedulerProvider, "Cannot return null from a non-@Nullable component method");
+        final CompositeDisposable subscriptions = component.appComponent.schedulerProvider();
+        AndroidUtils.checkNotNull(subscriptions, "Cannot return null from a non-@Nullable component method");
         final AccountValidator accountValidator = component.appComponent.accountValidator();
         AndroidUtils.checkNotNull(accountValidator, "Cannot return null from a non-@Nullable component method");
         final TrashDetailPresenter<TrashDetailView> trashDetailPresenter =
-                new TrashDetailPresenter<>(emailRepository, schedulerProvider, accountValidator);
+                new TrashDetailPresenter<>(emailRepository, subscriptions, accountValidator);
         // the activity module has to be set on the component
         if (activityModule == null) {
             throw null;
