@@ -160,24 +160,23 @@ public class MailsFragment extends BaseFragment implements SwipeRefreshLayout.On
             presenter = ((DaggerNavigationController) navigationController).mailsPresenter();
             presenter.attachView(this);
             if (getArguments() != null) {
-                Token tf = getArguments().getParcelable("f_f");
-                if (tf != null) {
-                    folder = tf.value;
+                Token token = getArguments().getParcelable("f_f");
+                if (token != null) {
+                    folder = token.value;
                     adapter = AndroidUtils.createListAdapter(folder, getContext());
-                    // s is handed unchanged to presenter.loadMore. The bottom bar shows until
-                    // appendMails hides it.
-                    LoadMoreListener loadMoreListener = s -> {
+                    // lastMailId is handed unchanged to presenter.loadMore. The bottom bar shows
+                    // until appendMails hides it.
+                    LoadMoreListener loadMoreListener = lastMailId -> {
                         mBottomProgressBarContainer.setVisibility(View.VISIBLE);
                         mBottomProgressBarContainer.setAnimation(AnimationUtils.loadAnimation(getContext(), R.anim.from_bottom));
                         mBottomProgressBar.setEnabled(true);
-                        presenter.loadMore(folder, s);
+                        presenter.loadMore(folder, lastMailId);
                     };
                     ((MailListAdapter) adapter).loadMoreListener = loadMoreListener;
                     presenter.openFolder(folder);
-                    String currentFolder = folder;
                     mListMails.addOnScrollListener(new MailsScrollListener(this));
-                    setUpCallbacks(currentFolder);
-                    onFolderOpened(currentFolder);
+                    setUpCallbacks(folder);
+                    onFolderOpened(folder);
                 }
             }
             // Both stubs start in the loading state until the presenter delivers mails.
@@ -269,14 +268,14 @@ public class MailsFragment extends BaseFragment implements SwipeRefreshLayout.On
             presenter.markAsSpam(mail.folder, mail.mailId);
         };
         ((MailListAdapter) adapter).selectListener = (Consumer<String>) mailId -> {
-            TextView mSelectedMailsCount = baseActivity.mContextToolbar.findViewById(R.id.tv_selected_count);
-            if (mSelectedMailsCount != null) {
+            TextView selectedCountView = baseActivity.mContextToolbar.findViewById(R.id.tv_selected_count);
+            if (selectedCountView != null) {
                 int newSelectionCount = 0;
-                if (!mSelectedMailsCount.getText().toString().isEmpty()) {
-                    newSelectionCount = Integer.valueOf(mSelectedMailsCount.getText().toString());
+                if (!selectedCountView.getText().toString().isEmpty()) {
+                    newSelectionCount = Integer.valueOf(selectedCountView.getText().toString());
                 }
                 newSelectionCount++;
-                mSelectedMailsCount.setText(String.valueOf(newSelectionCount));
+                selectedCountView.setText(String.valueOf(newSelectionCount));
             }
             selectedMails.add(mailId);
             baseActivity.mToolbar.setVisibility(View.GONE);
@@ -314,14 +313,14 @@ public class MailsFragment extends BaseFragment implements SwipeRefreshLayout.On
             }
         };
         ((MailListAdapter) adapter).deselectListener = (Consumer<String>) mailId -> {
-            TextView mSelectedMailsCount = baseActivity.mContextToolbar.findViewById(R.id.tv_selected_count);
-            if (mSelectedMailsCount != null) {
+            TextView selectedCountView = baseActivity.mContextToolbar.findViewById(R.id.tv_selected_count);
+            if (selectedCountView != null) {
                 int newSelectionCount = 0;
-                if (!mSelectedMailsCount.getText().toString().isEmpty()) {
-                    newSelectionCount = Integer.valueOf(mSelectedMailsCount.getText().toString());
+                if (!selectedCountView.getText().toString().isEmpty()) {
+                    newSelectionCount = Integer.valueOf(selectedCountView.getText().toString());
                 }
                 newSelectionCount--;
-                mSelectedMailsCount.setText(newSelectionCount <= 0 ? "" : String.valueOf(newSelectionCount));
+                selectedCountView.setText(newSelectionCount <= 0 ? "" : String.valueOf(newSelectionCount));
             }
             selectedMails.remove(mailId);
             if (selectedMails.isEmpty()) {
@@ -496,10 +495,10 @@ public class MailsFragment extends BaseFragment implements SwipeRefreshLayout.On
         if (unread != 0) {
             String plusUnread = String.format("  %s", unread);
             String text = new StringBuilder(mailsText).append(plusUnread).toString();
-            SpannableString str1 = new SpannableString(text);
-            str1.setSpan(new StyleSpan(Typeface.BOLD), mailsText.length(), text.length(), Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
+            SpannableString title = new SpannableString(text);
+            title.setSpan(new StyleSpan(Typeface.BOLD), mailsText.length(), text.length(), Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
             if (getActivity() != null) {
-                getActivity().setTitle(str1);
+                getActivity().setTitle(title);
             }
         } else {
             if (getActivity() != null) {

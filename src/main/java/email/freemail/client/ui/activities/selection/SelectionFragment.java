@@ -115,19 +115,19 @@ public class SelectionFragment extends BaseFragment
         // Pull-to-refresh is turned off for this list.
         mSwipeRefreshLayout.setEnabled(false);
 
-        NavigationController appMediator = getNavigationController();
+        NavigationController navigationController = getNavigationController();
 
         // Without a navigation controller, neither presenter nor adapter is created.
-        if (appMediator != null) {
+        if (navigationController != null) {
 
-            // Any controller that is not an AppComponent2 throws ClassCastException here.
-            DaggerNavigationController appComponent = (DaggerNavigationController) appMediator;
+            // Any controller that is not a DaggerNavigationController throws ClassCastException here.
+            DaggerNavigationController component = (DaggerNavigationController) navigationController;
 
-            EmailRepository repository = appComponent.parentComponent.emailRepository();
+            EmailRepository repository = component.parentComponent.emailRepository();
             AndroidUtils.checkNotNull(repository, "Cannot return null from a non-@Nullable component method");
-            CompositeDisposable subscriptions = appComponent.parentComponent.subscriptionBag();
+            CompositeDisposable subscriptions = component.parentComponent.subscriptionBag();
             AndroidUtils.checkNotNull(subscriptions, "Cannot return null from a non-@Nullable component method");
-            AccountValidator validator = appComponent.parentComponent.accountValidator();
+            AccountValidator validator = component.parentComponent.accountValidator();
             AndroidUtils.checkNotNull(validator, "Cannot return null from a non-@Nullable component method");
             SelectionPresenter<SelectionView> selectionPresenter =
                     new SelectionPresenter<>(repository, subscriptions, validator);
@@ -244,13 +244,13 @@ public class SelectionFragment extends BaseFragment
             searchView.setOnQueryTextListener(this);
         }
 
-        MenuItem[] oneEmptyMenuItems = new MenuItem[0];
-        MenuItem[] onenoEmptyMenuItems = new MenuItem[]{menu.findItem(
+        MenuItem[] emptyItems = new MenuItem[0];
+        MenuItem[] nonEmptyItems = new MenuItem[]{menu.findItem(
                 R.id.tb_action_search)};
         mListMails.setEmptyViews(getView().
                         findViewById(R.id.ll_empty_folder_stub),
-                oneEmptyMenuItems,
-                onenoEmptyMenuItems);
+                emptyItems,
+                nonEmptyItems);
     }
 
     @Override
