@@ -65,7 +65,6 @@ import java.util.HashMap;
 import java.util.List;
 import java.util.Locale;
 import java.util.Map;
-import java.util.UUID;
 
 import app.presenter.MailToaster;
 
@@ -110,7 +109,7 @@ public final class ComposeMailActivity extends BaseActivity implements ComposeVi
     public ComposePresenterContract<ComposeView> presenter;
     public AttachmentAdapter attachmentsAdapter;
     public String messageId;
-    public String forwardedFromId;
+    public String folder;
     public FileAttachmentHelper attachmentHandler;
     public Menu optionsMenu;
     public List<ContactChip> chipEntries = new ArrayList<>();
@@ -133,13 +132,13 @@ public final class ComposeMailActivity extends BaseActivity implements ComposeVi
         super.presenter = component.baseDependencyProvider.get();
         EmailRepository emailRepository = component.appComponent.emailRepository();
         AndroidUtils.checkNotNull(emailRepository, "Cannot return null from a non-@Nullable component method");
-        CompositeDisposable accountPreferences = component.appComponent.accountPreferences();
-        AndroidUtils.checkNotNull(accountPreferences, "Cannot return null from a non-@Nullable component method");
-        AccountValidator mailClient = component.appComponent.mailClient();
-        AndroidUtils.checkNotNull(mailClient, "Cannot return null from a non-@Nullable component method");
+        CompositeDisposable subscriptions = component.appComponent.accountPreferences();
+        AndroidUtils.checkNotNull(subscriptions, "Cannot return null from a non-@Nullable component method");
+        AccountValidator accountValidator = component.appComponent.mailClient();
+        AndroidUtils.checkNotNull(accountValidator, "Cannot return null from a non-@Nullable component method");
         // contactsSource is assigned before attachView, and so before loadContacts and
         // loadSuggestions run below.
-        ComposePresenter composePresenter = new ComposePresenter<>(emailRepository, accountPreferences, mailClient);
+        ComposePresenter composePresenter = new ComposePresenter<>(emailRepository, subscriptions, accountValidator);
         composePresenter.contactsSource = component.contactsSourceProvider.get();
         AndroidUtils.checkNotNull(composePresenter, "Cannot return null from a non-@Nullable @Provides method");
         presenter = composePresenter;
@@ -177,8 +176,8 @@ public final class ComposeMailActivity extends BaseActivity implements ComposeVi
 
         presenter.loadSenders();
 
-        LinearLayoutManager mLayoutManager = new LinearLayoutManager(getApplicationContext(), LinearLayoutManager.HORIZONTAL, false);
-        mGridAttachments.setLayoutManager(mLayoutManager);
+        LinearLayoutManager layoutManager = new LinearLayoutManager(getApplicationContext(), LinearLayoutManager.HORIZONTAL, false);
+        mGridAttachments.setLayoutManager(layoutManager);
         attachmentsAdapter = new AttachmentAdapter(
             this,
                 this::removeAttachment,
@@ -190,7 +189,7 @@ public final class ComposeMailActivity extends BaseActivity implements ComposeVi
         // them, "mail_account" prefills a To chip with that address.
         if(hasExtra("MessageEntry-ID") && hasExtra("f_f")) {
             messageId = getExtraString(getIntent(), "MessageEntry-ID");
-            forwardedFromId = getExtraString(getIntent(), "f_f");
+            folder = getExtraString(getIntent(), "f_f");
             presenter.openDraft(messageId);
         } else if(hasExtra("mail_account")) {
             String addressFrom = getExtraString(getIntent(), "mail_account");
@@ -221,7 +220,7 @@ public final class ComposeMailActivity extends BaseActivity implements ComposeVi
                     final String bodyText = mBody.getText().toString();
                     // Shared text goes before the existing body with a newline between them. For
                     // example, "Hi" and "Sig" become "Hi\nSig".
-                    final String newText = (String) mailExtra + "\n" + bodyText;
+                    final String newText = mailExtra + "\n" + bodyText;
                     mBody.setText(newText);
                 }
             }
@@ -277,11 +276,11 @@ public final class ComposeMailActivity extends BaseActivity implements ComposeVi
 
     @Override
     public void onBackPressed() {
-        // Only draft-based opens carry both ids, and those hand the message to the presenter here.
+        // Only draft-based opens carry an id and a folder, and those hand the message to the presenter here.
         // Pending delayed launches are cleared so MainActivity is not started twice.
         // super.onBackPressed is not called; leaving happens by launching MainActivity.
-        if(messageId != null && forwardedFromId != null) {
-            presenter.sendMail(messageId, forwardedFromId);
+        if(messageId != null && folder != null) {
+            presenter.sendMail(messageId, folder);
         }
 
         mainHandler.removeCallbacksAndMessages(null);
@@ -370,7 +369,6 @@ public final class ComposeMailActivity extends BaseActivity implements ComposeVi
 
     @OnClick(R.id.tv_mail_subject)
     public void onClickSubject(View target) {
-        final View layout = findViewById(R.id.hidden_copies_view);
         target.setFocusableInTouchMode(true);
         target.requestFocus();
     }
@@ -391,11 +389,11 @@ public final class ComposeMailActivity extends BaseActivity implements ComposeVi
         final View layout = findViewById(R.id.hidden_copies_view);
         if(layout.getVisibility() == View.GONE) {
             target.setFocusableInTouchMode(true);
-            EditText subject = (EditText) findViewById(R.id.tv_mail_subject);
+            EditText subject = findViewById(R.id.tv_mail_subject);
             subject.setFocusableInTouchMode(false);
             target.requestFocus();
 
-            ViewGroup transitionsContainer = (ViewGroup) findViewById(R.id.hidden_copies_container);
+            ViewGroup transitionsContainer = findViewById(R.id.hidden_copies_container);
             Transition transition = new Slide(Gravity.TOP);
             transition.setDuration(600);
             transition.addTarget(R.id.hidden_copies_view);
@@ -515,10 +513,10 @@ public final class ComposeMailActivity extends BaseActivity implements ComposeVi
     /**
      * A "yes" saves a draft of all three recipient lists, the subject, the typed body and the
      * attachments, then returns to MainActivity after 500 ms. Unlike sending, the quoted history
-     * buffer is not included. A "no" runs r: from the toolbar that is onBackPressed, and from the
+     * buffer is not included. A "no" runs onDecline: from the toolbar that is onBackPressed, and from the
      * draft menu item it does nothing.
      */
-    public void confirmDraftThen(final Runnable r) {
+    public void confirmDraftThen(final Runnable onDecline) {
         new AlertDialog.Builder(this)
                 .setMessage(R.string.confirm_to_draft)
                 .setPositiveButton(R.string.yes, (dialogInterface, i) -> {
@@ -542,7 +540,7 @@ public final class ComposeMailActivity extends BaseActivity implements ComposeVi
                     new Handler(Looper.getMainLooper()).postDelayed(() ->
                             MainActivity.launch(getApplicationContext()), 500L);
                 })
-                .setNegativeButton(R.string.no, (dialogInterface, i) -> { r.run(); })
+                .setNegativeButton(R.string.no, (dialogInterface, i) -> { onDecline.run(); })
                 .create().show();
     }
 
@@ -571,7 +569,7 @@ public final class ComposeMailActivity extends BaseActivity implements ComposeVi
                         MediaStore.Video.Media.INTERNAL_CONTENT_URI);
             }
 
-            final String[] MIME_TYPES = new String[]{
+            final String[] mimeTypes = new String[]{
                     "application/msword",
                     "application/vnd.openxmlformats-officedocument.wordprocessingml.document",
                     "application/vnd.ms-powerpoint",
@@ -583,7 +581,7 @@ public final class ComposeMailActivity extends BaseActivity implements ComposeVi
 
             intent.addCategory(Intent.CATEGORY_OPENABLE);
             intent.setType("*/*");
-            intent.putExtra(Intent.EXTRA_MIME_TYPES, MIME_TYPES);
+            intent.putExtra(Intent.EXTRA_MIME_TYPES, mimeTypes);
             intent.setAction(Intent.ACTION_GET_CONTENT);
             intent.putExtra("return-data", true);
             intent.addFlags(Intent.FLAG_GRANT_READ_URI_PERMISSION);
@@ -595,9 +593,9 @@ public final class ComposeMailActivity extends BaseActivity implements ComposeVi
     @Override
     public void onFileSelected(final String path, final boolean local, final boolean isNew, final boolean escapeNeeded, final String mimeType) {
         if(escapeNeeded) {
-            final File f = new File(path);
-            if(attachmentsAdapter.add(f.getName(), f.getAbsolutePath(), f.length())) {
-                addAttachment(f.getName(), f.length());
+            final File file = new File(path);
+            if(attachmentsAdapter.add(file.getName(), file.getAbsolutePath(), file.length())) {
+                addAttachment(file.getName(), file.length());
             }
         }
     }
@@ -618,11 +616,11 @@ public final class ComposeMailActivity extends BaseActivity implements ComposeVi
             mAttachmentsView.setVisibility(View.GONE);
         }
 
-        String appViewTxt =  String.format(Locale.getDefault(),
+        String countText =  String.format(Locale.getDefault(),
                 getString(R.string.attachments_count),
                 attachments,
                 FileSizeFormatter.format(totalSize));
-        mAttachmentsCount.setText(appViewTxt);
+        mAttachmentsCount.setText(countText);
     }
 
     public final int getTotalAttachmentSize() {
@@ -722,7 +720,6 @@ public final class ComposeMailActivity extends BaseActivity implements ComposeVi
         for(ContactChip entry: entries) {
             // Random index in 0..30 for each suggestion
             entry.colorIndex = java.util.concurrent.ThreadLocalRandom.current().nextInt(0, 31);
-            UUID.randomUUID().toString();
             chipEntries.add(entry);
         }
 
