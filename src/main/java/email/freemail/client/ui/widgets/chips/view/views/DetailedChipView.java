@@ -45,7 +45,7 @@ public static final String TAG = DetailedChipView.class.toString();
  * Static, so every instance shares one provider. Each new DetailedChipView replaces it with a
  * provider built from its own context.
  */
-public static LetterTileProvider imageLoader;
+public static LetterTileProvider letterTileProvider;
 
 public ColorStateList tintList;
 
@@ -62,7 +62,7 @@ public DetailedChipView(Context context){
     // needs the inflated children, so it must run after the inflate.
     View view = inflate(getContext(), R.layout.fm_detailed_chip_view, this);
     ButterKnife.bind(this, view);
-    imageLoader = new LetterTileProvider(this.context);
+    letterTileProvider = new LetterTileProvider(this.context);
     // Created hidden. The click and focus flags below are set now, but hide() clears clickability
     // again.
     setVisibility(GONE);
@@ -114,20 +114,20 @@ public void setAvatarIcon(Uri uri){
     mAvatarIconImageView.setImageURI(uri);
 }
 
-public void setBackGroundcolor(ColorStateList c){
-    // Stored before tinting so getBackgroundColor reports the same color. c must be non-null
+public void setBackGroundcolor(ColorStateList color){
+    // Stored before tinting so getBackgroundColor reports the same color. color must be non-null
     // because its default color is read next.
-    tintList = c;
-    Drawable d = mContentLayout.getBackground();
-    AndroidUtils.tint(d, c.getDefaultColor());
+    tintList = color;
+    Drawable background = mContentLayout.getBackground();
+    AndroidUtils.tint(background, color.getDefaultColor());
 }
 
 /**
- * Only the default color is applied, so per-state colors in c are ignored.
+ * Only the default color is applied, so per-state colors in the list are ignored.
  */
-public void setDeleteIconColor(ColorStateList c){
-    Drawable d = mDeleteButton.getBackground();
-    AndroidUtils.tint(d, c.getDefaultColor());
+public void setDeleteIconColor(ColorStateList color){
+    Drawable background = mDeleteButton.getBackground();
+    AndroidUtils.tint(background, color.getDefaultColor());
 }
 
 public void setInfo(String info){
@@ -148,11 +148,11 @@ public void setOnDeleteClicked(OnClickListener l){
     mDeleteButton.setOnClickListener(l);
 }
 
-public void setTextColor(ColorStateList c){
-    mNameTextView.setTextColor(c);
+public void setTextColor(ColorStateList color){
+    mNameTextView.setTextColor(color);
     // The name gets the full state list. The info text gets only the default color, passed through
     // withAlpha with 150, so it loses per-state colors.
-    mInfoTextView.setTextColor(AndroidUtils.withAlpha(c.getDefaultColor(), 150));
+    mInfoTextView.setTextColor(AndroidUtils.withAlpha(color.getDefaultColor(), 150));
 }
 
 }

@@ -32,10 +32,10 @@ public ScrollViewMaxHeight(Context context, AttributeSet attrs) {
             0, 0);
 
     try {
-        // Index 0 is the first attribute of StyleableAttrs.ScrollViewMaxHeight. It defaults to
+        // maxHeight is the first attribute of R.styleable.ScrollViewMaxHeight. It defaults to
         // 300dp converted to pixels. recycle sits in finally so the TypedArray is released even if
         // the read throws.
-        maxHeight = a.getDimensionPixelSize(0, DisplayUtils.dpToPx(300));
+        maxHeight = a.getDimensionPixelSize(R.styleable.ScrollViewMaxHeight_maxHeight, DisplayUtils.dpToPx(300));
     } finally {
         a.recycle();
     }
@@ -65,10 +65,9 @@ public void onMeasure(int widthMeasureSpec, int heightMeasureSpec) {
 //======================================================================================================================
 public void setMaxHeight(int maxHeight){
     this.maxHeight = maxHeight;
-    int height = MeasureSpec.makeMeasureSpec(maxHeight, MeasureSpec.AT_MOST);
-    // Before the first onMeasure this is 0, which is an UNSPECIFIED spec of size 0.
-    int width = lastWidthMeasureSpec;
-    measure(width, height);
+    int heightMeasureSpec = MeasureSpec.makeMeasureSpec(maxHeight, MeasureSpec.AT_MOST);
+    // Before the first onMeasure lastWidthMeasureSpec is 0, which is an UNSPECIFIED spec of size 0.
+    measure(lastWidthMeasureSpec, heightMeasureSpec);
     requestLayout();
 }
 }
