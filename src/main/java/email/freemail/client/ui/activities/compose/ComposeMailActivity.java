@@ -411,10 +411,10 @@ public final class ComposeMailActivity extends BaseActivity implements ComposeVi
     }
 
     @Deprecated
-    public final List<Recipient> getSelectedRecipients(ChipsInput chipsTo) {
+    public final List<Recipient> getSelectedRecipients(ChipsInput input) {
         List<Recipient> recipients = new ArrayList<>();
         @SuppressWarnings("deprecation")
-        final List<ContactChip> contacts = (List<ContactChip>) (List) chipsTo.getSelectedChipList();
+        final List<ContactChip> contacts = (List<ContactChip>) (List) input.getSelectedChipList();
         for(final ContactChip chip : contacts) {
             if(chip.displayName() != null && chip.email != null) {
                 recipients.add(new Recipient(chip.displayName(), chip.email));
