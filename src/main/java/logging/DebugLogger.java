@@ -8,7 +8,7 @@ public final class DebugLogger {
     private DebugLogger() {
     }
 
-    // Application start (issue 6): a log line to be completed by the caller.
+    // Application start: a log line to be completed by the caller.
     public static StringBuilder log(String text) {
         return new StringBuilder(text);
     }
@@ -18,7 +18,7 @@ public final class DebugLogger {
         return new StringBuilder(text);
     }
 
-    // mail layer (issue 5)
+    // Mail layer: joins two strings.
     public static String concat(String first, String second) {
         return first + second;
     }

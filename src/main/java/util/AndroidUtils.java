@@ -67,7 +67,7 @@ public final class AndroidUtils {
     private AndroidUtils() {
     }
 
-    // Shared names and library copies (issue 3): null checks, permissions, Rx error routing,
+    // Shared names and library copies: null checks, permissions, Rx error routing,
     // reflection and scheduler set-up.
 
     /**
@@ -191,7 +191,7 @@ public final class AndroidUtils {
         return new FallbackLogoMailAdapter<>(context, new ArrayList<>(), new MailClickListener());
     }
 
-    // Local store (issue 4): dates as epoch millis, and the mapping between the stored rows and
+    // Local store: dates as epoch millis, and the mapping between the stored rows and
     // the app model.
 
     public static Long toTimestamp(Date date) {
@@ -342,7 +342,7 @@ public final class AndroidUtils {
         return account;
     }
 
-    // --- Services, mail data and notifications (issue 6) ---
+    // --- Services, mail data and notifications ---
 
     private static final String GROUP_NEW_MAIL = "new_mail";
     private static final int SUMMARY_NOTIFICATION_ID = 1;
