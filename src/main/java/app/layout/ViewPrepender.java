@@ -1,4 +1,4 @@
-package braleza;
+package app.layout;
 
 import android.view.View;
 
@@ -7,7 +7,7 @@ import androidx.recyclerview.widget.RecyclerView;
 /**
  * Adds each view at index 0, before every existing child.
  */
-public class ViewPrepender extends BaseBraleZa implements BraleZa {
+public class ViewPrepender extends BaseViewPlacer implements ViewPlacer {
 
     public ViewPrepender(RecyclerView.LayoutManager layoutManager) {
         super(layoutManager);

@@ -1,10 +1,10 @@
-package braleza;
+package app.layout;
 
 import android.view.View;
 
 /**
  * One insertion policy for a single child view.
  */
-public interface BraleZa {
+public interface ViewPlacer {
     void addView(View child);
 }

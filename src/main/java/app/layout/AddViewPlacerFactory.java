@@ -1,25 +1,25 @@
-package braleza;
+package app.layout;
 
 import androidx.recyclerview.widget.RecyclerView;
 
 /**
  * Uses plain addView, so added views become normal children of the layout manager.
  */
-public class AddBraleZaFactory implements BraleZaFactory {
+public class AddViewPlacerFactory implements ViewPlacerFactory {
 
     public RecyclerView.LayoutManager layoutManager;
 
-    public AddBraleZaFactory(RecyclerView.LayoutManager layoutManager) {
+    public AddViewPlacerFactory(RecyclerView.LayoutManager layoutManager) {
         this.layoutManager = layoutManager;
     }
 
     @Override
-    public BraleZa createAppender() {
+    public ViewPlacer createAppender() {
         return new ViewAppender(layoutManager);
     }
 
     @Override
-    public BraleZa createPrepender() {
+    public ViewPlacer createPrepender() {
         return new ViewPrepender(layoutManager);
     }
 }

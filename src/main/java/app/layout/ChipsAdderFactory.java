@@ -1,4 +1,4 @@
-package braleza;
+package app.layout;
 
 import com.beloo.widget.chipslayoutmanager.ChipsLayoutManager;
 
@@ -14,7 +14,7 @@ public class ChipsAdderFactory {
         this.layoutManager = layoutManager;
     }
 
-    public BraleZaFactory createFactory() {
-        return new AddBraleZaFactory(layoutManager);
+    public ViewPlacerFactory createFactory() {
+        return new AddViewPlacerFactory(layoutManager);
     }
 }

@@ -1,4 +1,4 @@
-package braleza;
+package app.layout;
 
 import androidx.recyclerview.widget.RecyclerView;
 
@@ -6,7 +6,7 @@ import androidx.recyclerview.widget.RecyclerView;
  * Adds views through addDisappearingView, so added views are treated as animating out rather than
  * as normal children.
  */
-public class DisappearingAdderFactory implements BraleZaFactory {
+public class DisappearingAdderFactory implements ViewPlacerFactory {
 
     public RecyclerView.LayoutManager layoutManager;
 
@@ -15,12 +15,12 @@ public class DisappearingAdderFactory implements BraleZaFactory {
     }
 
     @Override
-    public BraleZa createAppender() {
+    public ViewPlacer createAppender() {
         return new DisappearingAppender(layoutManager);
     }
 
     @Override
-    public BraleZa createPrepender() {
+    public ViewPlacer createPrepender() {
         return new DisappearingPrepender(layoutManager);
     }
 }

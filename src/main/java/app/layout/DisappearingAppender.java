@@ -1,4 +1,4 @@
-package braleza;
+package app.layout;
 
 import android.view.View;
 
@@ -7,7 +7,7 @@ import androidx.recyclerview.widget.RecyclerView;
 /**
  * Adds each view at the end of the layout manager's disappearing children.
  */
-public class DisappearingAppender extends BaseBraleZa {
+public class DisappearingAppender extends BaseViewPlacer {
     public DisappearingAppender(RecyclerView.LayoutManager layoutManager) {
         super(layoutManager);
     }

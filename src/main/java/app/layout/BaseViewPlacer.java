@@ -1,14 +1,14 @@
-package braleza;
+package app.layout;
 
 import androidx.recyclerview.widget.RecyclerView;
 
 /**
  * Holds the layout manager that each subclass adds child views to.
  */
-public abstract class BaseBraleZa implements BraleZa {
+public abstract class BaseViewPlacer implements ViewPlacer {
     public RecyclerView.LayoutManager layoutManager;
 
-    public BaseBraleZa(RecyclerView.LayoutManager layoutManager) {
+    public BaseViewPlacer(RecyclerView.LayoutManager layoutManager) {
         this.layoutManager = layoutManager;
     }
 }

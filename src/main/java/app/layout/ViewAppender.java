@@ -1,4 +1,4 @@
-package braleza;
+package app.layout;
 
 import android.view.View;
 
@@ -7,7 +7,7 @@ import androidx.recyclerview.widget.RecyclerView;
 /**
  * Adds each view after the existing children of the layout manager.
  */
-public class ViewAppender extends BaseBraleZa implements BraleZa {
+public class ViewAppender extends BaseViewPlacer implements ViewPlacer {
 
     public ViewAppender(RecyclerView.LayoutManager layoutManager) {
         super(layoutManager);

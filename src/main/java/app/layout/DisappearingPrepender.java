@@ -1,4 +1,4 @@
-package braleza;
+package app.layout;
 
 import android.view.View;
 
@@ -7,7 +7,7 @@ import androidx.recyclerview.widget.RecyclerView;
 /**
  * Adds each view at index 0, ahead of the existing children.
  */
-public class DisappearingPrepender extends BaseBraleZa {
+public class DisappearingPrepender extends BaseViewPlacer {
     public DisappearingPrepender(RecyclerView.LayoutManager layoutManager) {
         super(layoutManager);
     }
