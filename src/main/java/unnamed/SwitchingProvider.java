@@ -1,12 +1,12 @@
 package unnamed;
 
-import c4.i0_2;
+import common.ProvidedValue;
 
-import functional.a_2;
+import kotlin.jvm.functions.Function0;
 
-import q3.j_2;
+import kotlin.jvm.internal.Lambda;
 
-public final class SwitchingProvider extends j_2 implements a_2<i0_2> {
+public final class SwitchingProvider extends Lambda<ProvidedValue> implements Function0<ProvidedValue> {
     public final int kind;
     public final Object value;
 
@@ -18,14 +18,14 @@ public final class SwitchingProvider extends j_2 implements a_2<i0_2> {
 
     // Kinds 0 and 1 both yield the stored value; any other kind fails.
     @Override
-    public final Object a() {
+    public final ProvidedValue invoke() {
         int kind = this.kind;
         if (kind != 0) {
             if (kind == 1) {
-                return (i0_2) this.value;
+                return (ProvidedValue) this.value;
             }
             throw null;
         }
-        return (i0_2) this.value;
+        return (ProvidedValue) this.value;
     }
 }

@@ -1,7 +1,7 @@
-package c4;
+package common;
 
 /**
  * The type of the value a SwitchingProvider hands out.
  */
-public interface i0_2 {
+public interface ProvidedValue {
 }
