@@ -2,7 +2,7 @@ package disposables;
 
 import util.AndroidUtils;
 
-import f3.e_2;
+import collections.OpenHashSet;
 
 import io.reactivex.exceptions.CompositeException;
 import io.reactivex.internal.functions.ObjectHelper;
@@ -11,12 +11,12 @@ import io.reactivex.internal.util.ExceptionHelper;
 import java.util.ArrayList;
 import java.util.List;
 
-public final class CompositeDisposable implements Disposable, y2.a_2 {
-    public e_2<Disposable> disposables;
+public final class CompositeDisposable implements Disposable, DisposableContainer {
+    public OpenHashSet<Disposable> disposables;
     public volatile boolean disposed;
 
-    @Override // y2.a_2
-    public boolean a(Disposable disposable) {
+    @Override // DisposableContainer
+    public boolean delete(Disposable disposable) {
         ObjectHelper.requireNonNull(disposable, "disposables is null");
         if (this.disposed) {
             return false;
@@ -25,14 +25,14 @@ public final class CompositeDisposable implements Disposable, y2.a_2 {
             if (this.disposed) {
                 return false;
             }
-            e_2<Disposable> set = this.disposables;
+            OpenHashSet<Disposable> set = this.disposables;
             if (set == null) {
                 return false;
             }
-            Object[] keys = set.e_4;
-            int mask = set.b;
+            Object[] keys = set.keys;
+            int mask = set.mask;
             // Open addressing: probe from the hashed slot until the entry or an empty slot turns up.
-            int slot = e_2.a(disposable.hashCode()) & mask;
+            int slot = OpenHashSet.mix(disposable.hashCode()) & mask;
             Object current = keys[slot];
             if (current == null) {
                 return false;
@@ -44,7 +44,7 @@ public final class CompositeDisposable implements Disposable, y2.a_2 {
                     return false;
                 }
             }
-            set.a(slot, keys, mask);
+            set.removeEntry(slot, keys, mask);
             return true;
         }
     }
@@ -54,7 +54,7 @@ public final class CompositeDisposable implements Disposable, y2.a_2 {
         if (this.disposed) {
             return;
         }
-        e_2<Disposable> set;
+        OpenHashSet<Disposable> set;
         synchronized (this) {
             if (this.disposed) {
                 return;
@@ -64,7 +64,7 @@ public final class CompositeDisposable implements Disposable, y2.a_2 {
             this.disposables = null;
         }
         if (set != null) {
-            Object[] keys = set.e_4;
+            Object[] keys = set.keys;
             List list = null;
             for (Object entry : keys) {
                 if (entry instanceof Disposable) {
@@ -88,27 +88,27 @@ public final class CompositeDisposable implements Disposable, y2.a_2 {
         }
     }
 
-    @Override // y2.a_2
-    public boolean b(Disposable disposable) {
-        if (!a(disposable)) {
+    @Override // DisposableContainer
+    public boolean remove(Disposable disposable) {
+        if (!delete(disposable)) {
             return false;
         }
         disposable.dispose();
         return true;
     }
 
-    @Override // y2.a_2
-    public boolean c(Disposable disposable) {
+    @Override // DisposableContainer
+    public boolean add(Disposable disposable) {
         ObjectHelper.requireNonNull(disposable, "disposable is null");
         if (!this.disposed) {
             synchronized (this) {
                 if (!this.disposed) {
-                    e_2<Disposable> set = this.disposables;
+                    OpenHashSet<Disposable> set = this.disposables;
                     if (set == null) {
-                        set = new e_2<>();
+                        set = new OpenHashSet<>();
                         this.disposables = set;
                     }
-                    set.a(disposable);
+                    set.add(disposable);
                     return true;
                 }
             }

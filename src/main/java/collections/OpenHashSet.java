@@ -1,29 +1,29 @@
-package f3;
+package collections;
 
 /**
- * Open-addressing hash set with linear probing: e_4 is the slot table (null = empty), b the mask
- * (table length - 1). The table doubles before it is three quarters full.
+ * Open-addressing hash set with linear probing: keys is the slot table (null = empty), mask the
+ * table length - 1. The table doubles before it is three quarters full.
  */
-public final class e_2<T> {
-    public Object[] e_4 = new Object[16];
-    public int b = 15;
+public final class OpenHashSet<T> {
+    public Object[] keys = new Object[16];
+    public int mask = 15;
     public int size;
 
-    public static int a(int hash) {
+    public static int mix(int hash) {
         int h = hash * 0x9E3779B9;
         return h ^ (h >>> 16);
     }
 
-    public boolean a(T value) {
-        int slot = a(value.hashCode()) & b;
-        while (e_4[slot] != null) {
-            if (e_4[slot].equals(value)) {
+    public boolean add(T value) {
+        int slot = mix(value.hashCode()) & mask;
+        while (keys[slot] != null) {
+            if (keys[slot].equals(value)) {
                 return false;
             }
-            slot = (slot + 1) & b;
+            slot = (slot + 1) & mask;
         }
-        e_4[slot] = value;
-        if (++size >= (b + 1) * 3 / 4) {
+        keys[slot] = value;
+        if (++size >= (mask + 1) * 3 / 4) {
             grow();
         }
         return true;
@@ -32,13 +32,13 @@ public final class e_2<T> {
     /**
      * Empties the slot, then moves later entries of the same probe run back so they stay findable.
      */
-    public void a(int slot, Object[] keys, int mask) {
+    public void removeEntry(int slot, Object[] keys, int mask) {
         size--;
         keys[slot] = null;
         int next = (slot + 1) & mask;
         while (keys[next] != null) {
             Object entry = keys[next];
-            int home = a(entry.hashCode()) & mask;
+            int home = mix(entry.hashCode()) & mask;
             // The entry may fill the hole unless its home lies cyclically in (slot, next].
             boolean stays = slot <= next ? (slot < home && home <= next) : (slot < home || home <= next);
             if (!stays) {
@@ -51,16 +51,16 @@ public final class e_2<T> {
     }
 
     private void grow() {
-        Object[] old = e_4;
-        e_4 = new Object[old.length * 2];
-        b = e_4.length - 1;
+        Object[] old = keys;
+        keys = new Object[old.length * 2];
+        mask = keys.length - 1;
         for (Object entry : old) {
             if (entry != null) {
-                int slot = a(entry.hashCode()) & b;
-                while (e_4[slot] != null) {
-                    slot = (slot + 1) & b;
+                int slot = mix(entry.hashCode()) & mask;
+                while (keys[slot] != null) {
+                    slot = (slot + 1) & mask;
                 }
-                e_4[slot] = entry;
+                keys[slot] = entry;
             }
         }
     }
