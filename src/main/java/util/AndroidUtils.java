@@ -395,7 +395,7 @@ public final class AndroidUtils {
      * The channel of the given behaviour, made on API 26+, where sound and vibration belong to it.
      */
     private static String channel(Context context, String id, int nameRes, int importance, boolean vibrate, boolean sound) {
-        if (Build.VERSION.SDK_INT >= 26) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
             NotificationChannel channel = new NotificationChannel(id, context.getString(nameRes), importance);
             channel.enableVibration(vibrate);
             if (!sound) {
