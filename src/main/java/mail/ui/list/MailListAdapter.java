@@ -35,7 +35,7 @@ import java.util.LinkedList;
 import java.util.List;
 
 import helpers.ColorResolver;
-import helpers.ContactPhoto;
+import helpers.DateFormatter;
 
 import state.ViewStateHelper;
 
@@ -153,7 +153,7 @@ public abstract class MailListAdapter<T extends MailMessage2, V extends View.OnC
         bindContent(holder, mailMessage);
 
         // Formatted as day and abbreviated month. A missing date shows as empty.
-        String date = mailMessage.getCreatedDate() != null ? ContactPhoto.formatDate(mailMessage.getCreatedDate(), "dd MMM") : "";
+        String date = mailMessage.getCreatedDate() != null ? DateFormatter.formatDate(mailMessage.getCreatedDate(), "dd MMM") : "";
 
         holder.mDate.setText(date);
 

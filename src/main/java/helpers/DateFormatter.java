@@ -7,7 +7,7 @@ import java.util.Locale;
 /**
  * Dates as the mail rows show them.
  */
-public final class ContactPhoto {
+public final class DateFormatter {
 
     /**
      * The date in the pattern, in the default locale; "dd MMM" gives "05 Mar".
