@@ -30,18 +30,18 @@ public class HorizontalAnchorStrategy extends AnchorHelper {
         AnchorState anchor = new AnchorState();
 
         int minAnchorPos = Integer.MAX_VALUE;
-        int minTop = Integer.MAX_VALUE;
-        int maxBottom = Integer.MIN_VALUE;
+        int minLeft = Integer.MAX_VALUE;
+        int maxRight = Integer.MIN_VALUE;
 
         ChildViewIterator iterator = new ChildViewIterator(views);
         while (iterator.hasNext()) {
-            View v = (View) iterator.next();
+            View v = iterator.next();
             AnchorState state = new AnchorState(layoutManager.getPosition(v), ((AnchorFilter) callback).getViewRect(v));
 
             final int anchorPos = layoutManager.getPosition(v);
-            // top and bottom hold the left and right edges here.
-            final int top = layoutManager.getDecoratedLeft(v);
-            final int bottom = layoutManager.getDecoratedRight(v);
+            // The child's left and right edges.
+            final int left = layoutManager.getDecoratedLeft(v);
+            final int right = layoutManager.getDecoratedRight(v);
 
             // isInside gets a copy, never the rect kept in the state.
             Rect filterRect = new Rect(state.rect);
@@ -59,11 +59,11 @@ public class HorizontalAnchorStrategy extends AnchorHelper {
 
             // Example: children spanning 0..100 and 0..120 give 0..120. A later child at 10..300
             // is ignored because its left is not the minimum.
-            if (minTop > top) {
-                minTop = top;
-                maxBottom = bottom;
-            } else if (minTop == top) {
-                maxBottom = Math.max(maxBottom, bottom);
+            if (minLeft > left) {
+                minLeft = left;
+                maxRight = right;
+            } else if (minLeft == left) {
+                maxRight = Math.max(maxRight, right);
             }
         }
 
@@ -71,8 +71,8 @@ public class HorizontalAnchorStrategy extends AnchorHelper {
         if (!anchor.isEmpty()) {
             // Mutates the rect from getViewRect in place. The span may come from children other
             // than the anchor itself.
-            anchor.rect.left = minTop;
-            anchor.rect.right = maxBottom;
+            anchor.rect.left = minLeft;
+            anchor.rect.right = maxRight;
             anchor.position = minAnchorPos;
         }
 

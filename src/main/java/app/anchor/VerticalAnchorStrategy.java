@@ -33,7 +33,7 @@ public class VerticalAnchorStrategy extends AnchorHelper {
 
         ChildViewIterator iterator = new ChildViewIterator(views);
         while (iterator.hasNext()) {
-            View v = (View) iterator.next();
+            View v = iterator.next();
             AnchorState state = new AnchorState(layoutManager.getPosition(v), ((AnchorFilter) callback).getViewRect(v));
 
             final int anchorPos = layoutManager.getPosition(v);
