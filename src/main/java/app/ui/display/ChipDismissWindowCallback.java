@@ -67,15 +67,15 @@ public class ChipDismissWindowCallback
        * button container is visible.
        */
 
-        Rect editText = new Rect();
-        currentFocus.getGlobalVisibleRect(editText);
-        if (!editText.contains((int) motionEvent.getRawX(), (int) motionEvent.getRawY())) {
-          // hide is true when the editor's button container is showing, and in that case the
+        Rect editorBounds = new Rect();
+        currentFocus.getGlobalVisibleRect(editorBounds);
+        if (!editorBounds.contains((int) motionEvent.getRawX(), (int) motionEvent.getRawY())) {
+          // buttonsVisible is true when the editor's button container is showing, and in that case the
           // keyboard is left up.
-          boolean hide = ((EditorView) currentFocus).buttonContainer != null &&
+          boolean buttonsVisible = ((EditorView) currentFocus).buttonContainer != null &&
             ((EditorView) currentFocus).buttonContainer.getVisibility() == View.VISIBLE;
 
-          if (!hide) {
+          if (!buttonsVisible) {
             InputMethodManager inputMethodManager =
               (InputMethodManager) activity.getSystemService(Context.INPUT_METHOD_SERVICE);
             // Flags 0 means no restriction on hiding.
@@ -137,14 +137,14 @@ public class ChipDismissWindowCallback
   }
 
   @Override
-  public boolean onCreatePanelMenu(int i, Menu menu) {
-    return delegate.onCreatePanelMenu(i, menu);
+  public boolean onCreatePanelMenu(int featureId, Menu menu) {
+    return delegate.onCreatePanelMenu(featureId, menu);
   }
 
   @Nullable
   @Override
-  public View onCreatePanelView(int i) {
-    return delegate.onCreatePanelView(i);
+  public View onCreatePanelView(int featureId) {
+    return delegate.onCreatePanelView(featureId);
   }
 
   @Override
@@ -153,23 +153,23 @@ public class ChipDismissWindowCallback
   }
 
   @Override
-  public boolean onMenuItemSelected(int i, MenuItem menuItem) {
-    return delegate.onMenuItemSelected(i, menuItem);
+  public boolean onMenuItemSelected(int featureId, MenuItem menuItem) {
+    return delegate.onMenuItemSelected(featureId, menuItem);
   }
 
   @Override
-  public boolean onMenuOpened(int i, Menu menu) {
-    return delegate.onMenuOpened(i, menu);
+  public boolean onMenuOpened(int featureId, Menu menu) {
+    return delegate.onMenuOpened(featureId, menu);
   }
 
   @Override
-  public void onPanelClosed(int i, Menu menu) {
-    delegate.onPanelClosed(i, menu);
+  public void onPanelClosed(int featureId, Menu menu) {
+    delegate.onPanelClosed(featureId, menu);
   }
 
   @Override
-  public boolean onPreparePanel(int i, View view, Menu menu) {
-    return delegate.onPreparePanel(i, view, menu);
+  public boolean onPreparePanel(int featureId, View view, Menu menu) {
+    return delegate.onPreparePanel(featureId, view, menu);
   }
 
   @Override
@@ -192,8 +192,8 @@ public class ChipDismissWindowCallback
   }
 
   @Override
-  public void onWindowFocusChanged(boolean b) {
-    delegate.onWindowFocusChanged(b);
+  public void onWindowFocusChanged(boolean hasFocus) {
+    delegate.onWindowFocusChanged(hasFocus);
   }
 
   @Nullable
@@ -205,7 +205,7 @@ public class ChipDismissWindowCallback
   @Nullable
   @Override
   @RequiresApi(api = Build.VERSION_CODES.M)
-  public ActionMode onWindowStartingActionMode(ActionMode.Callback callback, int i) {
-    return delegate.onWindowStartingActionMode(callback, i);
+  public ActionMode onWindowStartingActionMode(ActionMode.Callback callback, int type) {
+    return delegate.onWindowStartingActionMode(callback, type);
   }
 }
