@@ -7,10 +7,10 @@ public class OffsetBelowFilter extends DelegatingFilter {
 
     @Override
     public boolean matches(FilterState state) {
-        int pre = state.backwardBound();
+        int bound = state.backwardBound();
 
         // Strict test: with bound 30 and offset 4, indices up to 25 pass.
-        return super.matches(state) && (state.backIndex < pre - offset);
+        return super.matches(state) && (state.backIndex < bound - offset);
     }
 
     public OffsetBelowFilter(MessageFilter target, int offset) {

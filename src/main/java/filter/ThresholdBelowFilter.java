@@ -7,10 +7,10 @@ public class ThresholdBelowFilter extends DelegatingFilter {
 
     @Override
     public boolean matches(FilterState state) {
-        int post = state.forwardBound();
+        int bound = state.forwardBound();
 
         // Strict test: with bound 20 and offset 5, positions up to 14 pass.
-        return super.matches(state) && (state.forwardPos < post - offset);
+        return super.matches(state) && (state.forwardPos < bound - offset);
     }
 
     public ThresholdBelowFilter(MessageFilter target, int offset) {
