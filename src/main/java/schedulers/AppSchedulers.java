@@ -30,7 +30,7 @@ public final class AppSchedulers {
         public final static TaskScheduler SCHEDULER = new IoPoolScheduler();
     }
 
-    public static final class ComputationHolder {
+    public static final class NewThreadHolder {
         public final static TaskScheduler SCHEDULER = new StandaloneScheduler();
     }
 
@@ -48,12 +48,12 @@ public final class AppSchedulers {
     public static final class ComputationCallable implements Callable<TaskScheduler> {
         @Override
         public TaskScheduler call() throws Exception {
-            // Reads ComputationSourceHolder; ComputationHolder is a separate StandaloneScheduler.
-            return ComputationSourceHolder.SCHEDULER;
+            // Reads ComputationHolder; NewThreadHolder is a separate StandaloneScheduler.
+            return ComputationHolder.SCHEDULER;
         }
     }
 
-    public static final class ComputationSourceHolder {
+    public static final class ComputationHolder {
         public final static TaskScheduler SCHEDULER = new ComputationPoolScheduler();
     }
 
@@ -68,25 +68,25 @@ public final class AppSchedulers {
 
 
         // Setup order is single, then computation, then io.
-        Callable<TaskScheduler> callable = new SingleCallable();
-        ObjectChecks.requireNonNull(callable, "Scheduler Callable can't be null");
+        Callable<TaskScheduler> singleCallable = new SingleCallable();
+        ObjectChecks.requireNonNull(singleCallable, "Scheduler Callable can't be null");
         // The result is not kept; only computationScheduler and ioScheduler are stored.
-        AndroidUtils.initScheduler(callable);
+        AndroidUtils.initScheduler(singleCallable);
 
-        Callable<TaskScheduler> callable1 = new ComputationCallable();
-        ObjectChecks.requireNonNull(callable1, "Scheduler Callable can't be null");
-        computationScheduler = AndroidUtils.initScheduler(callable1);
+        Callable<TaskScheduler> computationCallable = new ComputationCallable();
+        ObjectChecks.requireNonNull(computationCallable, "Scheduler Callable can't be null");
+        computationScheduler = AndroidUtils.initScheduler(computationCallable);
 
-        Callable<TaskScheduler> callable2 = new IoCallable();
-        ObjectChecks.requireNonNull(callable2, "Scheduler Callable can't be null");
-        ioScheduler = AndroidUtils.initScheduler(callable2);
+        Callable<TaskScheduler> ioCallable = new IoCallable();
+        ObjectChecks.requireNonNull(ioCallable, "Scheduler Callable can't be null");
+        ioScheduler = AndroidUtils.initScheduler(ioCallable);
 
         // Read only so that the class gets initialized
         PoolFactory schedulerPoolFactory = PoolFactory.INSTANCE;
 
         try {
-            // Reading ComputationHolder.SCHEDULER forces its creation during class initialization.
-            ObjectChecks.requireNonNull(ComputationHolder.SCHEDULER, "Scheduler Callable result can't be null");
+            // Reading NewThreadHolder.SCHEDULER forces its creation during class initialization.
+            ObjectChecks.requireNonNull(NewThreadHolder.SCHEDULER, "Scheduler Callable result can't be null");
         } catch (Throwable error) {
             // Any failure there is rethrown wrapped, which fails loading of this class.
             throw ThrowableWrapper.wrap(error);
