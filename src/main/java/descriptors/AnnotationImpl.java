@@ -48,12 +48,11 @@ public final class AnnotationImpl extends DescriptorBase implements AnnotationMo
 
             // Sized to the method count, since each element yields one argument.
             List<AnnotationArgumentModel> arguments = new ArrayList<>(declaredMethods.length);
-            Method[] methods;
 
-            int count = (methods = declaredMethods).length;
+            int count = declaredMethods.length;
 
             for (int i = 0; i < count; ++i) {
-                Method method = methods[i];
+                Method method = declaredMethods[i];
                 // Java forbids null element values, so this check holds for real annotations.
                 Object value = method.invoke(this.annotation);
                 Checks.checkNotNull(value, "method.invoke(annotation)");
@@ -78,7 +77,7 @@ public final class AnnotationImpl extends DescriptorBase implements AnnotationMo
     public boolean equals(Object o) {
         // Annotation.equals compares type and element values, so equal annotations make equal
         // wrappers.
-        return o instanceof AnnotationImpl && Checks.areEqual((Object)this.annotation, (Object)((AnnotationImpl)o).annotation);
+        return o instanceof AnnotationImpl && Checks.areEqual(this.annotation, ((AnnotationImpl)o).annotation);
     }
 
     @Override

@@ -42,7 +42,7 @@ public final class PackageFragmentImpl extends DescriptorBase implements Package
     public boolean equals(Object o) {
         // Equality and hashCode use only fqName, so instances with the same name are
         // interchangeable as keys.
-        return o instanceof PackageFragmentImpl && Checks.areEqual((Object)this.fqName, (Object)((PackageFragmentImpl)o).fqName);
+        return o instanceof PackageFragmentImpl && Checks.areEqual(this.fqName, ((PackageFragmentImpl)o).fqName);
     }
 
     @Override

@@ -22,7 +22,7 @@ public abstract class ReflectType implements TypeModel {
         }
         // Generic arrays and array classes become ArrayReflectType, wildcards WildcardReflectType,
         // and the rest ClassifierReflectType. For example, String[].class is an array.
-        return (ReflectType)(!(type instanceof GenericArrayType) && (!isClass || !((Class)type).isArray()) ? (type instanceof WildcardType ? (ReflectType)(new WildcardReflectType((WildcardType)type)) : (ReflectType)(new ClassifierReflectType(type))) : (ReflectType)(new ArrayReflectType(type)));
+        return !(type instanceof GenericArrayType) && (!isClass || !((Class)type).isArray()) ? (type instanceof WildcardType ? new WildcardReflectType((WildcardType)type) : new ClassifierReflectType(type)) : new ArrayReflectType(type);
     }
 
     public abstract Type getType();
