@@ -30,16 +30,16 @@ public class SwipeRevealLayout extends ViewGroup {
     public static final int MODE_SAME_LEVEL = 1;
 
     /** Drag state changes, as the STATE_ values. */
-    public interface c_2 {
-        void a(int state);
+    public interface DragStateChangeListener {
+        void onDragStateChanged(int state);
     }
 
     /** Layout passes done so far; fewer than 2 means the children may not have their sizes yet. */
-    public int z;
+    public int onLayoutCount;
     /** Set when a drag is cut short: the next layout puts the main view at its state's place. */
-    public boolean j;
+    public boolean aborted;
     /** Moves the main view, by touch or by open and close. */
-    public ViewDragHelper v;
+    public ViewDragHelper dragHelper;
 
     public int state = STATE_CLOSE;
     public int dragEdge = DRAG_EDGE_RIGHT;
@@ -47,7 +47,7 @@ public class SwipeRevealLayout extends ViewGroup {
     public float flingVelocity = 300;
     public int minDistRequestDisallowParent = 1;
     public boolean lockDrag;
-    public c_2 listener;
+    public DragStateChangeListener listener;
     public float downX;
 
     public SwipeRevealLayout(Context context) {
@@ -65,10 +65,10 @@ public class SwipeRevealLayout extends ViewGroup {
             mode = a.getInteger(SwipeRevealLayoutAttrs.SwipeRevealLayout_mode, 0);
             a.recycle();
         }
-        v = ViewDragHelper.create(this, 1.0f, new ViewDragHelper.Callback() {
+        dragHelper = ViewDragHelper.create(this, 1.0f, new ViewDragHelper.Callback() {
             @Override
             public boolean tryCaptureView(View child, int pointerId) {
-                j = false;
+                aborted = false;
                 return !lockDrag && child == mainView();
             }
 
@@ -102,9 +102,9 @@ public class SwipeRevealLayout extends ViewGroup {
                     open = Math.abs(released.getLeft() - closedLeft()) > secondaryView().getWidth() / 2;
                 }
                 if (open) {
-                    b(true);
+                    open(true);
                 } else {
-                    a(true);
+                    close(true);
                 }
             }
 
@@ -140,12 +140,12 @@ public class SwipeRevealLayout extends ViewGroup {
         if (state != newState) {
             state = newState;
             if (listener != null) {
-                listener.a(newState);
+                listener.onDragStateChanged(newState);
             }
         }
     }
 
-    public void setDragStateChangeListener(c_2 listener) {
+    public void setDragStateChangeListener(DragStateChangeListener listener) {
         this.listener = listener;
     }
 
@@ -154,31 +154,31 @@ public class SwipeRevealLayout extends ViewGroup {
     }
 
     /** Closes; with animate, the main view slides back. */
-    public void a(boolean animate) {
+    public void close(boolean animate) {
         moveTo(false, animate);
     }
 
     /** Opens; with animate, the main view slides aside. */
-    public void b(boolean animate) {
+    public void open(boolean animate) {
         moveTo(true, animate);
     }
 
     public void moveTo(boolean open, boolean animate) {
-        if (animate && getChildCount() == 2 && z > 0
-                && v.smoothSlideViewTo(mainView(), open ? openLeft() : closedLeft(), mainView().getTop())) {
+        if (animate && getChildCount() == 2 && onLayoutCount > 0
+                && dragHelper.smoothSlideViewTo(mainView(), open ? openLeft() : closedLeft(), mainView().getTop())) {
             setState(open ? STATE_OPENING : STATE_CLOSING);
             ViewCompat.postInvalidateOnAnimation(this);
         } else {
-            v.abort();
+            dragHelper.abort();
             setState(open ? STATE_OPEN : STATE_CLOSE);
-            j = true;
+            aborted = true;
             requestLayout();
         }
     }
 
     @Override
     public void computeScroll() {
-        if (v.continueSettling(true)) {
+        if (dragHelper.continueSettling(true)) {
             ViewCompat.postInvalidateOnAnimation(this);
         }
     }
@@ -195,7 +195,7 @@ public class SwipeRevealLayout extends ViewGroup {
         }
         // A tap and a long press stay with the row; the layout takes the touch once a sideways
         // drag passes the touch slop.
-        return v.shouldInterceptTouchEvent(ev);
+        return dragHelper.shouldInterceptTouchEvent(ev);
     }
 
     @Override
@@ -203,7 +203,7 @@ public class SwipeRevealLayout extends ViewGroup {
         if (lockDrag || getChildCount() < 2) {
             return super.onTouchEvent(ev);
         }
-        v.processTouchEvent(ev);
+        dragHelper.processTouchEvent(ev);
         return true;
     }
 
@@ -238,7 +238,7 @@ public class SwipeRevealLayout extends ViewGroup {
         View secondary = secondaryView();
         View main = mainView();
         int top = getPaddingTop();
-        boolean atRest = j || v.getViewDragState() == ViewDragHelper.STATE_IDLE;
+        boolean atRest = aborted || dragHelper.getViewDragState() == ViewDragHelper.STATE_IDLE;
         int mainLeft = atRest ? (state == STATE_OPEN || state == STATE_OPENING ? openLeft() : closedLeft()) : main.getLeft();
         main.layout(mainLeft, top, mainLeft + main.getMeasuredWidth(), top + main.getMeasuredHeight());
         int panelWidth = secondary.getMeasuredWidth();
@@ -247,7 +247,7 @@ public class SwipeRevealLayout extends ViewGroup {
             panelLeft = dragEdge == DRAG_EDGE_RIGHT ? mainLeft + main.getMeasuredWidth() : mainLeft - panelWidth;
         }
         secondary.layout(panelLeft, top, panelLeft + panelWidth, top + secondary.getMeasuredHeight());
-        j = false;
-        z++;
+        aborted = false;
+        onLayoutCount++;
     }
 }

@@ -21,7 +21,7 @@ public class SwipeStateManager {
     public final Object lock = new Object();
 
     public void bind(SwipeRevealLayout layout, String id){
-        boolean shouldRequestLayout = layout.z < 2;
+        boolean shouldRequestLayout = layout.onLayoutCount < 2;
         if (shouldRequestLayout) {
            layout.requestLayout();
         }
@@ -30,14 +30,14 @@ public class SwipeStateManager {
         layouts.values().remove(layout);
         layouts.put(id, layout);
 
-        layout.j = true;
-        layout.v.abort();
+        layout.aborted = true;
+        layout.dragHelper.abort();
 
         // Every drag state change is recorded under this id; while saveEnabled is set it also
         // triggers closeOthers.
-        layout.setDragStateChangeListener(new SwipeRevealLayout.c_2() {
+        layout.setDragStateChangeListener(new SwipeRevealLayout.DragStateChangeListener() {
             @Override
-            public void a(int state) {
+            public void onDragStateChanged(int state) {
                 states.put(id, state);
 
                 if (saveEnabled) {
@@ -50,7 +50,7 @@ public class SwipeStateManager {
         if (!states.containsKey(id)) {
             // An id seen for the first time starts at state 0.
             states.put(id, 0);
-            layout.a(false);
+            layout.close(false);
         } else {
             int state = states.get(id);
             // States 0, 1 and 4 count as closed here; any other stored value takes the other
@@ -59,9 +59,9 @@ public class SwipeStateManager {
                              state == 1 ||
                              state == 4;
             if (isClosed) {
-                layout.a(false);
+                layout.close(false);
             } else {
-                layout.b(false);
+                layout.open(false);
             }
         }
 
@@ -71,7 +71,7 @@ public class SwipeStateManager {
 
     /**
      * Acts only when more than one id is in state 2 or 3; then every other id is reset to 0 and
-     * every other bound layout gets a(true).
+     * every other bound layout gets close(true).
      */
     public final void closeOthers(String currentId, SwipeRevealLayout currentLayout) {
         synchronized (lock) {
@@ -92,7 +92,7 @@ public class SwipeStateManager {
 
                 for (SwipeRevealLayout layout : layouts.values()) {
                     if (layout != currentLayout) {
-                        layout.a(true);
+                        layout.close(true);
                     }
                 }
             }
@@ -106,7 +106,7 @@ public class SwipeStateManager {
         synchronized (lock) {
             states.put(itemId, 0);
             if (layouts.containsKey(itemId)) {
-                layouts.get(itemId).a(true);
+                layouts.get(itemId).close(true);
             }
         }
     }

@@ -48,8 +48,8 @@ public class MailRowsTest {
         adapter.swipeHelper.bind(first, "1");
         adapter.swipeHelper.bind(second, "2");
 
-        first.b(false);
-        second.b(false);
+        first.open(false);
+        second.open(false);
 
         assertEquals(SwipeRevealLayout.STATE_CLOSE, first.state);
         assertEquals(Integer.valueOf(SwipeRevealLayout.STATE_CLOSE), adapter.swipeHelper.states.get("1"));
