@@ -1,10 +1,10 @@
 package typetoken;
 
-import callable.CallableData;
+import com.google.gson.reflect.TypeToken;
 
 public final class TypeHolder {
     /**
      * The trailing {} makes an anonymous subclass, so its generic superclass records Object.
      */
-    public static final CallableData.Key<Object> TYPE_LITERAL = new CallableData.Key<Object>(){};
+    public static final TypeToken<Object> TYPE_LITERAL = new TypeToken<Object>(){};
 }
