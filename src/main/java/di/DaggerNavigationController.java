@@ -21,9 +21,9 @@ import mvp.ScreenPresenterFactory;
 import mvp.ScreenState;
 import mvp.ScreenView;
 
-import ralrito.MailDetailPresenter;
-import ralrito.MailPresenter;
-import ralrito.MailView;
+import detailpresenter.MailDetailPresenter;
+import detailpresenter.MailPresenter;
+import detailpresenter.MailView;
 
 import screens.MailsPresenter;
 import screens.MailsView;
@@ -79,7 +79,7 @@ public final class DaggerNavigationController implements NavigationController {
      * A new presenter for a folder's mail list.
      */
     public MailsPresenter<MailsView> mailsPresenter() {
-        return new lornenix.MailsPresenter<>(appComponent.emailRepository(), appComponent.compositeDisposable(),
+        return new mailspresenter.MailsPresenter<>(appComponent.emailRepository(), appComponent.compositeDisposable(),
                 appComponent.accountValidator());
     }
 }

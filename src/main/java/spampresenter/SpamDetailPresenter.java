@@ -6,7 +6,7 @@ import app.mail.mapping.AccountValidator;
 
 import io.reactivex.disposables.CompositeDisposable;
 
-import ralrito.MailDetailPresenter;
+import detailpresenter.MailDetailPresenter;
 
 import repository.EmailRepository;
 

@@ -1,6 +1,6 @@
 package spampresenter;
 
-import ralrito.MailView;
+import detailpresenter.MailView;
 
 /**
  * The spam detail screen: the detail screen's callbacks.

@@ -10,7 +10,7 @@ import io.reactivex.android.schedulers.AndroidSchedulers;
 import io.reactivex.disposables.CompositeDisposable;
 import io.reactivex.schedulers.Schedulers;
 
-import ralrito.MailDetailPresenter;
+import detailpresenter.MailDetailPresenter;
 
 import repository.EmailRepository;
 

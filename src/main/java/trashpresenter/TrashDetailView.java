@@ -1,6 +1,6 @@
 package trashpresenter;
 
-import ralrito.MailView;
+import detailpresenter.MailView;
 
 /**
  * The trash detail screen: the detail screen's callbacks, and the end of a delete forever.

@@ -25,7 +25,7 @@ import app.mail.model.Recipient;
 import email.freemail.client.R;
 import email.freemail.client.ui.activities.selection.SelectionFragment;
 
-import lornenix.SearchableMailsFragment;
+import mailspresenter.SearchableMailsFragment;
 
 import org.robolectric.android.controller.ActivityController;
 

@@ -60,11 +60,11 @@ import java.util.HashMap;
 import java.util.List;
 import java.util.Locale;
 
-import ralrito.BaseMailActivity;
-import ralrito.FolderItem;
-import ralrito.MailPresenter;
-import ralrito.MailView;
-import ralrito.MailWebViewClient;
+import detailpresenter.BaseMailActivity;
+import detailpresenter.FolderItem;
+import detailpresenter.MailPresenter;
+import detailpresenter.MailView;
+import detailpresenter.MailWebViewClient;
 
 import utils.NetworkChecker;
 

@@ -1,4 +1,4 @@
-package ralrito;
+package detailpresenter;
 
 /**
  * Folder name as shown, the server folder it stands for, and whether it is the open folder.

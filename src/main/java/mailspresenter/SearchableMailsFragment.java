@@ -1,4 +1,4 @@
-package lornenix;
+package mailspresenter;
 
 import android.os.Bundle;
 import android.view.LayoutInflater;

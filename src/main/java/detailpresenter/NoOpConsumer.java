@@ -1,4 +1,4 @@
-package ralrito;
+package detailpresenter;
 
 import io.reactivex.functions.Consumer;
 

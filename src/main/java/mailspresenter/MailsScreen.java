@@ -1,4 +1,4 @@
-package lornenix;
+package mailspresenter;
 
 import app.presenter.MvpView;
 

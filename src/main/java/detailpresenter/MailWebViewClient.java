@@ -1,4 +1,4 @@
-package ralrito;
+package detailpresenter;
 
 import android.app.Application;
 import android.content.Context;

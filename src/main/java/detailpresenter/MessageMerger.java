@@ -1,4 +1,4 @@
-package ralrito;
+package detailpresenter;
 
 import app.mail.model.MailMessage2;
 

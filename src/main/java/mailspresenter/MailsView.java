@@ -1,4 +1,4 @@
-package lornenix;
+package mailspresenter;
 
 import android.content.Context;
 
