@@ -28,7 +28,7 @@ import java.util.List;
  * Presenter of a folder's mail list. The server is changed first, then the stored copy, then the
  * list; a failed step ends in the view's error.
  */
-public class MailsPresenter<V extends MvpView> extends ActivityPresenter<V> implements MailsView<V> {
+public class MailsPresenter<V extends MvpView> extends ActivityPresenter<V> implements SwipeMailsPresenter<V> {
     public String folder;
     /** The mail the last swipe removed and its row, for undoRemove. */
     public MailMessage2 removedMail;

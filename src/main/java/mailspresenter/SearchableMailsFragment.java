@@ -35,7 +35,7 @@ import app.mail.mapping.AccountValidator;
 public class SearchableMailsFragment extends MailsFragment implements SwipeRefreshLayout.OnRefreshListener,
         SearchView.OnQueryTextListener, MailsScreen {
 
-    public MailsView<MailsScreen> presenter;
+    public SwipeMailsPresenter<MailsScreen> presenter;
 
     @Nullable
     @Override
@@ -70,44 +70,44 @@ public class SearchableMailsFragment extends MailsFragment implements SwipeRefre
     }
 
     @Override
-    public void setSwipeActions(String lorneNixUrl) {
+    public void setSwipeActions(String folder) {
         mListMails.attachSwipeActions(new SwipeRecyclerView.SwipeListener() {
             @Override
             public void onSwipedLeft(RecyclerView.ViewHolder viewHolder) {
                 int adapterPosition = viewHolder.getAdapterPosition();
-                MailMessage2 swipedMailMessage2 = ((MailListAdapter) adapter).getItem(adapterPosition);
-                SearchableMailsFragment.this.presenter.onMailSwiped(getContext(), lorneNixUrl, swipedMailMessage2);
+                MailMessage2 swipedMail = ((MailListAdapter) adapter).getItem(adapterPosition);
+                SearchableMailsFragment.this.presenter.onMailSwiped(getContext(), folder, swipedMail);
             }
 
             @Override
             public void onSwipedRight(RecyclerView.ViewHolder viewHolder) {
                 int adapterPosition = viewHolder.getAdapterPosition();
-                MailMessage2 swipedMailMessage = ((MailListAdapter) adapter).getItem(adapterPosition);
-                SearchableMailsFragment.this.presenter.onMailSwiped(getContext(), lorneNixUrl, swipedMailMessage);
+                MailMessage2 swipedMail = ((MailListAdapter) adapter).getItem(adapterPosition);
+                SearchableMailsFragment.this.presenter.onMailSwiped(getContext(), folder, swipedMail);
             }
         });
     }
 
     @Override
-    public void setReplySwipeActions(String lorneNixUrl) {
+    public void setReplySwipeActions(String folder) {
         mListMails.attachSwipeActions(new SwipeRecyclerView.SwipeListener() {
             @Override
             public void onSwipedLeft(RecyclerView.ViewHolder viewHolder) {
-                handleItemClick(viewHolder, lorneNixUrl);
+                handleItemClick(viewHolder, folder);
             }
 
             @Override
             public void onSwipedRight(RecyclerView.ViewHolder viewHolder) {
-                handleItemClick(viewHolder, lorneNixUrl);
+                handleItemClick(viewHolder, folder);
             }
         });
         mListMails.setRightDrawable(R.drawable.ic_reply);
         mListMails.setRightColor(R.color.colorRespond);
     }
 
-    private void handleItemClick(RecyclerView.ViewHolder viewHolder, String lorneNixUrl) {
+    private void handleItemClick(RecyclerView.ViewHolder viewHolder, String folder) {
         int adapterPosition = viewHolder.getAdapterPosition();
         MailMessage2 mailMessage = ((MailListAdapter) adapter).getItem(adapterPosition);
-        this.presenter.onMailSwiped(getContext(), lorneNixUrl, mailMessage);
+        this.presenter.onMailSwiped(getContext(), folder, mailMessage);
     }
 }

@@ -7,6 +7,6 @@ import app.presenter.MvpView;
 
 import screens.MailsPresenter;
 
-public interface MailsView<V extends MvpView> extends MailsPresenter<V> {
+public interface SwipeMailsPresenter<V extends MvpView> extends MailsPresenter<V> {
     void onMailSwiped(Context context, String folder, MailMessage2 mail);
 }
