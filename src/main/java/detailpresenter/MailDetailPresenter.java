@@ -151,17 +151,17 @@ public class MailDetailPresenter<V extends MailView> extends ActivityPresenter<V
 	}
 
 	@Override
-	public void openCompose(Context context, String folder, String uid) {
+	public void openReplyAll(Context context, String folder, String uid) {
 		ComposeMailActivity.startReplyAll(context, folder, uid);
 	}
 
 	@Override
-	public void openReply(Context context, String folder, String uid) {
+	public void openRedirect(Context context, String folder, String uid) {
 		ComposeMailActivity.startRedirect(context, folder, uid);
 	}
 
 	@Override
-	public void openForward(Context context, String folder, String uid) {
+	public void openReply(Context context, String folder, String uid) {
 		ComposeMailActivity.startReply(context, folder, uid);
 	}
 

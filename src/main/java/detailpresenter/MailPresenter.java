@@ -20,11 +20,11 @@ public interface MailPresenter<V extends MailView> extends Presenter<V> {
 
 	void moveMessage(Context context, String folder, String uid, String target);
 
-	void openCompose(Context context, String folder, String uid);
-
-	void openForward(Context context, String folder, String uid);
+	void openReplyAll(Context context, String folder, String uid);
 
 	void openReply(Context context, String folder, String uid);
+
+	void openRedirect(Context context, String folder, String uid);
 
 	void openThread(Context context, String folder, String uid);
 

@@ -331,15 +331,15 @@ public class DetailMailActivity extends BaseMailActivity implements MailView {
 				break;
 			case R.id.tb_action_compose:
 				String path = this.folder;
-				this.presenter7.openForward(this.getApplicationContext(), path, this.messageId);
+				this.presenter7.openReply(this.getApplicationContext(), path, this.messageId);
 				return true;
 			case R.id.tb_action_redirect:
 				String sourcePath = this.folder;
-				this.presenter7.openReply(this.getApplicationContext(), sourcePath, this.messageId);
+				this.presenter7.openRedirect(this.getApplicationContext(), sourcePath, this.messageId);
 				return true;
 			case R.id.tb_action_reply_to_all:
 				String mForwardSource = this.folder;
-				this.presenter7.openCompose(this.getApplicationContext(), mForwardSource, this.messageId);
+				this.presenter7.openReplyAll(this.getApplicationContext(), mForwardSource, this.messageId);
 				return true;
 			case R.id.tb_action_dislike:
 			case R.id.tb_action_mark_as_spam:
@@ -520,7 +520,7 @@ public class DetailMailActivity extends BaseMailActivity implements MailView {
 	@OnClick(R.id.fab_action_reply)
 	public void onClickFabReply(View view) {
 		String path = this.folder;
-		this.presenter7.openForward(this.getApplicationContext(), path, this.messageId);
+		this.presenter7.openReply(this.getApplicationContext(), path, this.messageId);
 	}
 
 	@OnClick(R.id.seen_state_container)
