@@ -73,12 +73,11 @@ public class MailDetailPresenter<V extends MailView> extends ActivityPresenter<V
 
 					return folderList;
 				})
-				.subscribe(items -> ((MailView) view).showFolders(items)));
+				.subscribe(items -> view.showFolders(items)));
 	}
 
 	@Override
 	public void openThread(final Context context, final String folder, final String uid) {
-		CompositeDisposable disposables = compositeDisposable;
 		Observable message = dataManager.getMessage(folder, uid)
 				.subscribeOn(Schedulers.io())
 				.observeOn(Schedulers.io());
@@ -98,7 +97,7 @@ public class MailDetailPresenter<V extends MailView> extends ActivityPresenter<V
 		ObjectHelper.requireNonNull(merger, "combiner is null");
 		// The merged message is saved before it reaches the view, so the next open finds contents
 		// and skips the fetch.
-		disposables.add(message.flatMap(mapper, merger, false, bufferSize, bufferSize)
+		compositeDisposable.add(message.flatMap(mapper, merger, false, bufferSize, bufferSize)
 				.flatMap(mail -> dataManager.saveMessage((MailMessage2) mail).map(saved -> new Optional<>(mail)))
 				.observeOn(AndroidSchedulers.mainThread())
 				.doFinally(() -> {
@@ -109,11 +108,11 @@ public class MailDetailPresenter<V extends MailView> extends ActivityPresenter<V
 						currentView.hideProgress();
 					}
 
-					runIfViewAttached(() -> ((MailView) view).showRefresh());
+					runIfViewAttached(() -> view.showRefresh());
 				})
 				.doOnSubscribe(disposable -> {
 					showViewContent();
-					runIfViewAttached(() -> ((MailView) view).onActionDone());
+					runIfViewAttached(() -> view.onActionDone());
 				})
 				.subscribe(notification -> {
 					// The message is marked seen and rendered only when the saved message came through.
@@ -144,7 +143,7 @@ public class MailDetailPresenter<V extends MailView> extends ActivityPresenter<V
 									content = new MessageContent();
 									break;
 							}
-							((MailView) view).showMessage(content.type, content.content);
+							view.showMessage(content.type, content.content);
 						}
 					}
 				}, error -> showError((Throwable) error)));
@@ -167,15 +166,14 @@ public class MailDetailPresenter<V extends MailView> extends ActivityPresenter<V
 
 	@Override
 	public void trashMessage(Context context, final String folder, final String uid) {
-		CompositeDisposable disposables = compositeDisposable;
 		Observable observable = navigator.moveToTrash(folder, uid)
 				.subscribeOn(Schedulers.io())
 				.observeOn(Schedulers.io());
 		// The local trash update runs after the remote move, and the remote result is not used.
-		final Consumer<Boolean> afterBlank = trashed -> dataManager.toTrash(folder, uid);
+		final Consumer<Boolean> trashLocally = trashed -> dataManager.toTrash(folder, uid);
 		final Consumer emptyConsumer = Functions.emptyConsumer();
 		final Action emptyAction = Functions.EMPTY_ACTION;
-		disposables.add(new ObservableDoOnEach<Boolean>(observable, afterBlank,
+		compositeDisposable.add(new ObservableDoOnEach<Boolean>(observable, trashLocally,
 						emptyConsumer,
 						emptyAction,
 						emptyAction)
@@ -184,7 +182,7 @@ public class MailDetailPresenter<V extends MailView> extends ActivityPresenter<V
 					showViewContent();
 				})
 				.doFinally(this::onSessionFinished)
-				.subscribe(flagged -> runIfViewAttached(() -> ((MailView) view).showFlagged(flagged.booleanValue())),
+				.subscribe(flagged -> runIfViewAttached(() -> view.showFlagged(flagged.booleanValue())),
 						this::showError));
 	}
 
@@ -210,9 +208,9 @@ public class MailDetailPresenter<V extends MailView> extends ActivityPresenter<V
 				})
 				.doFinally(this::onSessionFinished)
 				.subscribe(seen -> {
-					MvpView currentView = view;
+					V currentView = view;
 					if (currentView != null) {
-						((MailView) currentView).showSeenState(seen.booleanValue());
+						currentView.showSeenState(seen.booleanValue());
 					}
 				}, this::showError));
 	}
@@ -230,9 +228,9 @@ public class MailDetailPresenter<V extends MailView> extends ActivityPresenter<V
 				})
 				.doFinally(this::onSessionFinished)
 				.subscribe(dislike -> {
-					MvpView currentView = view;
+					V currentView = view;
 					if (currentView != null) {
-						((MailView) currentView).showDislike(dislike);
+						currentView.showDislike(dislike);
 					}
 				}, this::showError));
 	}
@@ -242,8 +240,7 @@ public class MailDetailPresenter<V extends MailView> extends ActivityPresenter<V
 		compositeDisposable.add(dataManager.getMessage(folder, uid)
 				.subscribeOn(Schedulers.io())
 				.observeOn(Schedulers.io())// WRITE FLAG STATE
-				.map(mail -> {
-					MailMessage2 mailMessage = (MailMessage2) mail;
+				.map(mailMessage -> {
 					// Edits the stored flag list in place: SEEN is added once and RECENT is
 					// dropped.
 					List flags = mailMessage.systemFlags;
@@ -263,9 +260,9 @@ public class MailDetailPresenter<V extends MailView> extends ActivityPresenter<V
 				})
 				.doFinally(this::onSessionFinished)
 				.subscribe(mail -> {
-					MvpView currentView = view;
+					V currentView = view;
 					if (currentView != null) {
-						((MailView) currentView).showMail((MailMessage2) mail);
+						currentView.showMail(mail);
 					}
 				}, this::showError));
 	}
@@ -281,9 +278,9 @@ public class MailDetailPresenter<V extends MailView> extends ActivityPresenter<V
 				})
 				.doFinally(this::onSessionFinished)
 				.subscribe(flagged -> {
-					MvpView currentView = view;
+					V currentView = view;
 					if (currentView != null) {
-						((MailView) currentView).showStarred(flagged.booleanValue());
+						currentView.showStarred(flagged.booleanValue());
 					}
 				}, this::showError));
 	}
@@ -318,9 +315,9 @@ public class MailDetailPresenter<V extends MailView> extends ActivityPresenter<V
 				.doFinally(this::onSessionFinished)
 				.subscribe(filename -> runIfViewAttached(() -> {
 					if (filename.equals("")) {
-						((MailView) view).showNoAttachment();
+						view.showNoAttachment();
 					} else {
-						((MailView) view).showAttachment(filename);
+						view.showAttachment(filename);
 					}
 				}), this::showError));
 	}
@@ -337,7 +334,7 @@ public class MailDetailPresenter<V extends MailView> extends ActivityPresenter<V
 					showViewContent();
 				})
 				.doFinally(this::onSessionFinished)
-				.subscribe(fetched -> runIfViewAttached(() -> ((MailView) view).showMoved()), this::showError));
+				.subscribe(fetched -> runIfViewAttached(() -> view.showMoved()), this::showError));
 	}
 
 	/**
