@@ -78,7 +78,7 @@ public class ComposePresenter<V extends ComposeView> extends ActivityPresenter<V
     }
 
     @Override
-    public void loadSenders() {
+    public void loadSignature() {
         runIfViewAttached(() -> view.setSignature(dataManager.getEmailSignature()));
     }
 
@@ -111,7 +111,7 @@ public class ComposePresenter<V extends ComposeView> extends ActivityPresenter<V
      * Leaving a screen opened on a stored message ends the compose session.
      */
     @Override
-    public void sendMail(String id, String folder) {
+    public void closeCompose(String id, String folder) {
         runIfViewAttached(() -> view.onComposeClosed());
     }
 
@@ -154,7 +154,7 @@ public class ComposePresenter<V extends ComposeView> extends ActivityPresenter<V
      * A sent forward draft is no longer a draft: its stored copy goes.
      */
     @Override
-    public void searchRecipients(String id) {
+    public void removeSentDraft(String id) {
         compositeDisposable.add(dataManager.observeMessageByMailId(id)
                 .subscribeOn(Schedulers.io())
                 .flatMap(message -> dataManager.removeMessageRecord(message.folder, id))

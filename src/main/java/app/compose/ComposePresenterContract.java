@@ -16,7 +16,7 @@ public interface ComposePresenterContract<V extends ComposeView> extends Present
 
     void loadSenderAddress();
 
-    void loadSenders();
+    void loadSignature();
 
     void openDraft(String id);
 
@@ -24,11 +24,11 @@ public interface ComposePresenterContract<V extends ComposeView> extends Present
 
     void loadSuggestions();
 
-    void sendMail(String id, String folder);
+    void closeCompose(String id, String folder);
 
     void checkAttachmentSize(List<Attachment2> attachments);
 
-    void searchRecipients(String id);
+    void removeSentDraft(String id);
 
     void markMessageAnswered(String id);
 

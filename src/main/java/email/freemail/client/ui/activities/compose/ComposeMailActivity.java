@@ -175,7 +175,7 @@ public final class ComposeMailActivity extends BaseActivity implements ComposeVi
             }
         });
 
-        presenter.loadSenders();
+        presenter.loadSignature();
 
         LinearLayoutManager mLayoutManager = new LinearLayoutManager(getApplicationContext(), LinearLayoutManager.HORIZONTAL, false);
         mGridAttachments.setLayoutManager(mLayoutManager);
@@ -281,7 +281,7 @@ public final class ComposeMailActivity extends BaseActivity implements ComposeVi
         // Pending delayed launches are cleared so MainActivity is not started twice.
         // super.onBackPressed is not called; leaving happens by launching MainActivity.
         if(messageId != null && forwardedFromId != null) {
-            presenter.sendMail(messageId, forwardedFromId);
+            presenter.closeCompose(messageId, forwardedFromId);
         }
 
         mainHandler.removeCallbacksAndMessages(null);
@@ -461,10 +461,10 @@ public final class ComposeMailActivity extends BaseActivity implements ComposeVi
                             subject, body, attachments);
 
                     // messageId is only set when a draft was opened. The "m_c_f_d" extra routes to
-                    // searchRecipients; any other draft-based open is marked as answered.
+                    // removeSentDraft; any other draft-based open is marked as answered.
                     if(messageId != null) {
                         if(hasStringExtra("m_c_f_d")) {
-                            presenter.searchRecipients(messageId);
+                            presenter.removeSentDraft(messageId);
                         } else {
                             presenter.markMessageAnswered(messageId);
                         }
