@@ -9,7 +9,6 @@ import email.freemail.client.R;
 import email.freemail.client.ui.activities.compose.ComposeMailActivity;
 
 import app.presenter.BasePresenter;
-import app.presenter.MvpView;
 
 import repository.EmailRepository;
 
@@ -29,7 +28,7 @@ public class ComposePresenterImpl<V extends ComposeMailView> extends BasePresent
 
   @Override
   public void shareText(Context context, String text) {
-    Intent sendIntent = new Intent("android.intent.action.SEND");
+    Intent sendIntent = new Intent(Intent.ACTION_SEND);
     sendIntent.setType("text/plain");
     sendIntent.putExtra(Intent.EXTRA_TEXT, text);
 
@@ -50,15 +49,15 @@ public class ComposePresenterImpl<V extends ComposeMailView> extends BasePresent
     ClipData clipData = ClipData.newPlainText(context.getString(R.string.pref_default_email_signature), text);
     clipboard.setPrimaryClip(clipData);
 
-    ((ComposeMailView) this.view).onSignatureCopied();
+    this.view.onSignatureCopied();
   }
 
   @Override
-  public void loadContent(String letterStringResource) {
+  public void loadContent(String email) {
     // Kept in compositeDisposable so it can be disposed along with the presenter's other
     // subscriptions.
     compositeDisposable.add(
-        dataManager.loadContactChip(letterStringResource)
+        dataManager.loadContactChip(email)
             .subscribeOn(Schedulers.computation())
             .observeOn(AndroidSchedulers.mainThread())
             .doOnSubscribe(disposable -> {
@@ -68,9 +67,9 @@ public class ComposePresenterImpl<V extends ComposeMailView> extends BasePresent
             .subscribe(contactChip -> {
               // The view may be detached by the time the result arrives; read it once so the check
               // and the call see the same reference.
-              MvpView currentView = view;
+              V currentView = view;
               if (currentView != null) {
-                ((ComposeMailView) currentView).showContent(contactChip);
+                currentView.showContent(contactChip);
               }
             }, this::showError)
     );
