@@ -158,8 +158,8 @@ public abstract class MailListAdapter<T extends MailMessage2, V extends View.OnC
         holder.mDate.setText(date);
 
         // True when there are no attachments, which hides the attachment icon.
-        boolean hasAttachments = mailMessage.attachments.isEmpty();
-        holder.mAttachments.setVisibility(hasAttachments ? GONE : VISIBLE);
+        boolean noAttachments = mailMessage.attachments.isEmpty();
+        holder.mAttachments.setVisibility(noAttachments ? GONE : VISIBLE);
 
         boolean answered = mailMessage.systemFlags.contains(MailFlag2.ANSWERED);
 
@@ -386,7 +386,7 @@ public abstract class MailListAdapter<T extends MailMessage2, V extends View.OnC
      * Only the first recipient feeds the avatar. A null or empty list leaves the current drawable,
      * which on a reused view belongs to an earlier message.
      */
-    public void setLogo(ImageView imgView, List<Recipient> recipients, int position) {
+    public void setLogo(ImageView imgView, List<Recipient> recipients, int priority) {
         if(recipients != null && recipients.size() > 0) {
 
             Recipient recipient = recipients.get(0);
@@ -514,12 +514,12 @@ public abstract class MailListAdapter<T extends MailMessage2, V extends View.OnC
     /**
      * Mostra l'indicatore di preferenza
      *
-     * @param mBookmark il view holder con l'icona che indica la preferenza
+     * @param holder    il view holder con l'icona che indica la preferenza
      * @param visible   se mostrare o meno
      */
-    public void setBookmarkVisible(MailViewHolder mBookmark, boolean visible) {
+    public void setBookmarkVisible(MailViewHolder holder, boolean visible) {
         // INVISIBLE keeps the icon's space, so the row layout does not shift.
-        mBookmark.mBookmark.setVisibility(visible ? VISIBLE : View.INVISIBLE);
+        holder.mBookmark.setVisibility(visible ? VISIBLE : View.INVISIBLE);
     }
 
     /**
