@@ -17,7 +17,7 @@ public class SwipeStateManager {
     public Map<String, SwipeRevealLayout> layouts = Collections.synchronizedMap(new HashMap<>());
     public Set<String> lockedIds = Collections.synchronizedSet(new HashSet<>());
 
-    public volatile boolean saveEnabled = false;
+    public volatile boolean openOnlyOne = false;
     public final Object lock = new Object();
 
     public void bind(SwipeRevealLayout layout, String id){
@@ -33,14 +33,14 @@ public class SwipeStateManager {
         layout.j = true;
         layout.v.abort();
 
-        // Every drag state change is recorded under this id; while saveEnabled is set it also
+        // Every drag state change is recorded under this id; while openOnlyOne is set it also
         // triggers closeOthers.
         layout.setDragStateChangeListener(new SwipeRevealLayout.c_2() {
             @Override
             public void a(int state) {
                 states.put(id, state);
 
-                if (saveEnabled) {
+                if (openOnlyOne) {
                     closeOthers(id, layout);
                 }
             }
@@ -49,15 +49,15 @@ public class SwipeStateManager {
         // Restore state
         if (!states.containsKey(id)) {
             // An id seen for the first time starts at state 0.
-            states.put(id, 0);
+            states.put(id, SwipeRevealLayout.STATE_CLOSE);
             layout.a(false);
         } else {
             int state = states.get(id);
             // States 0, 1 and 4 count as closed here; any other stored value takes the other
             // branch.
-            boolean isClosed = state == 0 ||
-                             state == 1 ||
-                             state == 4;
+            boolean isClosed = state == SwipeRevealLayout.STATE_CLOSE ||
+                             state == SwipeRevealLayout.STATE_CLOSING ||
+                             state == SwipeRevealLayout.STATE_DRAGGING;
             if (isClosed) {
                 layout.a(false);
             } else {
@@ -77,7 +77,7 @@ public class SwipeStateManager {
         synchronized (lock) {
             int openCount = 0;
             for (int state : states.values()) {
-                if (state == 2 || state == 3) {
+                if (state == SwipeRevealLayout.STATE_OPEN || state == SwipeRevealLayout.STATE_OPENING) {
                     openCount++;
                 }
             }
@@ -86,7 +86,7 @@ public class SwipeStateManager {
                 // Close all others
                 for (Map.Entry<String, Integer> entry : states.entrySet()) {
                     if (!entry.getKey().equals(currentId)) {
-                        entry.setValue(0);
+                        entry.setValue(SwipeRevealLayout.STATE_CLOSE);
                     }
                 }
 
@@ -104,7 +104,7 @@ public class SwipeStateManager {
      */
     public void closeItem(String itemId) {
         synchronized (lock) {
-            states.put(itemId, 0);
+            states.put(itemId, SwipeRevealLayout.STATE_CLOSE);
             if (layouts.containsKey(itemId)) {
                 layouts.get(itemId).a(true);
             }

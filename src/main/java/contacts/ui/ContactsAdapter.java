@@ -44,7 +44,7 @@ public class ContactsAdapter extends RecyclerView.Adapter {
         this.removeListener = removeListener;
         this.context = ctx;
         // Opening one row closes the others, for the adapter's whole life.
-        avatarLoader.saveEnabled = true;
+        avatarLoader.openOnlyOne = true;
     }
 
     @Override

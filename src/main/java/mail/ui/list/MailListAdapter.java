@@ -94,7 +94,7 @@ public abstract class MailListAdapter<T extends MailMessage2, V extends View.OnC
         this.clickListener = clickListener;
         this.items.addAll(items);
         this.context = context;
-        this.swipeHelper.saveEnabled = true;
+        this.swipeHelper.openOnlyOne = true;
     }
 
     /**
