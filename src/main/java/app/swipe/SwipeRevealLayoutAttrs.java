@@ -7,10 +7,10 @@ import email.freemail.client.R;
  * these indices.
  */
 public final class SwipeRevealLayoutAttrs {
-    public static final int SwipeRevealLayout_dragEdge = 0;
-    public static final int SwipeRevealLayout_flingVelocity = 1;
-    public static final int SwipeRevealLayout_minDistRequestDisallowParent = 2;
-    public static final int SwipeRevealLayout_mode = 3;
+    public static final int SwipeRevealLayout_dragEdge = R.styleable.SwipeRevealLayout_dragEdge;
+    public static final int SwipeRevealLayout_flingVelocity = R.styleable.SwipeRevealLayout_flingVelocity;
+    public static final int SwipeRevealLayout_minDistRequestDisallowParent = R.styleable.SwipeRevealLayout_minDistRequestDisallowParent;
+    public static final int SwipeRevealLayout_mode = R.styleable.SwipeRevealLayout_mode;
 
     public static final int[] SwipeRevealLayout = R.styleable.SwipeRevealLayout;
 }
