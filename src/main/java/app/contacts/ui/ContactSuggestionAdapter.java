@@ -183,9 +183,9 @@ public class ContactSuggestionAdapter extends RecyclerView.Adapter<RecyclerView.
 
 		public ContactViewHolder(View view) {
 			super(view);
-			this.avatarView = (CircleImageView) view.findViewById(ViewIds.avatar);
-			this.nameView = (TextView) view.findViewById(ViewIds.label);
-			this.infoView = (TextView) view.findViewById(ViewIds.info);
+			this.avatarView = view.findViewById(ViewIds.avatar);
+			this.nameView = view.findViewById(ViewIds.label);
+			this.infoView = view.findViewById(ViewIds.info);
 		}
 	}
 
