@@ -72,8 +72,8 @@ public class ChipDismissWindowCallback
         if (!editText.contains((int) motionEvent.getRawX(), (int) motionEvent.getRawY())) {
           // hide is true when the editor's button container is showing, and in that case the
           // keyboard is left up.
-          boolean hide = ((EditorView) currentFocus).buttonContainer != null &&
-            ((EditorView) currentFocus).buttonContainer.getVisibility() == View.VISIBLE;
+          boolean hide = ((EditorView) currentFocus).suggestionList != null &&
+            ((EditorView) currentFocus).suggestionList.getVisibility() == View.VISIBLE;
 
           if (!hide) {
             InputMethodManager inputMethodManager =

@@ -103,7 +103,7 @@ public class ChipsInput extends ChipsView {
             root.addView(filterableListView, new FrameLayout.LayoutParams(
                     ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT));
             filterableListView.chipsView = this;
-            editor.buttonContainer = filterableListView;
+            editor.suggestionList = filterableListView;
             Window window = activity.getWindow();
             if (!(window.getCallback() instanceof ChipDismissWindowCallback)) {
                 window.setCallback(new ChipDismissWindowCallback(window.getCallback(), activity));
