@@ -13,13 +13,13 @@ import util.Streams;
 
 /**
  * Copies a picked or shared file into the app's cache, under its own name, and hands the copy's
- * path to the LogView.
+ * path to the FileAttachmentView.
  */
 public class FileAttachmentHelper {
     public Activity activity;
-    public LogView view;
+    public FileAttachmentView view;
 
-    public FileAttachmentHelper(Activity activity, LogView view) {
+    public FileAttachmentHelper(Activity activity, FileAttachmentView view) {
         this.activity = activity;
         this.view = view;
     }

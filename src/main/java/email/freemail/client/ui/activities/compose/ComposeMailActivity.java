@@ -42,7 +42,7 @@ import app.mail.mapping.AccountValidator;
 
 import util.AndroidUtils;
 import files.FileAttachmentHelper;
-import files.LogView;
+import files.FileAttachmentView;
 
 import email.freemail.client.R;
 import email.freemail.client.services.ComposeMailService;
@@ -91,7 +91,7 @@ import io.reactivex.disposables.CompositeDisposable;
  * This is the compose screen. The static start methods set string extras, and those extras select
  * the mode in onCreate and showDraft.
  */
-public final class ComposeMailActivity extends BaseActivity implements ComposeView, LogView
+public final class ComposeMailActivity extends BaseActivity implements ComposeView, FileAttachmentView
 {
     @BindView(R.id.ci_send_to) public ChipsInput mChipsTo;
     @BindView(R.id.ci_copy_to) public ChipsInput mChipsCopyTo;
