@@ -108,11 +108,11 @@ public class MailDetailPresenter<V extends MailView> extends ActivityPresenter<V
 						currentView.hideProgress();
 					}
 
-					runIfViewAttached(() -> view.showRefresh());
+					runIfViewAttached(() -> view.hideContentLoading());
 				})
 				.doOnSubscribe(disposable -> {
 					showViewContent();
-					runIfViewAttached(() -> view.onActionDone());
+					runIfViewAttached(() -> view.showContentLoading());
 				})
 				.subscribe(notification -> {
 					// The message is marked seen and rendered only when the saved message came through.
@@ -182,7 +182,7 @@ public class MailDetailPresenter<V extends MailView> extends ActivityPresenter<V
 					showViewContent();
 				})
 				.doFinally(this::onSessionFinished)
-				.subscribe(flagged -> runIfViewAttached(() -> view.showFlagged(flagged.booleanValue())),
+				.subscribe(trashed -> runIfViewAttached(() -> view.showTrashed(trashed.booleanValue())),
 						this::showError));
 	}
 

@@ -17,9 +17,9 @@ public interface MailView extends MvpView {
 	void showFolders(List<FolderItem> folders);
 	void showMail(MailMessage2 mail);
 	void showMessage(String contentType, String content);
-	void showFlagged(boolean flagged);
+	void showTrashed(boolean trashed);
 	void showDislike(boolean dislike);
 	void showMoved();
-	void showRefresh();
-	void onActionDone();
+	void hideContentLoading();
+	void showContentLoading();
 }

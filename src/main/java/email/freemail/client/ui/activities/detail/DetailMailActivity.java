@@ -375,8 +375,8 @@ public class DetailMailActivity extends BaseMailActivity implements MailView {
 	}
 
 	@Override
-	public void onActionDone() {
-		// Shows the loading bar; showRefresh hides it again.
+	public void showContentLoading() {
+		// Shows the loading bar; hideContentLoading hides it again.
 		this.mContentLoading.setVisibility(View.VISIBLE);
 		this.mContentLoading.setEnabled(true);
 	}
@@ -396,7 +396,7 @@ public class DetailMailActivity extends BaseMailActivity implements MailView {
 	}
 
 	@Override
-	public void showRefresh() {
+	public void hideContentLoading() {
 		this.mContentLoading.setEnabled(false);
 		this.mContentLoading.setVisibility(View.GONE);
 	}
@@ -466,7 +466,7 @@ public class DetailMailActivity extends BaseMailActivity implements MailView {
 	}
 
 	@Override
-	public void showFlagged(boolean status) {
+	public void showTrashed(boolean status) {
 		this.enableActions();
 		// As in showDislike, archiveMessage then receives the trash folder path.
 		this.folder = MailFolders.trashFolder();
