@@ -82,11 +82,11 @@ public class MailDetailPresenter<V extends MailView> extends ActivityPresenter<V
 				.subscribeOn(Schedulers.io())
 				.observeOn(Schedulers.io());
 		// Fetches the full message when the stored copy has no contents yet
-		Function<MailMessage2, ObservableSource> mapper = draft -> {
-			if (draft.contents.isEmpty()) {
+		Function<MailMessage2, ObservableSource> mapper = stored -> {
+			if (stored.contents.isEmpty()) {
 				return navigator.fetchMessage(folder, uid);
 			}
-			return Observable.fromCallable(new ConstantCallable(draft));
+			return Observable.fromCallable(new ConstantCallable(stored));
 		};
 		// The merger keeps the stored message and takes only the fetched contents, so its other
 		// stored fields survive.
@@ -221,7 +221,7 @@ public class MailDetailPresenter<V extends MailView> extends ActivityPresenter<V
 				.dislike(folder, uid)
 				.subscribeOn(Schedulers.io())
 				.observeOn(Schedulers.io())
-				.map(newTrust -> dataManager.toDislike(folder, uid))
+				.map(moved -> dataManager.toDislike(folder, uid))
 				.observeOn(AndroidSchedulers.mainThread())
 				.doOnSubscribe(disposable -> {
 					showViewContent();
@@ -323,18 +323,18 @@ public class MailDetailPresenter<V extends MailView> extends ActivityPresenter<V
 	}
 
 	@Override
-	public void moveMessage(Context context, final String folder, final String uid, String moveto) {
+	public void moveMessage(Context context, final String folder, final String uid, String target) {
 		compositeDisposable.add(navigator
-				.moveTo(folder, uid, moveto)
+				.moveTo(folder, uid, target)
 				.subscribeOn(Schedulers.io())
 				.observeOn(Schedulers.io())
-				.flatMap(moved -> dataManager.moveMessage(folder, uid, moveto))
+				.flatMap(moved -> dataManager.moveMessage(folder, uid, target))
 				.observeOn(AndroidSchedulers.mainThread())
 				.doOnSubscribe(disposable -> {
 					showViewContent();
 				})
 				.doFinally(this::onSessionFinished)
-				.subscribe(fetched -> runIfViewAttached(() -> view.showMoved()), this::showError));
+				.subscribe(moved -> runIfViewAttached(() -> view.showMoved()), this::showError));
 	}
 
 	/**
@@ -353,16 +353,16 @@ public class MailDetailPresenter<V extends MailView> extends ActivityPresenter<V
 		}
 	}
 
-	public static MailMessage2 mergeDraft(MailMessage2 draft, MailMessage2 fetched) throws Exception {
-		// Only an empty draft is filled; a draft that already has contents ignores the fetched
+	public static MailMessage2 mergeContents(MailMessage2 stored, MailMessage2 fetched) throws Exception {
+		// Only an empty stored copy is filled; one that already has contents ignores the fetched
 		// ones.
-		if (draft.contents.isEmpty()) {
-			draft.contentType = fetched.contentType;
-			// The draft now shares the fetched list object.
-			draft.contents = fetched.contents;
+		if (stored.contents.isEmpty()) {
+			stored.contentType = fetched.contentType;
+			// The stored copy now shares the fetched list object.
+			stored.contents = fetched.contents;
 		}
 
-		return draft;
+		return stored;
 	}
 
 	public MailDetailPresenter(EmailRepository dataManager,

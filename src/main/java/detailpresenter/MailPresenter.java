@@ -29,9 +29,9 @@ public interface MailPresenter<V extends MailView> extends Presenter<V> {
 	void openThread(Context context, String folder, String uid);
 
 	/**
-	 * content is the part name; the file is written under saveLocation with that name.
+	 * part is the attachment's part name; the file is written under saveLocation with that name.
 	 */
-	void saveAttachment(String saveLocation, String folder, String uid, String content);
+	void saveAttachment(String saveLocation, String folder, String uid, String part);
 
 	void toggleSeen(String folder, String uid);
 

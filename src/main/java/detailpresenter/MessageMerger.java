@@ -12,9 +12,9 @@ public final class MessageMerger implements BiFunction {
 	}
 
 	@Override
-	public final Object apply(Object draft, Object mail) throws Exception {
-		MailMessage2 message = (MailMessage2) draft;
-		MailDetailPresenter.mergeDraft(message, (MailMessage2) mail);
+	public final Object apply(Object stored, Object fetched) throws Exception {
+		MailMessage2 message = (MailMessage2) stored;
+		MailDetailPresenter.mergeContents(message, (MailMessage2) fetched);
 		return message;
 	}
 }
