@@ -21,9 +21,9 @@ import email.freemail.client.ui.activities.base.BaseActivity;
 
 import app.mail.model.ContactChip;
 
-import app.compose2.ComposeMailView;
-import app.compose2.ComposePresenter;
-import app.compose2.ComposePresenterImpl;
+import app.contacts.detail.ContactDetailView;
+import app.contacts.detail.ContactDetailPresenter;
+import app.contacts.detail.ContactDetailPresenterImpl;
 
 import app.navigation.IntentLauncher;
 
@@ -45,11 +45,11 @@ import modules.ActivityModule;
 
 /**
  * Contact detail screen. It shows one contact's name, address and letter avatar, and offers copy,
- * share and compose through a ComposePresenter.
+ * share and compose through a ContactDetailPresenter.
  */
-public final class ContactActivity extends BaseActivity implements ComposeMailView {
+public final class ContactActivity extends BaseActivity implements ContactDetailView {
 
-    public ComposePresenter<ComposeMailView> presenter;
+    public ContactDetailPresenter<ContactDetailView> presenter;
 
     @BindView(R.id.email_address)
     public TextView mEmail;
@@ -72,7 +72,7 @@ public final class ContactActivity extends BaseActivity implements ComposeMailVi
         AndroidUtils.checkNotNull(repository, "Cannot return null from a non-@Nullable component method");
         CompositeDisposable disposables = component.appComponent.disposableContainer();
         AndroidUtils.checkNotNull(disposables, "Cannot return null from a non-@Nullable component method");
-        ComposePresenterImpl presenterImpl = new ComposePresenterImpl<>(repository, disposables);
+        ContactDetailPresenterImpl presenterImpl = new ContactDetailPresenterImpl<>(repository, disposables);
         // the presenter is provided by the activity module
         if (module == null) {
             throw null;

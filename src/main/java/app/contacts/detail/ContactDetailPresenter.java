@@ -1,13 +1,13 @@
-package app.compose2;
+package app.contacts.detail;
 
 import android.content.Context;
 
 import app.presenter.Presenter;
 
 /**
- * Views driven by this presenter must implement ComposeMailView.
+ * Views driven by this presenter must implement ContactDetailView.
  */
-public interface ComposePresenter<V extends ComposeMailView> extends Presenter<V> {
+public interface ContactDetailPresenter<V extends ContactDetailView> extends Presenter<V> {
 
   void loadContent(String email);
 

@@ -1,4 +1,4 @@
-package app.compose2;
+package app.contacts.detail;
 
 import android.content.ClipData;
 import android.content.ClipboardManager;
@@ -18,8 +18,8 @@ import io.reactivex.android.schedulers.AndroidSchedulers;
 
 import io.reactivex.disposables.CompositeDisposable;
 
-public class ComposePresenterImpl<V extends ComposeMailView> extends BasePresenter<V>
-    implements ComposePresenter<V> {
+public class ContactDetailPresenterImpl<V extends ContactDetailView> extends BasePresenter<V>
+    implements ContactDetailPresenter<V> {
 
   @Override
   public void compose(Context context, String email) {
@@ -75,7 +75,7 @@ public class ComposePresenterImpl<V extends ComposeMailView> extends BasePresent
     );
   }
 
-  public ComposePresenterImpl(EmailRepository dataManager, CompositeDisposable compositeDisposable) {
+  public ContactDetailPresenterImpl(EmailRepository dataManager, CompositeDisposable compositeDisposable) {
     super(dataManager, compositeDisposable);
   }
 }

@@ -1,10 +1,10 @@
-package app.compose2;
+package app.contacts.detail;
 
 import app.mail.model.ContactChip;
 
 import app.presenter.MvpView;
 
-public interface ComposeMailView extends MvpView {
+public interface ContactDetailView extends MvpView {
   void showContent(ContactChip contactChip);
 
   /**
