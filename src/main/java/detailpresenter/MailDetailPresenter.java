@@ -57,11 +57,9 @@ public class MailDetailPresenter<V extends MailView> extends ActivityPresenter<V
 						// Matches on the folder key; the localized string is what gets shown, the key is
 						// where a move goes.
 						if (item.folder.equals(folder)) {
-							String string = context.getString(item.idName);
-							folderList.add(new FolderItem(string, true, item.folder));
+							folderList.add(new FolderItem(context.getString(item.idName), true, item.folder));
 						} else {
-							String name = context.getString(item.idName);
-							folderList.add(new FolderItem(name, false, item.folder));
+							folderList.add(new FolderItem(context.getString(item.idName), false, item.folder));
 						}
 					}
 

@@ -17,7 +17,6 @@ public final class NoOpConsumer implements Consumer {
 	}
 
 	static {
-		NoOpConsumer instance = new NoOpConsumer();
-		INSTANCE = instance;
+		INSTANCE = new NoOpConsumer();
 	}
 }
