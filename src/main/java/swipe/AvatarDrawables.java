@@ -23,7 +23,7 @@ public final class AvatarDrawables {
     public static final LetterDrawable createAvatar(String text, String fallback, int color){
         // Null or empty text uses the fallback. If the fallback is also null, the avatar gets no
         // letter.
-        if (text == null || Checks.areEqual((Object) text, (Object) "")) {
+        if (text == null || Checks.areEqual(text, "")) {
             text = fallback;
         }
         LetterDrawable.ShapeBuilder shapeBuilder = LetterDrawable.builder();

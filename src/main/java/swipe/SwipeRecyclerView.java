@@ -92,7 +92,7 @@ public abstract class SwipeRecyclerView extends RecyclerView {
                 // drawing.
                 if(actionState == ItemTouchHelper.ACTION_STATE_SWIPE){
                     View itemView = viewHolder.itemView;
-                    float height = (float) itemView.getBottom() - itemView.getTop();
+                    float height = itemView.getBottom() - itemView.getTop();
                     // Icon side is a third of the row height. For example, a 90 px row gives a 30
                     // px icon, inset 30 px from the top, bottom and edge.
                     float width = height / 3;
@@ -105,19 +105,19 @@ public abstract class SwipeRecyclerView extends RecyclerView {
                         // The color resource is resolved on every draw, so setter changes apply on
                         // the next frame.
                         paint.setColor(context.getResources().getColor(leftColor));
-                        RectF background = new RectF((float) itemView.getLeft(), (float) itemView.getTop(), dX, (float) itemView.getBottom());
+                        RectF background = new RectF(itemView.getLeft(), itemView.getTop(), dX, itemView.getBottom());
                         c.drawRect(background, paint);
 
                         bitmap = AndroidUtils.getBitmap(context, leftDrawable);
-                        destination = new RectF((float) itemView.getLeft() + width, (float) itemView.getTop() + width, (float) itemView.getLeft()+ 2 * width, (float)itemView.getBottom() - width);
+                        destination = new RectF(itemView.getLeft() + width, itemView.getTop() + width, itemView.getLeft()+ 2 * width, itemView.getBottom() - width);
                     } else {
                         paint.setColor(context.getResources().getColor(rightColor));
                         // The background grows leftward from the right edge by the swipe distance.
-                        RectF background = new RectF((float) itemView.getRight() + dX, (float) itemView.getTop(), (float) itemView.getRight(), (float) itemView.getBottom());
+                        RectF background = new RectF(itemView.getRight() + dX, itemView.getTop(), itemView.getRight(), itemView.getBottom());
                         c.drawRect(background, paint);
 
                         bitmap = AndroidUtils.getBitmap(getContext(), rightDrawable);
-                        destination = new RectF((float) itemView.getRight() - 2 * width, (float) itemView.getTop() + width, (float) itemView.getRight() - width, (float)itemView.getBottom() - width);
+                        destination = new RectF(itemView.getRight() - 2 * width, itemView.getTop() + width, itemView.getRight() - width, itemView.getBottom() - width);
                     }
                     // A null source rectangle scales the whole bitmap into destination.
                     c.drawBitmap(bitmap, null, destination, paint);
