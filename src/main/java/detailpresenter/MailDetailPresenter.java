@@ -34,7 +34,6 @@ import rx.operators.ObservableDoOnEach;
 
 import java.io.File;
 import java.io.IOException;
-import java.io.InputStream;
 import java.util.ArrayList;
 import java.util.List;
 
@@ -297,7 +296,7 @@ public class MailDetailPresenter<V extends MailView> extends ActivityPresenter<V
 						// The check runs before copying, so a rejected name writes nothing; a
 						// failed copy also yields an empty name.
 						if (isInsideDirectory(new File(dir, "."), file)
-								&& Streams.copy((InputStream) notification.value, file)) {
+								&& Streams.copy(notification.value, file)) {
 							return file.getName();
 						}
 					}

@@ -4,7 +4,6 @@ import android.content.Context;
 
 import java.io.File;
 import java.io.IOException;
-import java.io.InputStream;
 import java.util.ArrayList;
 import java.util.List;
 
@@ -142,7 +141,7 @@ public class ComposePresenter<V extends ComposeView> extends ActivityPresenter<V
         File dir = new File(System.getProperty("java.io.tmpdir"), "forwarded/" + opened.rowId);
         File file = new File(dir, new File(attachment.name).getName());
         return navigator.fetchAttachment(opened.folder, opened.mailId, attachment.name).map(content -> {
-            if (content.isEmpty() || !(dir.isDirectory() || dir.mkdirs()) || !Streams.copy((InputStream) content.value, file)) {
+            if (content.isEmpty() || !(dir.isDirectory() || dir.mkdirs()) || !Streams.copy(content.value, file)) {
                 throw new IOException("No attachment " + attachment.name);
             }
             attachment.path = file.getPath();
