@@ -140,13 +140,13 @@ public class MailsPresenter<V extends MvpView> extends ActivityPresenter<V> impl
      * Opens a reply to the mail.
      */
     @Override
-    public void onMailClicked(Context context, String folder, MailMessage2 mail) {
+    public void openReply(Context context, String folder, MailMessage2 mail) {
         ComposeMailActivity.startReply(context, folder, mail.mailId);
     }
 
     @Override
     public void onMailSwiped(Context context, String folder, MailMessage2 mail) {
-        onMailClicked(context, folder, mail);
+        openReply(context, folder, mail);
     }
 
     /**
@@ -154,7 +154,7 @@ public class MailsPresenter<V extends MvpView> extends ActivityPresenter<V> impl
      * back.
      */
     @Override
-    public void onMailPositionChanged(MailMessage2 mail, int position) {
+    public void removeMail(MailMessage2 mail, int position) {
         removedMail = mail;
         removedPosition = position;
         runIfViewAttached(() -> mailsView().removeMail(mail));

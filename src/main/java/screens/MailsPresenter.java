@@ -27,9 +27,9 @@ public interface MailsPresenter<V extends MvpView> extends Presenter<V> {
 
     void deleteFolder(String folder);
 
-    void onMailClicked(Context context, String folder, MailMessage2 mail);
+    void openReply(Context context, String folder, MailMessage2 mail);
 
-    void onMailPositionChanged(MailMessage2 mail, int position);
+    void removeMail(MailMessage2 mail, int position);
 
     void undoRemove();
 

@@ -258,11 +258,11 @@ public class MailsFragment extends BaseFragment implements SwipeRefreshLayout.On
     public void setUpCallbacks(String folder) {
         ((MailListAdapter) adapter).replyListener = (Consumer<String>) mailId -> {
             MailMessage2 mail = ((MailListAdapter) adapter).findById(mailId);
-            presenter.onMailClicked(getContext(), folder, mail);
+            presenter.openReply(getContext(), folder, mail);
         };
         ((MailListAdapter) adapter).removeListener = (Consumer<String>) mailId -> {
             MailMessage2 mail = ((MailListAdapter) adapter).findById(mailId);
-            presenter.onMailPositionChanged(mail, ((MailListAdapter) adapter).items.indexOf(mail));
+            presenter.removeMail(mail, ((MailListAdapter) adapter).items.indexOf(mail));
         };
         ((MailListAdapter) adapter).spamListener = (Consumer<String>) mailId -> {
             MailMessage2 mail = ((MailListAdapter) adapter).findById(mailId);
