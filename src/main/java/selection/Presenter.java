@@ -13,7 +13,7 @@ public interface Presenter<V extends MvpView> extends app.presenter.Presenter<V>
 
     void loadWaiting();
 
-    void refresh();
+    void loadStarred();
 
     void onMailSelected(Context context, String folder, MailMessage2 mail);
 

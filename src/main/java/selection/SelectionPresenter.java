@@ -47,7 +47,7 @@ public class SelectionPresenter<V extends SelectionView> extends ActivityPresent
     }
 
     @Override
-    public void refresh() {
+    public void loadStarred() {
         show(dataManager.observeMarkedMessages());
     }
 

@@ -167,7 +167,7 @@ public class SelectionFragment extends BaseFragment
                 } else if (getArguments().containsKey("s_w_a")) {
                     presenter.loadWaiting();
                 } else if (getArguments().containsKey("s_w_b")) {
-                    presenter.refresh();
+                    presenter.loadStarred();
                 }
             }
         }
