@@ -131,7 +131,7 @@ public class MailsPresenter<V extends MvpView> extends ActivityPresenter<V> impl
     }
 
     @Override
-    public void deleteFolder(String folder) {
+    public void clearFolderToTrash(String folder) {
         run(navigator.clearFolderToTrash(folder).map(done -> dataManager.clearFolderToTrash(folder)),
                 done -> mailsView().onFolderCleared(folder), () -> mailsView().showError());
     }

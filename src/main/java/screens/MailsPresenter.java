@@ -25,7 +25,7 @@ public interface MailsPresenter<V extends MvpView> extends Presenter<V> {
 
     void clearFolder(String folder);
 
-    void deleteFolder(String folder);
+    void clearFolderToTrash(String folder);
 
     void openReply(Context context, String folder, MailMessage2 mail);
 

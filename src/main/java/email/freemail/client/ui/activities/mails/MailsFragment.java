@@ -215,7 +215,7 @@ public class MailsFragment extends BaseFragment implements SwipeRefreshLayout.On
                                 if (MailFolder2.TRASH.matches(folder)) {
                                     presenter.clearFolder(folder);
                                 } else {
-                                    presenter.deleteFolder(folder);
+                                    presenter.clearFolderToTrash(folder);
                                 }
                             })
                             .setNegativeButton(R.string.no, (dialog, which) -> {
