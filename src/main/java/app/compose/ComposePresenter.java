@@ -4,7 +4,6 @@ import android.content.Context;
 
 import java.io.File;
 import java.io.IOException;
-import java.io.InputStream;
 import java.util.ArrayList;
 import java.util.List;
 
@@ -78,7 +77,7 @@ public class ComposePresenter<V extends ComposeView> extends ActivityPresenter<V
     }
 
     @Override
-    public void loadSenders() {
+    public void loadSignature() {
         runIfViewAttached(() -> view.setSignature(dataManager.getEmailSignature()));
     }
 
@@ -111,7 +110,7 @@ public class ComposePresenter<V extends ComposeView> extends ActivityPresenter<V
      * Leaving a screen opened on a stored message ends the compose session.
      */
     @Override
-    public void sendMail(String id, String folder) {
+    public void closeCompose(String id, String folder) {
         runIfViewAttached(() -> view.onComposeClosed());
     }
 
@@ -142,7 +141,7 @@ public class ComposePresenter<V extends ComposeView> extends ActivityPresenter<V
         File dir = new File(System.getProperty("java.io.tmpdir"), "forwarded/" + opened.rowId);
         File file = new File(dir, new File(attachment.name).getName());
         return accountValidator.fetchAttachment(opened.folder, opened.mailId, attachment.name).map(content -> {
-            if (content.isEmpty() || !(dir.isDirectory() || dir.mkdirs()) || !Streams.copy((InputStream) content.value, file)) {
+            if (content.isEmpty() || !(dir.isDirectory() || dir.mkdirs()) || !Streams.copy(content.value, file)) {
                 throw new IOException("No attachment " + attachment.name);
             }
             attachment.path = file.getPath();
@@ -154,7 +153,7 @@ public class ComposePresenter<V extends ComposeView> extends ActivityPresenter<V
      * A sent forward draft is no longer a draft: its stored copy goes.
      */
     @Override
-    public void searchRecipients(String id) {
+    public void removeSentDraft(String id) {
         compositeDisposable.add(dataManager.observeMessageByMailId(id)
                 .subscribeOn(Schedulers.io())
                 .flatMap(message -> dataManager.removeMessageRecord(message.folder, id))

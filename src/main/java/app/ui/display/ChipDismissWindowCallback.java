@@ -72,8 +72,8 @@ public class ChipDismissWindowCallback
         if (!editorBounds.contains((int) motionEvent.getRawX(), (int) motionEvent.getRawY())) {
           // buttonsVisible is true when the editor's button container is showing, and in that case the
           // keyboard is left up.
-          boolean buttonsVisible = ((EditorView) currentFocus).buttonContainer != null &&
-            ((EditorView) currentFocus).buttonContainer.getVisibility() == View.VISIBLE;
+          boolean buttonsVisible = ((EditorView) currentFocus).suggestionList != null &&
+            ((EditorView) currentFocus).suggestionList.getVisibility() == View.VISIBLE;
 
           if (!buttonsVisible) {
             InputMethodManager inputMethodManager =

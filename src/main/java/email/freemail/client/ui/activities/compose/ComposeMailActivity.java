@@ -42,7 +42,7 @@ import app.mail.mapping.AccountValidator;
 
 import util.AndroidUtils;
 import files.FileAttachmentHelper;
-import files.LogView;
+import files.FileAttachmentView;
 
 import email.freemail.client.R;
 import email.freemail.client.services.ComposeMailService;
@@ -90,7 +90,7 @@ import io.reactivex.disposables.CompositeDisposable;
  * This is the compose screen. The static start methods set string extras, and those extras select
  * the mode in onCreate and showDraft.
  */
-public final class ComposeMailActivity extends BaseActivity implements ComposeView, LogView
+public final class ComposeMailActivity extends BaseActivity implements ComposeView, FileAttachmentView
 {
     @BindView(R.id.ci_send_to) public ChipsInput mChipsTo;
     @BindView(R.id.ci_copy_to) public ChipsInput mChipsCopyTo;
@@ -174,7 +174,7 @@ public final class ComposeMailActivity extends BaseActivity implements ComposeVi
             }
         });
 
-        presenter.loadSenders();
+        presenter.loadSignature();
 
         LinearLayoutManager layoutManager = new LinearLayoutManager(getApplicationContext(), LinearLayoutManager.HORIZONTAL, false);
         mGridAttachments.setLayoutManager(layoutManager);
@@ -280,7 +280,7 @@ public final class ComposeMailActivity extends BaseActivity implements ComposeVi
         // Pending delayed launches are cleared so MainActivity is not started twice.
         // super.onBackPressed is not called; leaving happens by launching MainActivity.
         if(messageId != null && folder != null) {
-            presenter.sendMail(messageId, folder);
+            presenter.closeCompose(messageId, folder);
         }
 
         mainHandler.removeCallbacksAndMessages(null);
@@ -459,10 +459,10 @@ public final class ComposeMailActivity extends BaseActivity implements ComposeVi
                             subject, body, attachments);
 
                     // messageId is only set when a draft was opened. The "m_c_f_d" extra routes to
-                    // searchRecipients; any other draft-based open is marked as answered.
+                    // removeSentDraft; any other draft-based open is marked as answered.
                     if(messageId != null) {
                         if(hasStringExtra("m_c_f_d")) {
-                            presenter.searchRecipients(messageId);
+                            presenter.removeSentDraft(messageId);
                         } else {
                             presenter.markMessageAnswered(messageId);
                         }

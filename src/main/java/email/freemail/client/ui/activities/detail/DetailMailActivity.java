@@ -60,11 +60,11 @@ import java.util.HashMap;
 import java.util.List;
 import java.util.Locale;
 
-import ralrito.BaseMailActivity;
-import ralrito.FolderItem;
-import ralrito.MailPresenter;
-import ralrito.MailView;
-import ralrito.MailWebViewClient;
+import detailpresenter.BaseMailActivity;
+import detailpresenter.FolderItem;
+import detailpresenter.MailPresenter;
+import detailpresenter.MailView;
+import detailpresenter.MailWebViewClient;
 
 import utils.NetworkChecker;
 
@@ -329,13 +329,13 @@ public class DetailMailActivity extends BaseMailActivity implements MailView {
 				this.mailPresenter.moveMessage(this.getApplicationContext(), this.folder, this.messageId, item.getTitleCondensed().toString());
 				break;
 			case R.id.tb_action_compose:
-				this.mailPresenter.openForward(this.getApplicationContext(), this.folder, this.messageId);
-				return true;
-			case R.id.tb_action_redirect:
 				this.mailPresenter.openReply(this.getApplicationContext(), this.folder, this.messageId);
 				return true;
+			case R.id.tb_action_redirect:
+				this.mailPresenter.openRedirect(this.getApplicationContext(), this.folder, this.messageId);
+				return true;
 			case R.id.tb_action_reply_to_all:
-				this.mailPresenter.openCompose(this.getApplicationContext(), this.folder, this.messageId);
+				this.mailPresenter.openReplyAll(this.getApplicationContext(), this.folder, this.messageId);
 				return true;
 			case R.id.tb_action_dislike:
 			case R.id.tb_action_mark_as_spam:
@@ -369,8 +369,8 @@ public class DetailMailActivity extends BaseMailActivity implements MailView {
 	}
 
 	@Override
-	public void onActionDone() {
-		// Shows the loading bar; showRefresh hides it again.
+	public void showContentLoading() {
+		// Shows the loading bar; hideContentLoading hides it again.
 		this.mContentLoading.setVisibility(View.VISIBLE);
 		this.mContentLoading.setEnabled(true);
 	}
@@ -390,7 +390,7 @@ public class DetailMailActivity extends BaseMailActivity implements MailView {
 	}
 
 	@Override
-	public void showRefresh() {
+	public void hideContentLoading() {
 		this.mContentLoading.setEnabled(false);
 		this.mContentLoading.setVisibility(View.GONE);
 	}
@@ -460,7 +460,7 @@ public class DetailMailActivity extends BaseMailActivity implements MailView {
 	}
 
 	@Override
-	public void showFlagged(boolean status) {
+	public void showTrashed(boolean status) {
 		this.enableActions();
 		// As in showDislike, archiveMessage then receives the trash folder path.
 		this.folder = MailFolders.trashFolder();
@@ -513,7 +513,7 @@ public class DetailMailActivity extends BaseMailActivity implements MailView {
 
 	@OnClick(R.id.fab_action_reply)
 	public void onClickFabReply(View view) {
-		this.mailPresenter.openForward(this.getApplicationContext(), this.folder, this.messageId);
+		this.mailPresenter.openReply(this.getApplicationContext(), this.folder, this.messageId);
 	}
 
 	@OnClick(R.id.seen_state_container)

@@ -1,4 +1,4 @@
-package ralrito;
+package detailpresenter;
 
 import android.content.Context;
 
@@ -20,18 +20,18 @@ public interface MailPresenter<V extends MailView> extends Presenter<V> {
 
 	void moveMessage(Context context, String folder, String uid, String target);
 
-	void openCompose(Context context, String folder, String uid);
-
-	void openForward(Context context, String folder, String uid);
+	void openReplyAll(Context context, String folder, String uid);
 
 	void openReply(Context context, String folder, String uid);
+
+	void openRedirect(Context context, String folder, String uid);
 
 	void openThread(Context context, String folder, String uid);
 
 	/**
-	 * content is the part name; the file is written under saveLocation with that name.
+	 * part is the attachment's part name; the file is written under saveLocation with that name.
 	 */
-	void saveAttachment(String saveLocation, String folder, String uid, String content);
+	void saveAttachment(String saveLocation, String folder, String uid, String part);
 
 	void toggleSeen(String folder, String uid);
 

@@ -1,4 +1,4 @@
-package ralrito;
+package detailpresenter;
 
 import android.content.Context;
 
@@ -34,7 +34,6 @@ import rx.operators.ObservableDoOnEach;
 
 import java.io.File;
 import java.io.IOException;
-import java.io.InputStream;
 import java.util.ArrayList;
 import java.util.List;
 
@@ -57,11 +56,9 @@ public class MailDetailPresenter<V extends MailView> extends ActivityPresenter<V
 						// Matches on the folder key; the localized string is what gets shown, the key is
 						// where a move goes.
 						if (item.folder.equals(folder)) {
-							String string = context.getString(item.idName);
-							folderList.add(new FolderItem(string, true, item.folder));
+							folderList.add(new FolderItem(context.getString(item.idName), true, item.folder));
 						} else {
-							String name = context.getString(item.idName);
-							folderList.add(new FolderItem(name, false, item.folder));
+							folderList.add(new FolderItem(context.getString(item.idName), false, item.folder));
 						}
 					}
 
@@ -73,21 +70,20 @@ public class MailDetailPresenter<V extends MailView> extends ActivityPresenter<V
 
 					return folderList;
 				})
-				.subscribe(items -> ((MailView) view).showFolders(items)));
+				.subscribe(items -> view.showFolders(items)));
 	}
 
 	@Override
 	public void openThread(final Context context, final String folder, final String uid) {
-		CompositeDisposable disposables = compositeDisposable;
 		Observable message = dataManager.getMessage(folder, uid)
 				.subscribeOn(Schedulers.io())
 				.observeOn(Schedulers.io());
 		// Fetches the full message when the stored copy has no contents yet
-		Function<MailMessage2, ObservableSource> mapper = draft -> {
-			if (draft.contents.isEmpty()) {
+		Function<MailMessage2, ObservableSource> mapper = stored -> {
+			if (stored.contents.isEmpty()) {
 				return accountValidator.fetchMessage(folder, uid);
 			}
-			return Observable.fromCallable(new ConstantCallable(draft));
+			return Observable.fromCallable(new ConstantCallable(stored));
 		};
 		// The merger keeps the stored message and takes only the fetched contents, so its other
 		// stored fields survive.
@@ -98,7 +94,7 @@ public class MailDetailPresenter<V extends MailView> extends ActivityPresenter<V
 		ObjectHelper.requireNonNull(merger, "combiner is null");
 		// The merged message is saved before it reaches the view, so the next open finds contents
 		// and skips the fetch.
-		disposables.add(message.flatMap(mapper, merger, false, bufferSize, bufferSize)
+		compositeDisposable.add(message.flatMap(mapper, merger, false, bufferSize, bufferSize)
 				.flatMap(mail -> dataManager.saveMessage((MailMessage2) mail).map(saved -> new Optional<>(mail)))
 				.observeOn(AndroidSchedulers.mainThread())
 				.doFinally(() -> {
@@ -109,11 +105,11 @@ public class MailDetailPresenter<V extends MailView> extends ActivityPresenter<V
 						currentView.hideProgress();
 					}
 
-					runIfViewAttached(() -> ((MailView) view).showRefresh());
+					runIfViewAttached(() -> view.hideContentLoading());
 				})
 				.doOnSubscribe(disposable -> {
 					showViewContent();
-					runIfViewAttached(() -> ((MailView) view).onActionDone());
+					runIfViewAttached(() -> view.showContentLoading());
 				})
 				.subscribe(notification -> {
 					// The message is marked seen and rendered only when the saved message came through.
@@ -144,38 +140,37 @@ public class MailDetailPresenter<V extends MailView> extends ActivityPresenter<V
 									content = new MessageContent();
 									break;
 							}
-							((MailView) view).showMessage(content.type, content.content);
+							view.showMessage(content.type, content.content);
 						}
 					}
 				}, error -> showError((Throwable) error)));
 	}
 
 	@Override
-	public void openCompose(Context context, String folder, String uid) {
+	public void openReplyAll(Context context, String folder, String uid) {
 		ComposeMailActivity.startReplyAll(context, folder, uid);
 	}
 
 	@Override
-	public void openReply(Context context, String folder, String uid) {
+	public void openRedirect(Context context, String folder, String uid) {
 		ComposeMailActivity.startRedirect(context, folder, uid);
 	}
 
 	@Override
-	public void openForward(Context context, String folder, String uid) {
+	public void openReply(Context context, String folder, String uid) {
 		ComposeMailActivity.startReply(context, folder, uid);
 	}
 
 	@Override
 	public void trashMessage(Context context, final String folder, final String uid) {
-		CompositeDisposable disposables = compositeDisposable;
 		Observable observable = accountValidator.moveToTrash(folder, uid)
 				.subscribeOn(Schedulers.io())
 				.observeOn(Schedulers.io());
 		// The local trash update runs after the remote move, and the remote result is not used.
-		final Consumer<Boolean> afterBlank = trashed -> dataManager.toTrash(folder, uid);
+		final Consumer<Boolean> trashLocally = trashed -> dataManager.toTrash(folder, uid);
 		final Consumer emptyConsumer = Functions.emptyConsumer();
 		final Action emptyAction = Functions.EMPTY_ACTION;
-		disposables.add(new ObservableDoOnEach<Boolean>(observable, afterBlank,
+		compositeDisposable.add(new ObservableDoOnEach<Boolean>(observable, trashLocally,
 						emptyConsumer,
 						emptyAction,
 						emptyAction)
@@ -184,7 +179,7 @@ public class MailDetailPresenter<V extends MailView> extends ActivityPresenter<V
 					showViewContent();
 				})
 				.doFinally(this::onSessionFinished)
-				.subscribe(flagged -> runIfViewAttached(() -> ((MailView) view).showFlagged(flagged.booleanValue())),
+				.subscribe(trashed -> runIfViewAttached(() -> view.showTrashed(trashed.booleanValue())),
 						this::showError));
 	}
 
@@ -210,9 +205,9 @@ public class MailDetailPresenter<V extends MailView> extends ActivityPresenter<V
 				})
 				.doFinally(this::onSessionFinished)
 				.subscribe(seen -> {
-					MvpView currentView = view;
+					V currentView = view;
 					if (currentView != null) {
-						((MailView) currentView).showSeenState(seen.booleanValue());
+						currentView.showSeenState(seen.booleanValue());
 					}
 				}, this::showError));
 	}
@@ -223,16 +218,16 @@ public class MailDetailPresenter<V extends MailView> extends ActivityPresenter<V
 				.dislike(folder, uid)
 				.subscribeOn(Schedulers.io())
 				.observeOn(Schedulers.io())
-				.map(newTrust -> dataManager.toDislike(folder, uid))
+				.map(moved -> dataManager.toDislike(folder, uid))
 				.observeOn(AndroidSchedulers.mainThread())
 				.doOnSubscribe(disposable -> {
 					showViewContent();
 				})
 				.doFinally(this::onSessionFinished)
 				.subscribe(dislike -> {
-					MvpView currentView = view;
+					V currentView = view;
 					if (currentView != null) {
-						((MailView) currentView).showDislike(dislike);
+						currentView.showDislike(dislike);
 					}
 				}, this::showError));
 	}
@@ -242,8 +237,7 @@ public class MailDetailPresenter<V extends MailView> extends ActivityPresenter<V
 		compositeDisposable.add(dataManager.getMessage(folder, uid)
 				.subscribeOn(Schedulers.io())
 				.observeOn(Schedulers.io())// WRITE FLAG STATE
-				.map(mail -> {
-					MailMessage2 mailMessage = (MailMessage2) mail;
+				.map(mailMessage -> {
 					// Edits the stored flag list in place: SEEN is added once and RECENT is
 					// dropped.
 					List flags = mailMessage.systemFlags;
@@ -263,9 +257,9 @@ public class MailDetailPresenter<V extends MailView> extends ActivityPresenter<V
 				})
 				.doFinally(this::onSessionFinished)
 				.subscribe(mail -> {
-					MvpView currentView = view;
+					V currentView = view;
 					if (currentView != null) {
-						((MailView) currentView).showMail((MailMessage2) mail);
+						currentView.showMail(mail);
 					}
 				}, this::showError));
 	}
@@ -281,9 +275,9 @@ public class MailDetailPresenter<V extends MailView> extends ActivityPresenter<V
 				})
 				.doFinally(this::onSessionFinished)
 				.subscribe(flagged -> {
-					MvpView currentView = view;
+					V currentView = view;
 					if (currentView != null) {
-						((MailView) currentView).showStarred(flagged.booleanValue());
+						currentView.showStarred(flagged.booleanValue());
 					}
 				}, this::showError));
 	}
@@ -302,7 +296,7 @@ public class MailDetailPresenter<V extends MailView> extends ActivityPresenter<V
 						// The check runs before copying, so a rejected name writes nothing; a
 						// failed copy also yields an empty name.
 						if (isInsideDirectory(new File(dir, "."), file)
-								&& Streams.copy((InputStream) notification.value, file)) {
+								&& Streams.copy(notification.value, file)) {
 							return file.getName();
 						}
 					}
@@ -318,26 +312,26 @@ public class MailDetailPresenter<V extends MailView> extends ActivityPresenter<V
 				.doFinally(this::onSessionFinished)
 				.subscribe(filename -> runIfViewAttached(() -> {
 					if (filename.equals("")) {
-						((MailView) view).showNoAttachment();
+						view.showNoAttachment();
 					} else {
-						((MailView) view).showAttachment(filename);
+						view.showAttachment(filename);
 					}
 				}), this::showError));
 	}
 
 	@Override
-	public void moveMessage(Context context, final String folder, final String uid, String moveto) {
+	public void moveMessage(Context context, final String folder, final String uid, String target) {
 		compositeDisposable.add(accountValidator
-				.moveTo(folder, uid, moveto)
+				.moveTo(folder, uid, target)
 				.subscribeOn(Schedulers.io())
 				.observeOn(Schedulers.io())
-				.flatMap(moved -> dataManager.moveMessage(folder, uid, moveto))
+				.flatMap(moved -> dataManager.moveMessage(folder, uid, target))
 				.observeOn(AndroidSchedulers.mainThread())
 				.doOnSubscribe(disposable -> {
 					showViewContent();
 				})
 				.doFinally(this::onSessionFinished)
-				.subscribe(fetched -> runIfViewAttached(() -> ((MailView) view).showMoved()), this::showError));
+				.subscribe(moved -> runIfViewAttached(() -> view.showMoved()), this::showError));
 	}
 
 	/**
@@ -356,16 +350,16 @@ public class MailDetailPresenter<V extends MailView> extends ActivityPresenter<V
 		}
 	}
 
-	public static MailMessage2 mergeDraft(MailMessage2 draft, MailMessage2 fetched) throws Exception {
-		// Only an empty draft is filled; a draft that already has contents ignores the fetched
+	public static MailMessage2 mergeContents(MailMessage2 stored, MailMessage2 fetched) throws Exception {
+		// Only an empty stored copy is filled; one that already has contents ignores the fetched
 		// ones.
-		if (draft.contents.isEmpty()) {
-			draft.contentType = fetched.contentType;
-			// The draft now shares the fetched list object.
-			draft.contents = fetched.contents;
+		if (stored.contents.isEmpty()) {
+			stored.contentType = fetched.contentType;
+			// The stored copy now shares the fetched list object.
+			stored.contents = fetched.contents;
 		}
 
-		return draft;
+		return stored;
 	}
 
 	public MailDetailPresenter(EmailRepository dataManager,

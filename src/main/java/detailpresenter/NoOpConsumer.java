@@ -1,4 +1,4 @@
-package ralrito;
+package detailpresenter;
 
 import io.reactivex.functions.Consumer;
 
@@ -17,7 +17,6 @@ public final class NoOpConsumer implements Consumer {
 	}
 
 	static {
-		NoOpConsumer instance = new NoOpConsumer();
-		INSTANCE = instance;
+		INSTANCE = new NoOpConsumer();
 	}
 }

@@ -1,4 +1,4 @@
-package lornenix;
+package mailspresenter;
 
 import android.content.Context;
 
@@ -28,7 +28,7 @@ import java.util.List;
  * Presenter of a folder's mail list. The server is changed first, then the stored copy, then the
  * list; a failed step ends in the view's error.
  */
-public class MailsPresenter<V extends MvpView> extends ActivityPresenter<V> implements MailsView<V> {
+public class MailsPresenter<V extends MvpView> extends ActivityPresenter<V> implements SwipeMailsPresenter<V> {
     public String folder;
     /** The mail the last swipe removed and its row, for undoRemove. */
     public MailMessage2 removedMail;
@@ -131,7 +131,7 @@ public class MailsPresenter<V extends MvpView> extends ActivityPresenter<V> impl
     }
 
     @Override
-    public void deleteFolder(String folder) {
+    public void clearFolderToTrash(String folder) {
         run(accountValidator.clearFolderToTrash(folder).map(done -> dataManager.clearFolderToTrash(folder)),
                 done -> mailsView().onFolderCleared(folder), () -> mailsView().showError());
     }
@@ -140,13 +140,13 @@ public class MailsPresenter<V extends MvpView> extends ActivityPresenter<V> impl
      * Opens a reply to the mail.
      */
     @Override
-    public void onMailClicked(Context context, String folder, MailMessage2 mail) {
+    public void openReply(Context context, String folder, MailMessage2 mail) {
         ComposeMailActivity.startReply(context, folder, mail.mailId);
     }
 
     @Override
     public void onMailSwiped(Context context, String folder, MailMessage2 mail) {
-        onMailClicked(context, folder, mail);
+        openReply(context, folder, mail);
     }
 
     /**
@@ -154,7 +154,7 @@ public class MailsPresenter<V extends MvpView> extends ActivityPresenter<V> impl
      * back.
      */
     @Override
-    public void onMailPositionChanged(MailMessage2 mail, int position) {
+    public void removeMail(MailMessage2 mail, int position) {
         removedMail = mail;
         removedPosition = position;
         runIfViewAttached(() -> mailsView().removeMail(mail));
