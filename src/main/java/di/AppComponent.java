@@ -37,31 +37,8 @@ public class AppComponent {
         return accountValidator;
     }
 
-    /**
-     * The mail gateway that the compose presenter takes in the validator's place.
-     */
-    public AccountValidator mailClient() {
-        return accountValidator();
-    }
-
     public CompositeDisposable compositeDisposable() {
         return new CompositeDisposable();
-    }
-
-    public CompositeDisposable disposables() {
-        return compositeDisposable();
-    }
-
-    public CompositeDisposable subscriptionManager() {
-        return compositeDisposable();
-    }
-
-    public CompositeDisposable disposableContainer() {
-        return compositeDisposable();
-    }
-
-    public CompositeDisposable subscriptionBag() {
-        return compositeDisposable();
     }
 
     public void inject(MyApplication application) {

@@ -30,18 +30,13 @@ import screens.MailsView;
 
 /**
  * The activity component: what a screen gets from the application component, each presenter new
- * from its provider. The screens read the application component as appComponent,
- * applicationComponent or parentComponent, and the base presenter's provider under three names.
+ * from its provider.
  */
 public final class DaggerNavigationController implements NavigationController {
     public final ActivityModule activityModule;
     public final AppComponent appComponent;
-    public final AppComponent applicationComponent;
-    public final AppComponent parentComponent;
 
     public final Provider<Presenter<MvpView>> presenterProvider;
-    public final Provider<Presenter<MvpView>> baseDependencyProvider;
-    public final Provider<Presenter<MvpView>> injectedDependencyProvider;
     public final Provider<LoadHelper> loadHelperProvider;
     public final Provider<MvpPresenter<LoginView>> loginPresenterProvider;
     public final Provider<ScreenView<ScreenState>> aboutAppPresenterProvider;
@@ -53,14 +48,10 @@ public final class DaggerNavigationController implements NavigationController {
     public DaggerNavigationController(ActivityModule activityModule, AppComponent appComponent, Object unused) {
         this.activityModule = activityModule;
         this.appComponent = appComponent;
-        this.applicationComponent = appComponent;
-        this.parentComponent = appComponent;
         Provider<CompositeDisposable> disposables = appComponent::compositeDisposable;
         PresenterFactory<MvpView> presenters =
                 new PresenterFactory<>(appComponent::emailRepository, disposables, appComponent::accountValidator);
         this.presenterProvider = presenters::get;
-        this.baseDependencyProvider = presenterProvider;
-        this.injectedDependencyProvider = presenterProvider;
         this.loadHelperProvider = LoadHelper::new;
         this.loginPresenterProvider = () -> new LoginPresenter<>(appComponent.emailRepository(),
                 appComponent.compositeDisposable(), appComponent.accountValidator());

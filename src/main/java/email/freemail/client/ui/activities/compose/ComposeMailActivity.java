@@ -129,12 +129,12 @@ public final class ComposeMailActivity extends BaseActivity implements ComposeVi
 
         // Builds the compose presenter from the activity component
         DaggerNavigationController component = (DaggerNavigationController) getComponent();
-        super.presenter = component.baseDependencyProvider.get();
+        super.presenter = component.presenterProvider.get();
         EmailRepository emailRepository = component.appComponent.emailRepository();
         AndroidUtils.checkNotNull(emailRepository, "Cannot return null from a non-@Nullable component method");
         CompositeDisposable subscriptions = component.appComponent.compositeDisposable();
         AndroidUtils.checkNotNull(subscriptions, "Cannot return null from a non-@Nullable component method");
-        AccountValidator accountValidator = component.appComponent.mailClient();
+        AccountValidator accountValidator = component.appComponent.accountValidator();
         AndroidUtils.checkNotNull(accountValidator, "Cannot return null from a non-@Nullable component method");
         // contactsSource is assigned before attachView, and so before loadContacts and
         // loadSuggestions run below.

@@ -122,7 +122,7 @@ public class DetailMailActivity extends BaseMailActivity implements MailView {
 		super.onCreate(savedInstanceState);
 		setContentView(R.layout.activity_detail_mail);
 		DaggerNavigationController component = (DaggerNavigationController) this.getComponent();
-		this.presenter = component.baseDependencyProvider.get();
+		this.presenter = component.presenterProvider.get();
 		this.mailPresenter = component.mailPresenter();
 		this.mailPresenter.attachView(this);
 		this.setTitle("");

@@ -123,11 +123,11 @@ public class SelectionFragment extends BaseFragment
             // Any controller that is not a DaggerNavigationController throws ClassCastException here.
             DaggerNavigationController component = (DaggerNavigationController) navigationController;
 
-            EmailRepository repository = component.parentComponent.emailRepository();
+            EmailRepository repository = component.appComponent.emailRepository();
             AndroidUtils.checkNotNull(repository, "Cannot return null from a non-@Nullable component method");
-            CompositeDisposable subscriptions = component.parentComponent.subscriptionBag();
+            CompositeDisposable subscriptions = component.appComponent.compositeDisposable();
             AndroidUtils.checkNotNull(subscriptions, "Cannot return null from a non-@Nullable component method");
-            AccountValidator validator = component.parentComponent.accountValidator();
+            AccountValidator validator = component.appComponent.accountValidator();
             AndroidUtils.checkNotNull(validator, "Cannot return null from a non-@Nullable component method");
             SelectionPresenter<SelectionView> selectionPresenter =
                     new SelectionPresenter<>(repository, subscriptions, validator);

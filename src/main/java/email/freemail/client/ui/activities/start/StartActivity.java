@@ -36,11 +36,11 @@ public class StartActivity extends BaseActivity implements StartView {
         DebugLogger.newStringBuilder("onCreate - ").append(new Date()).toString();
         // Inject dependencies from the activity component
         DaggerNavigationController component = (DaggerNavigationController) this.getComponent();
-        super.presenter = component.injectedDependencyProvider.get();
+        super.presenter = component.presenterProvider.get();
         ActivityModule activityModule = component.activityModule;
         EmailRepository emailRepository = component.appComponent.emailRepository();
         AndroidUtils.checkNotNull(emailRepository, "Cannot return null from a non-@Nullable component method");
-        CompositeDisposable disposables = component.appComponent.disposables();
+        CompositeDisposable disposables = component.appComponent.compositeDisposable();
         AndroidUtils.checkNotNull(disposables, "Cannot return null from a non-@Nullable component method");
         StartPresenter startPresenter = new StartPresenter<>(emailRepository, disposables);
         if (activityModule == null) {

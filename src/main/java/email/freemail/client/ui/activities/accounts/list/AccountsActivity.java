@@ -61,7 +61,7 @@ public class AccountsActivity extends BaseActivity
         // Fails fast if the component returns null, rather than building a presenter with missing
         // dependencies.
         Preconditions.checkNotNull(emailRepository, "Cannot return null from a non-@Nullable component method");
-        CompositeDisposable subscriptionManager = component.appComponent.subscriptionManager();
+        CompositeDisposable subscriptionManager = component.appComponent.compositeDisposable();
         Preconditions.checkNotNull(subscriptionManager, "Cannot return null from a non-@Nullable component method");
         AccountsPresenterImpl<AccountsView> presenterImpl = new AccountsPresenterImpl<>(emailRepository, subscriptionManager);
         Preconditions.checkNotNull(presenterImpl, "Cannot return null from a non-@Nullable @Provides method");

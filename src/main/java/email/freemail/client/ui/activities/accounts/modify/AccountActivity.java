@@ -60,7 +60,7 @@ public class AccountActivity extends BaseActivity
         presenter = component.presenterProvider.get();
         EmailRepository emailRepository = component.appComponent.emailRepository();
         Preconditions.checkNotNull(emailRepository, "Cannot return null from a non-@Nullable component method");
-        CompositeDisposable subscriptionManager = component.appComponent.subscriptionManager();
+        CompositeDisposable subscriptionManager = component.appComponent.compositeDisposable();
         Preconditions.checkNotNull(subscriptionManager, "Cannot return null from a non-@Nullable component method");
         AccountValidator accountValidator = component.appComponent.accountValidator();
         Preconditions.checkNotNull(accountValidator, "Cannot return null from a non-@Nullable component method");

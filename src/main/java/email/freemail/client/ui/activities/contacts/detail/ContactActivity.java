@@ -70,7 +70,7 @@ public final class ContactActivity extends BaseActivity implements ContactDetail
         ActivityModule module = component.activityModule;
         EmailRepository repository = component.appComponent.emailRepository();
         AndroidUtils.checkNotNull(repository, "Cannot return null from a non-@Nullable component method");
-        CompositeDisposable disposables = component.appComponent.disposableContainer();
+        CompositeDisposable disposables = component.appComponent.compositeDisposable();
         AndroidUtils.checkNotNull(disposables, "Cannot return null from a non-@Nullable component method");
         ContactDetailPresenterImpl presenterImpl = new ContactDetailPresenterImpl<>(repository, disposables);
         // the presenter is provided by the activity module

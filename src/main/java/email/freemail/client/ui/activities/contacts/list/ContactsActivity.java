@@ -61,7 +61,7 @@ public final class ContactsActivity extends BaseActivity
         ActivityModule module = component.activityModule;
         EmailRepository repository = component.appComponent.emailRepository();
         AndroidUtils.checkNotNull(repository, "Cannot return null from a non-@Nullable component method");
-        CompositeDisposable disposables = component.appComponent.disposableContainer();
+        CompositeDisposable disposables = component.appComponent.compositeDisposable();
         AndroidUtils.checkNotNull(disposables, "Cannot return null from a non-@Nullable component method");
         ContactsPresenterImpl presenterImpl = new ContactsPresenterImpl<>(repository, disposables);
         // the presenter is provided by the activity module
