@@ -108,7 +108,7 @@ public class MailDetailPresenter<V extends MailView> extends ActivityPresenter<V
 					runIfViewAttached(() -> view.hideContentLoading());
 				})
 				.doOnSubscribe(disposable -> {
-					showViewContent();
+					showViewProgress();
 					runIfViewAttached(() -> view.showContentLoading());
 				})
 				.subscribe(notification -> {
@@ -176,7 +176,7 @@ public class MailDetailPresenter<V extends MailView> extends ActivityPresenter<V
 						emptyAction)
 				.observeOn(AndroidSchedulers.mainThread())
 				.doOnSubscribe(disposable -> {
-					showViewContent();
+					showViewProgress();
 				})
 				.doFinally(this::onSessionFinished)
 				.subscribe(trashed -> runIfViewAttached(() -> view.showTrashed(trashed.booleanValue())),
@@ -201,7 +201,7 @@ public class MailDetailPresenter<V extends MailView> extends ActivityPresenter<V
 				.flatMap(seen -> dataManager.updateSeenState(folder, uid))
 				.observeOn(AndroidSchedulers.mainThread())
 				.doOnSubscribe(disposable -> {
-					showViewContent();
+					showViewProgress();
 				})
 				.doFinally(this::onSessionFinished)
 				.subscribe(seen -> {
@@ -221,7 +221,7 @@ public class MailDetailPresenter<V extends MailView> extends ActivityPresenter<V
 				.map(moved -> dataManager.toDislike(folder, uid))
 				.observeOn(AndroidSchedulers.mainThread())
 				.doOnSubscribe(disposable -> {
-					showViewContent();
+					showViewProgress();
 				})
 				.doFinally(this::onSessionFinished)
 				.subscribe(dislike -> {
@@ -253,7 +253,7 @@ public class MailDetailPresenter<V extends MailView> extends ActivityPresenter<V
 				})
 				.observeOn(AndroidSchedulers.mainThread())
 				.doOnSubscribe(disposable -> {
-					showViewContent();
+					showViewProgress();
 				})
 				.doFinally(this::onSessionFinished)
 				.subscribe(mail -> {
@@ -271,7 +271,7 @@ public class MailDetailPresenter<V extends MailView> extends ActivityPresenter<V
 				.subscribeOn(Schedulers.io())
 				.observeOn(AndroidSchedulers.mainThread())
 				.doOnSubscribe(disposable -> {
-					showViewContent();
+					showViewProgress();
 				})
 				.doFinally(this::onSessionFinished)
 				.subscribe(flagged -> {
@@ -307,7 +307,7 @@ public class MailDetailPresenter<V extends MailView> extends ActivityPresenter<V
 				})
 				.observeOn(AndroidSchedulers.mainThread())
 				.doOnSubscribe(disposable -> {
-					showViewContent();
+					showViewProgress();
 				})
 				.doFinally(this::onSessionFinished)
 				.subscribe(filename -> runIfViewAttached(() -> {
@@ -328,7 +328,7 @@ public class MailDetailPresenter<V extends MailView> extends ActivityPresenter<V
 				.flatMap(moved -> dataManager.moveMessage(folder, uid, target))
 				.observeOn(AndroidSchedulers.mainThread())
 				.doOnSubscribe(disposable -> {
-					showViewContent();
+					showViewProgress();
 				})
 				.doFinally(this::onSessionFinished)
 				.subscribe(moved -> runIfViewAttached(() -> view.showMoved()), this::showError));

@@ -26,7 +26,7 @@ public class LoadPresenter<V extends LoadView> extends ActivityPresenter<V> impl
 
     @Override
     public void prepare(Context context) {
-        showViewContent();
+        showViewProgress();
     }
 
     @Override
@@ -47,7 +47,7 @@ public class LoadPresenter<V extends LoadView> extends ActivityPresenter<V> impl
 
     @Override
     public void loadLatest(Context context) {
-        showViewContent();
+        showViewProgress();
         compositeDisposable.add(Observable.fromCallable(dataManager::getAccount)
                 .flatMap(account -> {
                     MailFolders.updateServiceFolders(context, account.username);

@@ -57,7 +57,7 @@ public class LoginPresenter<V extends LoginView> extends ActivityPresenter<V> im
             runIfViewAttached(() -> view.showProviderNotFound());
             return;
         }
-        showViewContent();
+        showViewProgress();
         compositeDisposable.add(accountValidator.verifyAccount(account)
                 .flatMap(valid -> {
                     if (valid) {

@@ -40,7 +40,7 @@ public class TrashDetailPresenter<V extends TrashDetailView> extends MailDetailP
                 .subscribeOn(Schedulers.io())
                 .flatMap(removed -> dataManager.removeMessageRecord(folder, id).map(stored -> removed))
                 .observeOn(AndroidSchedulers.mainThread())
-                .doOnSubscribe(disposable -> showViewContent())
+                .doOnSubscribe(disposable -> showViewProgress())
                 .doFinally(this::onSessionFinished)
                 .subscribe(removed -> runIfViewAttached(() -> {
                     view.showInfo(context.getString(removed ? R.string.mail_deleted : R.string.error));

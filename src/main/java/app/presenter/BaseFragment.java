@@ -16,7 +16,7 @@ import di.NavigationController;
 
 /**
  * Fragment base that forwards MvpView calls to its host BaseActivity. Every call except
- * showProgress does nothing while no such host is attached.
+ * showNoInternet does nothing while no such host is attached.
  */
 public abstract class BaseFragment extends Fragment implements MvpView {
 
@@ -30,10 +30,10 @@ public abstract class BaseFragment extends Fragment implements MvpView {
     }
 
     @Override
-    public void showProgress() {
+    public void showNoInternet() {
         // Precondition: the fragment is attached to a BaseActivity, since activity is used here
         // without a null check.
-        activity.showProgress();
+        activity.showNoInternet();
     }
 
     @Override
@@ -44,9 +44,9 @@ public abstract class BaseFragment extends Fragment implements MvpView {
      }
 
     @Override
-    public void showContent() {
+    public void showProgress() {
         if (activity != null) {
-            activity.showContent();
+            activity.showProgress();
         }
     }
 

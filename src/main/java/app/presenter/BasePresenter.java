@@ -78,7 +78,7 @@ public class BasePresenter<V extends MvpView> implements Presenter<V> {
                 .observeOn(AndroidSchedulers.mainThread())
                 .doOnSubscribe(__ -> {
                     if (view != null) {
-                        view.showProgress();
+                        view.showNoInternet();
                     }
                 })
                 .doFinally(this::onSessionFinished)
@@ -102,9 +102,9 @@ public class BasePresenter<V extends MvpView> implements Presenter<V> {
         }
     }
 
-    public void showViewContent() {
+    public void showViewProgress() {
         if (view != null) {
-            view.showContent();
+            view.showProgress();
         }
     }
 

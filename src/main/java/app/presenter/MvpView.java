@@ -1,14 +1,14 @@
 package app.presenter;
 
 /**
- * Screen states a presenter drives: progress, content and error.
+ * Screen states a presenter drives: the no-internet notice, progress and error.
  */
 public interface MvpView {
-    void showProgress();
+    void showNoInternet();
 
     void hideProgress();
 
-    void showContent();
+    void showProgress();
 
     void showError(Throwable throwable);
 }

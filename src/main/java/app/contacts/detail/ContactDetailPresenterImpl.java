@@ -61,7 +61,7 @@ public class ContactDetailPresenterImpl<V extends ContactDetailView> extends Bas
             .subscribeOn(Schedulers.computation())
             .observeOn(AndroidSchedulers.mainThread())
             .doOnSubscribe(disposable -> {
-              showViewContent();
+              showViewProgress();
             })
             .doFinally(this::onSessionFinished)
             .subscribe(contactChip -> {

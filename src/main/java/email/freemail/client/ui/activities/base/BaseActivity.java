@@ -129,7 +129,7 @@ public abstract class BaseActivity extends AppCompatActivity implements MvpView 
     }
 
     @Override
-    public void showProgress() {
+    public void showNoInternet() {
         // Always shows the no-internet notice, whatever the caller's reason.
         final Notifications.Builder builder = Notifications.builder();
         builder.setBackgroundColor(getResources().getColor(R.color.colorNotificationBackgroundError));
@@ -365,7 +365,7 @@ public abstract class BaseActivity extends AppCompatActivity implements MvpView 
     }
 
     @Override
-    public void showContent() {
+    public void showProgress() {
         // The bar's enabled state doubles as its shown flag, so repeated calls do nothing.
         if (progressToolbar != null && !progressToolbar.isEnabled()) {
             progressToolbar.setEnabled(true);

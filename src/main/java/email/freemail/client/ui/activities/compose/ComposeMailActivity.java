@@ -427,7 +427,7 @@ public final class ComposeMailActivity extends BaseActivity implements ComposeVi
     @Override
     public void setAttachmentsTooLarge(boolean withinLimit) {
         if(!NetworkChecker.isConnected(getApplicationContext())) {
-            showProgress();
+            showNoInternet();
         } else if(!withinLimit) {
             showInfoMessage(getString(R.string.mail_size_limit));
         } else {

@@ -260,7 +260,7 @@ public class DetailMailActivity extends BaseMailActivity implements MailView {
 		// result arrives.
 		this.attachmentName = view.getContentDescription().toString();
 		if (!NetworkChecker.isConnected(getApplicationContext())) {
-			this.showProgress();
+			this.showNoInternet();
 		} else {
 			if (!AndroidUtils.hasPermissions(this.getApplicationContext(), new String[]{Manifest.permission.WRITE_EXTERNAL_STORAGE})) {
 				// Request code 123 must match the case in onRequestPermissionsResult.
