@@ -76,11 +76,7 @@ public class BasePresenter<V extends MvpView> implements Presenter<V> {
         compositeDisposable.add(dataManager.logout()
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
-                .doOnSubscribe(__ -> {
-                    if (view != null) {
-                        view.showNoInternet();
-                    }
-                })
+                .doOnSubscribe(__ -> showViewProgress())
                 .doFinally(this::onSessionFinished)
                 .doOnComplete(() -> {
                     // cancel the work tagged "MainWorker"
