@@ -131,7 +131,7 @@ public class ComposePresenter<V extends ComposeView> extends ActivityPresenter<V
                 .toList()
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
-                .subscribe(fetched -> runIfViewAttached(() -> view.setAttachmentsTooLarge(withinLimit)), this::showError));
+                .subscribe(fetched -> runIfViewAttached(() -> view.onAttachmentsChecked(withinLimit)), this::showError));
     }
 
     /**

@@ -30,5 +30,5 @@ public interface ComposeView extends MvpView {
 
     void setBody(String text);
 
-    void setAttachmentsTooLarge(boolean withinLimit);
+    void onAttachmentsChecked(boolean withinLimit);
 }

@@ -341,7 +341,7 @@ public final class ComposeMailActivity extends BaseActivity implements ComposeVi
         switch(item.getItemId()) {
             case R.id.tb_action_compose:
                 // The actions are disabled before the size check so repeated taps cannot start a
-                // second send. setAttachmentsTooLarge re-enables them on every path except a
+                // second send. onAttachmentsChecked re-enables them on every path except a
                 // started send.
                 disableComposeActions();
                 presenter.checkAttachmentSize(attachmentsAdapter.attachmentsList);
@@ -425,7 +425,7 @@ public final class ComposeMailActivity extends BaseActivity implements ComposeVi
     }
 
     @Override
-    public void setAttachmentsTooLarge(boolean withinLimit) {
+    public void onAttachmentsChecked(boolean withinLimit) {
         if(!NetworkChecker.isConnected(getApplicationContext())) {
             showNoInternet();
         } else if(!withinLimit) {
