@@ -345,8 +345,8 @@ public class RoomMailRepository  implements RemoteStore {
     public void saveContacts(MailMessage2 message) {
         List<MailAddress> addresses = new ArrayList<>();
 
-        addresses.addAll(AndroidUtils.parseAddresses(message.recipients));
-             addresses.addAll(AndroidUtils.parseAddresses(message.senders));
+        addresses.addAll(AndroidUtils.toMailAddresses(message.recipients));
+             addresses.addAll(AndroidUtils.toMailAddresses(message.senders));
 
              List<FriendEntity> friendList = new ArrayList<>();
              for(MailAddress address:addresses){

@@ -265,10 +265,10 @@ public final class AndroidUtils {
         for (MessageContent content : message.contents) {
             entity.contents.add(new ContentItem(content.type, content.content));
         }
-        entity.senders = new ArrayList<>(parseAddresses(message.senders));
-        entity.recipients = new ArrayList<>(parseAddresses(message.recipients));
-        entity.cc = new ArrayList<>(parseAddresses(message.cc));
-        entity.bcc = new ArrayList<>(parseAddresses(message.bcc));
+        entity.senders = new ArrayList<>(toMailAddresses(message.senders));
+        entity.recipients = new ArrayList<>(toMailAddresses(message.recipients));
+        entity.cc = new ArrayList<>(toMailAddresses(message.cc));
+        entity.bcc = new ArrayList<>(toMailAddresses(message.bcc));
         if (message.attachments != null) {
             for (app.mail.model.Attachment2 attachment : message.attachments) {
                 entity.attachments.add(new Attachment2(attachment.name, null, attachment.size));
@@ -280,7 +280,7 @@ public final class AndroidUtils {
         return entity;
     }
 
-    public static Collection<MailAddress> parseAddresses(List<Recipient> recipients) {
+    public static Collection<MailAddress> toMailAddresses(List<Recipient> recipients) {
         List<MailAddress> addresses = new ArrayList<>();
         if (recipients != null) {
             for (Recipient recipient : recipients) {
