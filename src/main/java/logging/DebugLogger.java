@@ -8,12 +8,7 @@ public final class DebugLogger {
     private DebugLogger() {
     }
 
-    // Application start: a log line to be completed by the caller.
-    public static StringBuilder log(String text) {
-        return new StringBuilder(text);
-    }
-
-    // Start screen: the same, under the name the start screen calls.
+    // Application start and start screen: a log line to be completed by the caller.
     public static StringBuilder newStringBuilder(String text) {
         return new StringBuilder(text);
     }

@@ -37,7 +37,7 @@ public class MyApplication extends MultiDexApplication
 	@Override 
     public void onCreate() {
         super.onCreate();
-        DebugLogger.log("onCreate - ").append(new Date()).toString();
+        DebugLogger.newStringBuilder("onCreate - ").append(new Date()).toString();
 
         AppComponentBuilder componentBuilder = AppComponentFactory.builder();
         componentBuilder.appModule(new AppModule(this));
