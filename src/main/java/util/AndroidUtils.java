@@ -16,7 +16,7 @@ import mail.ui.list.FallbackLogoMailAdapter;
 import mail.ui.list.InboxMailAdapter;
 import mail.ui.list.MailClickListener;
 import mail.ui.list.MailListContract;
-import mail.ui.list.SearchMailAdapter;
+import mail.ui.list.OtherFolderMailAdapter;
 import mail.ui.list.SentMailAdapter;
 
 import androidx.core.content.ContextCompat;
@@ -176,7 +176,7 @@ public final class AndroidUtils {
             case DRAFT:
                 return new DraftMailAdapter<>(context, none, listener);
             default:
-                return new SearchMailAdapter<>(context, none, listener);
+                return new OtherFolderMailAdapter<>(context, none, listener);
         }
     }
 

@@ -12,13 +12,13 @@ import email.freemail.client.ui.adapters.mails.MailViewHolder;
 import java.util.List;
 
 /**
- * Through bindRecipients, each result shows senders when its folder equals the inbox folder, and
- * recipients otherwise.
+ * The list of spam, trash and every other folder. Through bindRecipients, each row shows senders
+ * when its folder equals the inbox folder, and recipients otherwise.
  */
-public class SearchMailAdapter<V extends View.OnClickListener & View.OnLongClickListener>
+public class OtherFolderMailAdapter<V extends View.OnClickListener & View.OnLongClickListener>
         extends MailListAdapter<MailMessage2, V> {
 
-    public SearchMailAdapter(@NonNull Context context, @NonNull List<MailMessage2> items, @NonNull V clickListener) {
+    public OtherFolderMailAdapter(@NonNull Context context, @NonNull List<MailMessage2> items, @NonNull V clickListener) {
         super(context, items, clickListener);
     }
 
