@@ -5,7 +5,7 @@ import androidx.annotation.NonNull;
 public class DefaultFilterProvider extends FilterBase {
     @Override
     public @NonNull MessageFilter forwardFilter() {
-        MessageFilter filter = new AtMostCurrentFilter();
+        MessageFilter filter = new AtMostBoundFilter();
 
         if (forwardLimit != 0)
             filter = new ThresholdBelowFilter(filter, forwardLimit);

@@ -2,7 +2,7 @@ package filter;
 
 import state.FilterState;
 
-public class AtMostCurrentFilter implements MessageFilter {
+public class AtMostBoundFilter implements MessageFilter {
     @Override
     public boolean matches(FilterState state) {
         // Inclusive: a position equal to the bound passes.
