@@ -386,7 +386,7 @@ public abstract class MailListAdapter<T extends MailMessage2, V extends View.OnC
      * Only the first recipient feeds the avatar. A null or empty list leaves the current drawable,
      * which on a reused view belongs to an earlier message.
      */
-    public void setLogo(ImageView imgView, List<Recipient> recipients, int priority) {
+    public void setLogo(ImageView imgView, List<Recipient> recipients, int color) {
         if(recipients != null && recipients.size() > 0) {
 
             Recipient recipient = recipients.get(0);
