@@ -64,18 +64,18 @@ public class ChipDismissWindowCallback
       if (currentFocus instanceof EditorView) {
       /*
        * On a touch outside the focused editor, hide the soft keyboard unless the editor's
-       * button container is visible.
+       * suggestion list is visible.
        */
 
         Rect editorBounds = new Rect();
         currentFocus.getGlobalVisibleRect(editorBounds);
         if (!editorBounds.contains((int) motionEvent.getRawX(), (int) motionEvent.getRawY())) {
-          // buttonsVisible is true when the editor's button container is showing, and in that case the
-          // keyboard is left up.
-          boolean buttonsVisible = ((EditorView) currentFocus).suggestionList != null &&
+          // suggestionsVisible is true when the editor's suggestion list is showing, and in that case
+          // the keyboard is left up.
+          boolean suggestionsVisible = ((EditorView) currentFocus).suggestionList != null &&
             ((EditorView) currentFocus).suggestionList.getVisibility() == View.VISIBLE;
 
-          if (!buttonsVisible) {
+          if (!suggestionsVisible) {
             InputMethodManager inputMethodManager =
               (InputMethodManager) activity.getSystemService(Context.INPUT_METHOD_SERVICE);
             // Flags 0 means no restriction on hiding.
