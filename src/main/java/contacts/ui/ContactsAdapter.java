@@ -74,7 +74,7 @@ public class ContactsAdapter extends RecyclerView.Adapter {
         vh.mReplyAction.setOnClickListener(v -> replyListener.onContactClick(item.getEmail()));
 
         Drawable avatar = AvatarDrawables.createAvatar(item.getName(), item.getEmail());
-        vh.mAccountImage.setImageDrawable(avatar);
+        vh.mAvatar.setImageDrawable(avatar);
     }
 
     @NonNull

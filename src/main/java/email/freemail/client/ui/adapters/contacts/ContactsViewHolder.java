@@ -27,7 +27,7 @@ public class ContactsViewHolder extends RecyclerView.ViewHolder {
     public TextView mAddress;
 
     @BindView(R.id.account_logo)
-    public ImageView mAccountImage;
+    public ImageView mAvatar;
 
     @BindView(R.id.ll_remove_action)
     public View mRemoveAction;

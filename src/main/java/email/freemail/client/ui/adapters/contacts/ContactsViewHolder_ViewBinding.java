@@ -27,9 +27,9 @@ public class ContactsViewHolder_ViewBinding implements Unbinder {
         this.target = target;
         target.mName = Utils.findRequiredViewAsType(source, R.id.contact_name, "field 'mName'", TextView.class);
         target.mAddress = Utils.findRequiredViewAsType(source, R.id.contact_address, "field 'mAddress'", TextView.class);
-        // mAccountImage is looked up by the id account_logo, so the contact item layout must
+        // mAvatar is looked up by the id account_logo, so the contact item layout must
         // define a view with that id.
-        target.mAccountImage = Utils.findRequiredViewAsType(source, R.id.account_logo, "field 'mAccountImage'", ImageView.class);
+        target.mAvatar = Utils.findRequiredViewAsType(source, R.id.account_logo, "field 'mAvatar'", ImageView.class);
         target.mRemoveAction = Utils.findRequiredView(source, R.id.ll_remove_action, "field 'mRemoveAction'");
         target.mReplyAction = Utils.findRequiredView(source, R.id.ll_reply_action, "field 'mReplyAction'");
         // Each lookup throws if its id is missing or has the wrong type, so layout changes must
@@ -47,7 +47,7 @@ public class ContactsViewHolder_ViewBinding implements Unbinder {
         this.target = null;
         target.mName = null;
         target.mAddress = null;
-        target.mAccountImage = null;
+        target.mAvatar = null;
         target.mRemoveAction = null;
         target.mReplyAction = null;
         target.mMainView = null;
