@@ -178,7 +178,7 @@ public class MailDetailPresenter<V extends MailView> extends ActivityPresenter<V
 				.doOnSubscribe(disposable -> {
 					showViewProgress();
 				})
-				.doFinally(this::onSessionFinished)
+				.doFinally(this::hideViewProgress)
 				.subscribe(trashed -> runIfViewAttached(() -> view.showTrashed(trashed.booleanValue())),
 						this::showError));
 	}
@@ -203,7 +203,7 @@ public class MailDetailPresenter<V extends MailView> extends ActivityPresenter<V
 				.doOnSubscribe(disposable -> {
 					showViewProgress();
 				})
-				.doFinally(this::onSessionFinished)
+				.doFinally(this::hideViewProgress)
 				.subscribe(seen -> {
 					V currentView = view;
 					if (currentView != null) {
@@ -223,7 +223,7 @@ public class MailDetailPresenter<V extends MailView> extends ActivityPresenter<V
 				.doOnSubscribe(disposable -> {
 					showViewProgress();
 				})
-				.doFinally(this::onSessionFinished)
+				.doFinally(this::hideViewProgress)
 				.subscribe(dislike -> {
 					V currentView = view;
 					if (currentView != null) {
@@ -255,7 +255,7 @@ public class MailDetailPresenter<V extends MailView> extends ActivityPresenter<V
 				.doOnSubscribe(disposable -> {
 					showViewProgress();
 				})
-				.doFinally(this::onSessionFinished)
+				.doFinally(this::hideViewProgress)
 				.subscribe(mail -> {
 					V currentView = view;
 					if (currentView != null) {
@@ -273,7 +273,7 @@ public class MailDetailPresenter<V extends MailView> extends ActivityPresenter<V
 				.doOnSubscribe(disposable -> {
 					showViewProgress();
 				})
-				.doFinally(this::onSessionFinished)
+				.doFinally(this::hideViewProgress)
 				.subscribe(flagged -> {
 					V currentView = view;
 					if (currentView != null) {
@@ -309,7 +309,7 @@ public class MailDetailPresenter<V extends MailView> extends ActivityPresenter<V
 				.doOnSubscribe(disposable -> {
 					showViewProgress();
 				})
-				.doFinally(this::onSessionFinished)
+				.doFinally(this::hideViewProgress)
 				.subscribe(filename -> runIfViewAttached(() -> {
 					if (filename.equals("")) {
 						view.showNoAttachment();
@@ -330,7 +330,7 @@ public class MailDetailPresenter<V extends MailView> extends ActivityPresenter<V
 				.doOnSubscribe(disposable -> {
 					showViewProgress();
 				})
-				.doFinally(this::onSessionFinished)
+				.doFinally(this::hideViewProgress)
 				.subscribe(moved -> runIfViewAttached(() -> view.showMoved()), this::showError));
 	}
 

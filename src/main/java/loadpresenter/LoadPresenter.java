@@ -39,7 +39,7 @@ public class LoadPresenter<V extends LoadView> extends ActivityPresenter<V> impl
                     if (valid) {
                         loadLatest(context);
                     } else {
-                        onSessionFinished();
+                        hideViewProgress();
                         runIfViewAttached(() -> view.showPreviewDialog());
                     }
                 }, this::onLoadError));
@@ -58,7 +58,7 @@ public class LoadPresenter<V extends LoadView> extends ActivityPresenter<V> impl
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(stored -> {
-                    onSessionFinished();
+                    hideViewProgress();
                     runIfViewAttached(() -> view.openMainScreen());
                 }, this::onLoadError));
     }
@@ -70,7 +70,7 @@ public class LoadPresenter<V extends LoadView> extends ActivityPresenter<V> impl
     }
 
     public void onLoadError(Throwable error) {
-        onSessionFinished();
+        hideViewProgress();
         showError(error);
         runIfViewAttached(() -> view.showPreviewDialog());
     }

@@ -69,14 +69,14 @@ public class LoginPresenter<V extends LoginView> extends ActivityPresenter<V> im
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(valid -> {
-                    onSessionFinished();
+                    hideViewProgress();
                     if (valid) {
                         LoadActivity.openLoadScreen(context);
                     } else {
                         runIfViewAttached(() -> view.showProtocolError());
                     }
                 }, error -> {
-                    onSessionFinished();
+                    hideViewProgress();
                     if (error instanceof MessagingException) {
                         showError(error);
                     } else {

@@ -41,7 +41,7 @@ public class TrashDetailPresenter<V extends TrashDetailView> extends MailDetailP
                 .flatMap(removed -> dataManager.removeMessageRecord(folder, id).map(stored -> removed))
                 .observeOn(AndroidSchedulers.mainThread())
                 .doOnSubscribe(disposable -> showViewProgress())
-                .doFinally(this::onSessionFinished)
+                .doFinally(this::hideViewProgress)
                 .subscribe(removed -> runIfViewAttached(() -> {
                     view.showInfo(context.getString(removed ? R.string.mail_deleted : R.string.error));
                     view.closeAfterDelete();

@@ -77,7 +77,7 @@ public class BasePresenter<V extends MvpView> implements Presenter<V> {
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .doOnSubscribe(__ -> showViewProgress())
-                .doFinally(this::onSessionFinished)
+                .doFinally(this::hideViewProgress)
                 .doOnComplete(() -> {
                     // cancel the work tagged "MainWorker"
                     WorkManager.getInstance().cancelAllWorkByTag("MainWorker");
@@ -92,7 +92,7 @@ public class BasePresenter<V extends MvpView> implements Presenter<V> {
     /**
      * Hides progress only when a view is attached.
      */
-    public void onSessionFinished() {
+    public void hideViewProgress() {
         if (null != view) {
             view.hideProgress();
         }

@@ -63,7 +63,7 @@ public class ContactDetailPresenterImpl<V extends ContactDetailView> extends Bas
             .doOnSubscribe(disposable -> {
               showViewProgress();
             })
-            .doFinally(this::onSessionFinished)
+            .doFinally(this::hideViewProgress)
             .subscribe(contactChip -> {
               // The view may be detached by the time the result arrives; read it once so the check
               // and the call see the same reference.
