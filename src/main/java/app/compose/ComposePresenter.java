@@ -184,6 +184,6 @@ public class ComposePresenter<V extends ComposeView> extends ActivityPresenter<V
                 quoted.append("> ").append(line).append('\n');
             }
         }
-        runIfViewAttached(() -> view.setBody(quoted.toString()));
+        runIfViewAttached(() -> view.showQuotedText(quoted.toString()));
     }
 }

@@ -28,7 +28,7 @@ public interface ComposeView extends MvpView {
 
     void showNoSender();
 
-    void setBody(String text);
+    void showQuotedText(String text);
 
     void onAttachmentsChecked(boolean withinLimit);
 }

@@ -855,7 +855,7 @@ public final class ComposeMailActivity extends BaseActivity implements ComposeVi
     }
 
     @Override
-    public void setBody(String text) {
+    public void showQuotedText(String text) {
         // Empty quoted text leaves the history hidden. Otherwise the text is shown and also kept
         // in the buffer that sending appends to the body.
         if(!text.equals("")) {
