@@ -49,7 +49,7 @@ public class ContactDetailPresenterImpl<V extends ContactDetailView> extends Bas
     ClipData clipData = ClipData.newPlainText(context.getString(R.string.pref_default_email_signature), text);
     clipboard.setPrimaryClip(clipData);
 
-    this.view.onSignatureCopied();
+    this.view.onTextCopied();
   }
 
   @Override

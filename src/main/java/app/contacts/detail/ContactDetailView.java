@@ -10,5 +10,5 @@ public interface ContactDetailView extends MvpView {
   /**
    * Called once copyToClipboard has set the primary clip.
    */
-  void onSignatureCopied();
+  void onTextCopied();
 }

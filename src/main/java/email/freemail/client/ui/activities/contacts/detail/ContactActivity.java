@@ -119,7 +119,7 @@ public final class ContactActivity extends BaseActivity implements ContactDetail
     }
 
     @Override
-    public void onSignatureCopied() {
+    public void onTextCopied() {
         showInfoMessage(getString(R.string.message_text_copied));
     }
 
