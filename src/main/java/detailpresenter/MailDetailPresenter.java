@@ -312,9 +312,9 @@ public class MailDetailPresenter<V extends MailView> extends ActivityPresenter<V
 				.doFinally(this::hideViewProgress)
 				.subscribe(filename -> runIfViewAttached(() -> {
 					if (filename.equals("")) {
-						view.showNoAttachment();
+						view.showAttachmentNotSaved();
 					} else {
-						view.showAttachment(filename);
+						view.showAttachmentSaved(filename);
 					}
 				}), this::showError));
 	}

@@ -12,8 +12,8 @@ import java.util.List;
 public interface MailView extends MvpView {
 	void showStarred(boolean starred);
 	void showSeenState(boolean state);
-	void showAttachment(String filename);
-	void showNoAttachment();
+	void showAttachmentSaved(String filename);
+	void showAttachmentNotSaved();
 	void showFolders(List<FolderItem> folders);
 	void showMail(MailMessage2 mail);
 	void showMessage(String contentType, String content);

@@ -380,12 +380,12 @@ public class DetailMailActivity extends BaseMailActivity implements MailView {
 	   ===================================================*/
 
 	@Override
-	public void showNoAttachment() {
+	public void showAttachmentNotSaved() {
 		this.showErrorMessage(this.getString(R.string.detail_view_attachment_loaded_error));
 	}
 
 	@Override
-	public void showAttachment(String path) {
+	public void showAttachmentSaved(String filename) {
 		this.showInfoMessage(this.getString(R.string.detail_view_attachment_loaded));
 	}
 
