@@ -184,8 +184,8 @@ public class MailDetailPresenter<V extends MailView> extends ActivityPresenter<V
 	}
 
 	@Override
-	public void archiveMessage(String folder, String uid) {
-		// Nothing is shown on the view when the archive finishes.
+	public void trashStoredCopy(String folder, String uid) {
+		// Nothing is shown on the view when the move finishes.
 		compositeDisposable.add(dataManager.archive(folder, uid)
 				.subscribeOn(Schedulers.io())
 				.observeOn(Schedulers.io())

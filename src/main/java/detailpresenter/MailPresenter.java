@@ -8,7 +8,7 @@ import app.presenter.Presenter;
  * Detail-screen actions, each keyed by folder and message uid.
  */
 public interface MailPresenter<V extends MailView> extends Presenter<V> {
-	void archiveMessage(String folder, String uid);
+	void trashStoredCopy(String folder, String uid);
 
 	void loadFolders(Context context, String folder);
 

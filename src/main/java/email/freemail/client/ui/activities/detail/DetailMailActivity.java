@@ -452,7 +452,7 @@ public class DetailMailActivity extends BaseMailActivity implements MailView {
 
 	@Override
 	public void showDislike(boolean status) {
-		// The folder is switched before onBackPressed so archiveMessage gets the spam folder path.
+		// The folder is switched before onBackPressed so trashStoredCopy gets the spam folder path.
 		this.folder = MailFolders.spamFolder();
 		this.enableActions();
 		this.showInfoMessage(this.resolveLabel(status, R.string.mail_to_spam, R.string.error, R.id.tb_action_dislike, R.id.tb_action_delete_forerever));
@@ -462,7 +462,7 @@ public class DetailMailActivity extends BaseMailActivity implements MailView {
 	@Override
 	public void showTrashed(boolean status) {
 		this.enableActions();
-		// As in showDislike, archiveMessage then receives the trash folder path.
+		// As in showDislike, trashStoredCopy then receives the trash folder path.
 		this.folder = MailFolders.trashFolder();
 		this.showInfoMessage(this.resolveLabel(status, R.string.mail_removed, R.string.error, R.id.tb_action_delete_forerever, R.id.tb_action_dislike));
 		this.onBackPressed();
@@ -470,7 +470,7 @@ public class DetailMailActivity extends BaseMailActivity implements MailView {
 
 	@Override
 	public void showMoved() {
-		// archiveMessage in onBackPressed receives this empty folder.
+		// trashStoredCopy in onBackPressed receives this empty folder.
 		this.folder = "";
 		this.onBackPressed();
 	}
@@ -503,7 +503,7 @@ public class DetailMailActivity extends BaseMailActivity implements MailView {
 	public void onBackPressed() {
 		// Runs on every back, including the programmatic ones after spam, trash and move, before
 		// the activity finishes.
-		this.mailPresenter.archiveMessage(this.messageId, this.folder);
+		this.mailPresenter.trashStoredCopy(this.messageId, this.folder);
 		super.onBackPressed();
 	}
 
