@@ -87,7 +87,7 @@ public class MailsPresenter<V extends MvpView> extends ActivityPresenter<V> impl
      * The count of unread stored inbox mail goes to the title.
      */
     @Override
-    public void refreshFolder() {
+    public void refreshUnreadCount() {
         run(dataManager.observeFolderMessages(MailFolders.inboxFolder()).map(MailMessageUtils::countUnread),
                 unread -> mailsView().updateTitle(unread), () -> {
                 });

@@ -17,7 +17,7 @@ public interface MailsPresenter<V extends MvpView> extends Presenter<V> {
 
     void reload();
 
-    void refreshFolder();
+    void refreshUnreadCount();
 
     void fetchMails(Context context, String folder, Date since);
 

@@ -89,12 +89,12 @@ public class MailsFragment extends BaseFragment implements SwipeRefreshLayout.On
     }
 
     /**
-     * Inbox also gets a refreshFolder call. The loading stub replaces the list only when it has no
+     * Inbox also gets a refreshUnreadCount call. The loading stub replaces the list only when it has no
      * rows, so rows already shown stay visible during a refetch.
      */
     public final void loadMails() {
         if (FolderType.isInbox(folder)) {
-            presenter.refreshFolder();
+            presenter.refreshUnreadCount();
         }
         if (((MailListAdapter) adapter).isEmpty()) {
             mLoadingStub.setVisibility(View.VISIBLE);
@@ -439,7 +439,7 @@ public class MailsFragment extends BaseFragment implements SwipeRefreshLayout.On
         mListMails.dataObserver.onChanged();
         progressDialog.dismiss();
         if (FolderType.isInbox(folder)) {
-            presenter.refreshFolder();
+            presenter.refreshUnreadCount();
         }
         showErrorMessage(getString(R.string.completed));
     }
@@ -565,7 +565,7 @@ public class MailsFragment extends BaseFragment implements SwipeRefreshLayout.On
      */
     public void recount() {
         if (FolderType.isInbox(folder)) {
-            presenter.refreshFolder();
+            presenter.refreshUnreadCount();
         }
         if (hostListener != null) {
             hostListener.refreshFolderView();
