@@ -74,7 +74,7 @@ public class MailDetailPresenter<V extends MailView> extends ActivityPresenter<V
 	}
 
 	@Override
-	public void openThread(final Context context, final String folder, final String uid) {
+	public void loadMessageBody(final Context context, final String folder, final String uid) {
 		Observable message = dataManager.getMessage(folder, uid)
 				.subscribeOn(Schedulers.io())
 				.observeOn(Schedulers.io());
@@ -265,7 +265,7 @@ public class MailDetailPresenter<V extends MailView> extends ActivityPresenter<V
 	}
 
 	@Override
-	public void flagMessage(String folder, final String uid) {
+	public void toggleStarred(String folder, final String uid) {
 		// Starring changes only the stored copy; accountValidator is not called.
 		compositeDisposable.add(dataManager.toggleStarred(folder, uid)
 				.subscribeOn(Schedulers.io())

@@ -14,7 +14,7 @@ public interface MailPresenter<V extends MailView> extends Presenter<V> {
 
 	void markDislike(Context context, String folder, String uid);
 
-	void flagMessage(String folder, String uid);
+	void toggleStarred(String folder, String uid);
 
 	void markRead(String folder, String uid);
 
@@ -26,7 +26,7 @@ public interface MailPresenter<V extends MailView> extends Presenter<V> {
 
 	void openRedirect(Context context, String folder, String uid);
 
-	void openThread(Context context, String folder, String uid);
+	void loadMessageBody(Context context, String folder, String uid);
 
 	/**
 	 * part is the attachment's part name; the file is written under saveLocation with that name.

@@ -229,7 +229,7 @@ public class DetailMailActivity extends BaseMailActivity implements MailView {
 			this.mMailSeen.setVisibility(View.VISIBLE);
 		}
 		// Uses the folder carried by the message, not the one from the intent.
-		this.mailPresenter.openThread(getApplicationContext(), message.folder, messageId);
+		this.mailPresenter.loadMessageBody(getApplicationContext(), message.folder, messageId);
 		TextView dateTextView = this.findViewById(R.id.mail_detail_view_date);
 		DateFormat dateFormat = new SimpleDateFormat("HH:mm dd-MM-yyyy", Locale.getDefault());
 		if (message.modifiedDate != null) {
@@ -523,7 +523,7 @@ public class DetailMailActivity extends BaseMailActivity implements MailView {
 
 	@OnClick(R.id.iw_bookmark)
 	public void onClickBookmark(View view) {
-		this.mailPresenter.flagMessage(this.folder, this.messageId);
+		this.mailPresenter.toggleStarred(this.folder, this.messageId);
 
 	}
 
