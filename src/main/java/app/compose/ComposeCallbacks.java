@@ -4,7 +4,7 @@ package app.compose;
  * What the compose screen is told when a mail service reports its result.
  */
 public interface ComposeCallbacks {
-    void showSentToast();
+    void showSucceededToast();
 
-    void showNotSentToast();
+    void showFailedToast();
 }

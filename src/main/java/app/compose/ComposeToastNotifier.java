@@ -16,13 +16,13 @@ public class ComposeToastNotifier implements ComposeCallbacks {
     }
 
     @Override
-    public void showSentToast() {
+    public void showSucceededToast() {
         Toast.makeText(activity.getApplicationContext(), activity.getString(R.string.mail_draft_saved),
                 Toast.LENGTH_LONG).show();
     }
 
     @Override
-    public void showNotSentToast() {
+    public void showFailedToast() {
         Toast.makeText(activity.getApplicationContext(), activity.getString(R.string.mail_draft_not_saved),
                 Toast.LENGTH_LONG).show();
     }

@@ -19,7 +19,7 @@ public class MailToaster implements ComposeCallbacks {
     }
 
     @Override
-    public void showNotSentToast() {
+    public void showFailedToast() {
         // The toast uses the application context, while the text is resolved through the activity.
         // As with any Toast, call this on a thread with a Looper, normally the main thread.
         Toast.makeText(activity.getApplicationContext(),
@@ -28,7 +28,7 @@ public class MailToaster implements ComposeCallbacks {
     }
 
     @Override
-    public void showSentToast() {
+    public void showSucceededToast() {
         Toast.makeText(activity.getApplicationContext(),
                 activity.getString(R.string.mail_sent),
                 Toast.LENGTH_LONG).show();

@@ -36,9 +36,9 @@ public class ServiceToUiReceiver extends BroadcastReceiver {
         if (listener != null) {
             // A missing "bc_c_r" extra counts as failure.
             if (intent.getBooleanExtra("bc_c_r", false)) {
-                listener.showSentToast();
+                listener.showSucceededToast();
             } else {
-                listener.showNotSentToast();
+                listener.showFailedToast();
             }
         }
     }

@@ -92,12 +92,12 @@ public class MailServicesTest {
     private <T extends Service> Boolean runStartedService(Class<T> serviceClass) throws InterruptedException {
         app.registerReceiver(new ServiceToUiReceiver(new ComposeCallbacks() {
             @Override
-            public void showSentToast() {
+            public void showSucceededToast() {
                 heard = true;
             }
 
             @Override
-            public void showNotSentToast() {
+            public void showFailedToast() {
                 heard = false;
             }
         }), new IntentFilter("email.freemail.client.services.ServiceToUiReceiver"));
