@@ -23,7 +23,7 @@ public class ContactDetailPresenterImpl<V extends ContactDetailView> extends Bas
 
   @Override
   public void compose(Context context, String email) {
-    ComposeMailActivity.startWithAccount(context, email);
+    ComposeMailActivity.startWithRecipient(context, email);
   }
 
   @Override

@@ -192,8 +192,8 @@ public final class ComposeMailActivity extends BaseActivity implements ComposeVi
             folder = getExtraString(getIntent(), "f_f");
             presenter.openDraft(messageId);
         } else if(hasExtra("mail_account")) {
-            String addressFrom = getExtraString(getIntent(), "mail_account");
-            mChipsTo.chipsAdapter.addChip(ContactChip.create(addressFrom, addressFrom));
+            String recipientAddress = getExtraString(getIntent(), "mail_account");
+            mChipsTo.chipsAdapter.addChip(ContactChip.create(recipientAddress, recipientAddress));
         }
 
         final Intent intent = getIntent();
@@ -660,9 +660,9 @@ public final class ComposeMailActivity extends BaseActivity implements ComposeVi
     /**
      * The "r_m" extra keeps the keyboard off the To field.
      */
-    public static void startWithAccount(Context context, String accountName) {
+    public static void startWithRecipient(Context context, String email) {
         final HashMap<String, String> extras = new HashMap<>();
-        extras.put("mail_account", accountName);
+        extras.put("mail_account", email);
         extras.put("r_m", "_");
         IntentLauncher.startActivityWithExtras(context, ComposeMailActivity.class, extras);
     }

@@ -74,7 +74,7 @@ public final class ContactsActivity extends BaseActivity
         presenter.loadContacts();
         // The first callback opens compose with the tapped address. The second asks the presenter
         // to delete it, and the outcome returns through onContactRemoved.
-        adapter = new ContactsAdapter(this, email -> ComposeMailActivity.startWithAccount(getApplicationContext(), email),
+        adapter = new ContactsAdapter(this, email -> ComposeMailActivity.startWithRecipient(getApplicationContext(), email),
                     email -> presenter.removeContact(email));
         mListContacts.setAdapter(adapter);
         mListContacts.registerEmptyObserver();
