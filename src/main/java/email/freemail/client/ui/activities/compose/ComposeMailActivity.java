@@ -591,8 +591,8 @@ public final class ComposeMailActivity extends BaseActivity implements ComposeVi
     }
 
     @Override
-    public void onFileSelected(final String path, final boolean local, final boolean isNew, final boolean escapeNeeded, final String mimeType) {
-        if(escapeNeeded) {
+    public void onFileSelected(final String path, final boolean local, final boolean isNew, final boolean copied, final String mimeType) {
+        if(copied) {
             final File file = new File(path);
             if(attachmentsAdapter.add(file.getName(), file.getAbsolutePath(), file.length())) {
                 addAttachment(file.getName(), file.length());
