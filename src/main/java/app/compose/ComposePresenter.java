@@ -94,7 +94,7 @@ public class ComposePresenter<V extends ComposeView> extends ActivityPresenter<V
 
     @Override
     public void checkAddress(String emailAddress) {
-        runIfViewAttached(() -> view.setRecipientValid(emailAddress,
+        runIfViewAttached(() -> view.onRecipientChecked(emailAddress,
                 emailAddress != null && EmailValidator.isValid(emailAddress)));
     }
 

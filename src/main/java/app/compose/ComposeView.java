@@ -18,7 +18,7 @@ public interface ComposeView extends MvpView {
 
     void setSignature(String signature);
 
-    void setRecipientValid(String emailAddress, boolean valid);
+    void onRecipientChecked(String emailAddress, boolean valid);
 
     void onComposeClosed();
 

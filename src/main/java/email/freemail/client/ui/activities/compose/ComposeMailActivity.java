@@ -227,7 +227,7 @@ public final class ComposeMailActivity extends BaseActivity implements ComposeVi
         }
 
         // The address from EXTRA_EMAIL is checked by the presenter, which answers through
-        // setRecipientValid. Reply and reply-all opens do not get the keyboard on To here.
+        // onRecipientChecked. Reply and reply-all opens do not get the keyboard on To here.
         if(hasExtra(Intent.EXTRA_EMAIL)) {
             final String[] emailAddresses = getIntent().getStringArrayExtra(Intent.EXTRA_EMAIL);
             final String emailAddress = emailAddresses == null || emailAddresses.length == 0 ? null : emailAddresses[0];
@@ -737,7 +737,7 @@ public final class ComposeMailActivity extends BaseActivity implements ComposeVi
     }
 
     @Override
-    public void setRecipientValid(String emailAddress, boolean valid) {
+    public void onRecipientChecked(String emailAddress, boolean valid) {
         // An invalid address from EXTRA_EMAIL leaves the screen through onBackPressed.
         if(valid) {
             mSubject.requestFocus();
