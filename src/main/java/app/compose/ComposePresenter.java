@@ -82,13 +82,13 @@ public class ComposePresenter<V extends ComposeView> extends ActivityPresenter<V
     }
 
     @Override
-    public void openDraft(String id) {
+    public void loadOpenedMail(String id) {
         compositeDisposable.add(dataManager.observeMessageByMailId(id)
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(message -> {
                     opened = message;
-                    runIfViewAttached(() -> view.showDraft(message));
+                    runIfViewAttached(() -> view.showOpenedMail(message));
                 }, this::showError));
     }
 

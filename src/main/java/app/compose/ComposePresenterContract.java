@@ -18,7 +18,7 @@ public interface ComposePresenterContract<V extends ComposeView> extends Present
 
     void loadSignature();
 
-    void openDraft(String id);
+    void loadOpenedMail(String id);
 
     void checkAddress(String emailAddress);
 

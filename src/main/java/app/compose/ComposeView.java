@@ -24,7 +24,7 @@ public interface ComposeView extends MvpView {
 
     void setSender(String alias, String emailAddress);
 
-    void showDraft(MailMessage2 message);
+    void showOpenedMail(MailMessage2 message);
 
     void showNoSender();
 

@@ -88,7 +88,7 @@ import io.reactivex.disposables.CompositeDisposable;
 
 /**
  * This is the compose screen. The static start methods set string extras, and those extras select
- * the mode in onCreate and showDraft.
+ * the mode in onCreate and showOpenedMail.
  */
 public final class ComposeMailActivity extends BaseActivity implements ComposeView, FileAttachmentView
 {
@@ -185,12 +185,12 @@ public final class ComposeMailActivity extends BaseActivity implements ComposeVi
             );
         mGridAttachments.setAdapter(attachmentsAdapter);
 
-        // A draft is opened only when both the message id and the folder are present. Without
+        // The stored mail is opened only when both the message id and the folder are present. Without
         // them, "mail_account" prefills a To chip with that address.
         if(hasExtra("MessageEntry-ID") && hasExtra("f_f")) {
             messageId = getExtraString(getIntent(), "MessageEntry-ID");
             folder = getExtraString(getIntent(), "f_f");
-            presenter.openDraft(messageId);
+            presenter.loadOpenedMail(messageId);
         } else if(hasExtra("mail_account")) {
             String recipientAddress = getExtraString(getIntent(), "mail_account");
             mChipsTo.chipsAdapter.addChip(ContactChip.create(recipientAddress, recipientAddress));
@@ -777,7 +777,7 @@ public final class ComposeMailActivity extends BaseActivity implements ComposeVi
     }
 
     @Override
-    public void showDraft(MailMessage2 message) {
+    public void showOpenedMail(MailMessage2 message) {
         // Modes are checked in this order: redirect, reply all, forward draft, and plain reply as
         // the fallback. Redirect copies the subject, body and attachments but no recipients.
         // Attachments whose name is already in the adapter list are skipped.
