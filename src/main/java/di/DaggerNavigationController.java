@@ -19,7 +19,7 @@ import modules.ActivityModule;
 
 import mvp.ScreenPresenterFactory;
 import mvp.ScreenState;
-import mvp.ScreenView;
+import mvp.ScreenPresenterContract;
 
 import detailpresenter.MailDetailPresenter;
 import detailpresenter.MailPresenter;
@@ -39,7 +39,7 @@ public final class DaggerNavigationController implements NavigationController {
     public final Provider<Presenter<MvpView>> presenterProvider;
     public final Provider<LoadHelper> loadHelperProvider;
     public final Provider<MvpPresenter<LoginView>> loginPresenterProvider;
-    public final Provider<ScreenView<ScreenState>> aboutAppPresenterProvider;
+    public final Provider<ScreenPresenterContract<ScreenState>> aboutAppPresenterProvider;
     public final Provider<ContactsSource> contactsSourceProvider;
 
     /**
@@ -57,7 +57,7 @@ public final class DaggerNavigationController implements NavigationController {
                 appComponent.compositeDisposable(), appComponent.accountValidator());
         ScreenPresenterFactory<ScreenState> screenPresenters =
                 new ScreenPresenterFactory<>(appComponent::emailRepository, disposables, appComponent::accountValidator);
-        this.aboutAppPresenterProvider = () -> (ScreenView<ScreenState>) screenPresenters.get();
+        this.aboutAppPresenterProvider = () -> (ScreenPresenterContract<ScreenState>) screenPresenters.get();
         this.contactsSourceProvider = ContactsSource::new;
     }
 

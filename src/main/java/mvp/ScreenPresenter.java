@@ -11,7 +11,7 @@ import repository.EmailRepository;
 /**
  * Adds no behavior of its own; it only bounds the view to ScreenState.
  */
-public class ScreenPresenter<V extends ScreenState> extends ActivityPresenter<V> implements ScreenView<V> {
+public class ScreenPresenter<V extends ScreenState> extends ActivityPresenter<V> implements ScreenPresenterContract<V> {
     public ScreenPresenter(EmailRepository dataManager, CompositeDisposable compositeDisposable, AccountValidator accountValidator) {
         super(dataManager, compositeDisposable, accountValidator);
     }

@@ -14,7 +14,7 @@ import email.freemail.client.ui.activities.base.BaseActivity;
 import app.navigation.IntentLauncher;
 
 import mvp.ScreenState;
-import mvp.ScreenView;
+import mvp.ScreenPresenterContract;
 
 import di.DaggerNavigationController;
 
@@ -28,7 +28,7 @@ public class AboutAppActivity extends BaseActivity
     @BindView(R.id.tv_app_version)
     public TextView mAppVersion;
 
-    public ScreenView<ScreenState> aboutPresenter;
+    public ScreenPresenterContract<ScreenState> aboutPresenter;
 
     @Override
     public void onCreate(Bundle savedInstanceState) {

@@ -5,5 +5,5 @@ import app.presenter.Presenter;
 /**
  * Binds the presenter contract to views bounded by ScreenState.
  */
-public interface ScreenView<V extends ScreenState> extends Presenter<V> {
+public interface ScreenPresenterContract<V extends ScreenState> extends Presenter<V> {
 }
