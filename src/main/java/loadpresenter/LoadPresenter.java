@@ -40,7 +40,7 @@ public class LoadPresenter<V extends LoadView> extends ActivityPresenter<V> impl
                         loadLatest(context);
                     } else {
                         hideViewProgress();
-                        runIfViewAttached(() -> view.showPreviewDialog());
+                        runIfViewAttached(() -> view.showAccessHelp());
                     }
                 }, this::onLoadError));
     }
@@ -72,6 +72,6 @@ public class LoadPresenter<V extends LoadView> extends ActivityPresenter<V> impl
     public void onLoadError(Throwable error) {
         hideViewProgress();
         showError(error);
-        runIfViewAttached(() -> view.showPreviewDialog());
+        runIfViewAttached(() -> view.showAccessHelp());
     }
 }

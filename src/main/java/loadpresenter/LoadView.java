@@ -6,7 +6,7 @@ public interface LoadView extends MvpView {
     /**
      * The account could not be used: explains the IMAP/SMTP access and offers a new try.
      */
-    void showPreviewDialog();
+    void showAccessHelp();
 
     void openMainScreen();
 }

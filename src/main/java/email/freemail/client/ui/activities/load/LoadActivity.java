@@ -127,7 +127,7 @@ public class LoadActivity extends BaseActivity
     }
 
     @Override
-    public void showPreviewDialog() {
+    public void showAccessHelp() {
         // onCreateOptionsMenu must have run and found tb_action_refresh first; otherwise
         // refreshItem is null. This shows the refresh item again after it was hidden at menu
         // creation or on a tap.
@@ -162,7 +162,7 @@ public class LoadActivity extends BaseActivity
     public boolean onCreateOptionsMenu(Menu menu) {
         this.getMenuInflater().inflate(R.menu.menu_toolbar_load, menu);
 
-        // Refresh starts hidden; showPreviewDialog makes it visible.
+        // Refresh starts hidden; showAccessHelp makes it visible.
         refreshItem = menu.findItem(R.id.tb_action_refresh);
         if (null != refreshItem) {
             refreshItem.setVisible(false);
@@ -174,7 +174,7 @@ public class LoadActivity extends BaseActivity
     public boolean onOptionsItemSelected(MenuItem item) {
         int id = item.getItemId();
         if (id == R.id.tb_action_refresh) {
-            // The item is hidden on tap, so no second load can start until showPreviewDialog shows
+            // The item is hidden on tap, so no second load can start until showAccessHelp shows
             // it again. The result is always false.
             item.setVisible(false);
             loadPresenter.loadLatest(this.getApplicationContext());
