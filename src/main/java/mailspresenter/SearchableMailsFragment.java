@@ -93,19 +93,19 @@ public class SearchableMailsFragment extends MailsFragment implements SwipeRefre
         mListMails.attachSwipeActions(new SwipeRecyclerView.SwipeListener() {
             @Override
             public void onSwipedLeft(RecyclerView.ViewHolder viewHolder) {
-                handleItemClick(viewHolder, folder);
+                onRowSwiped(viewHolder, folder);
             }
 
             @Override
             public void onSwipedRight(RecyclerView.ViewHolder viewHolder) {
-                handleItemClick(viewHolder, folder);
+                onRowSwiped(viewHolder, folder);
             }
         });
         mListMails.setRightDrawable(R.drawable.ic_reply);
         mListMails.setRightColor(R.color.colorRespond);
     }
 
-    private void handleItemClick(RecyclerView.ViewHolder viewHolder, String folder) {
+    private void onRowSwiped(RecyclerView.ViewHolder viewHolder, String folder) {
         int adapterPosition = viewHolder.getAdapterPosition();
         MailMessage2 mailMessage = ((MailListAdapter) adapter).getItem(adapterPosition);
         this.presenter.onMailSwiped(getContext(), folder, mailMessage);
