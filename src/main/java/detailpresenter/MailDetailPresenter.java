@@ -204,10 +204,10 @@ public class MailDetailPresenter<V extends MailView> extends ActivityPresenter<V
 					showViewProgress();
 				})
 				.doFinally(this::hideViewProgress)
-				.subscribe(seen -> {
+				.subscribe(toggled -> {
 					V currentView = view;
 					if (currentView != null) {
-						currentView.showSeenState(seen.booleanValue());
+						currentView.showSeenToggled(toggled.booleanValue());
 					}
 				}, this::showError));
 	}

@@ -11,7 +11,7 @@ import java.util.List;
  */
 public interface MailView extends MvpView {
 	void showStarred(boolean starred);
-	void showSeenState(boolean state);
+	void showSeenToggled(boolean toggled);
 	void showAttachmentSaved(String filename);
 	void showAttachmentNotSaved();
 	void showFolders(List<FolderItem> folders);

@@ -396,9 +396,9 @@ public class DetailMailActivity extends BaseMailActivity implements MailView {
 	}
 
 	@Override
-	public void showSeenState(boolean state) {
+	public void showSeenToggled(boolean toggled) {
 		// true swaps which seen icon is visible; false leaves both as they are.
-		if (state) {
+		if (toggled) {
 			if (this.mMailSeen.getVisibility() == View.GONE) {
 				this.mMailSeen.setVisibility(View.VISIBLE);
 				this.mMailNotSeen.setVisibility(View.GONE);
