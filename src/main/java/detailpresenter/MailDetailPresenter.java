@@ -140,7 +140,7 @@ public class MailDetailPresenter<V extends MailView> extends ActivityPresenter<V
 									content = new MessageContent();
 									break;
 							}
-							view.showMessage(content.type, content.content);
+							view.showMessageBody(content.type, content.content);
 						}
 					}
 				}, error -> showError((Throwable) error)));

@@ -16,7 +16,7 @@ public interface MailView extends MvpView {
 	void showAttachmentNotSaved();
 	void showFolders(List<FolderItem> folders);
 	void showMail(MailMessage2 mail);
-	void showMessage(String contentType, String content);
+	void showMessageBody(String contentType, String content);
 	void showTrashed(boolean trashed);
 	void showDislike(boolean dislike);
 	void showMoved();

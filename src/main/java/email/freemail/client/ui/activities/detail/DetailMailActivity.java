@@ -198,7 +198,7 @@ public class DetailMailActivity extends BaseMailActivity implements MailView {
 	   ===================================================*/
 
 	@Override
-	public void showMessage(String mime, String content) {
+	public void showMessageBody(String mime, String content) {
 		// content must not be null. An empty body shows the placeholder text instead of an empty
 		// view.
 		if (content.equals("")) {
