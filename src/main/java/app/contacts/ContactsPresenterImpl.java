@@ -25,7 +25,7 @@ public class ContactsPresenterImpl<V extends ContactsView> extends BasePresenter
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(contacts -> runIfViewAttached(() -> view.showContacts(contacts)),
-                        error -> runIfViewAttached(() -> view.showLoadError())));
+                        error -> runIfViewAttached(() -> view.showFailure())));
     }
 
     /**
@@ -40,6 +40,6 @@ public class ContactsPresenterImpl<V extends ContactsView> extends BasePresenter
                     if (removed) {
                         view.onContactRemoved(email);
                     }
-                }), error -> runIfViewAttached(() -> view.showLoadError())));
+                }), error -> runIfViewAttached(() -> view.showFailure())));
     }
 }

@@ -11,5 +11,5 @@ public interface ContactsView extends MvpView {
 
     void onContactRemoved(String email);
 
-    void showLoadError();
+    void showFailure();
 }

@@ -146,7 +146,7 @@ public final class ContactsActivity extends BaseActivity
     }
 
     @Override
-    public void showLoadError() {
+    public void showFailure() {
         showInfoMessage(getResources().getString(R.string.error));
     }
 }
