@@ -67,7 +67,7 @@ public class MainActivity extends BaseActivity
     @BindView(R.id.drawer_layout) public DrawerLayout mDrawerLayout;
     @BindView(R.id.action_compose_mail) public FloatingActionButton mFloatingActionButton;
     public NavigationViewHolder mNavigationHeader;
-    public final CompositeDisposable folderCounts = new CompositeDisposable();
+    public final CompositeDisposable subscriptions = new CompositeDisposable();
     /** The rating prompt shows from this many starts of the app on, while it is pending. */
     public static final int RATING_LAUNCHES = 3;
     /** The theme the screen was built with; another one chosen in Settings rebuilds it. */
@@ -108,7 +108,7 @@ public class MainActivity extends BaseActivity
 
     @Override
     public void onDestroy() {
-        folderCounts.clear();
+        subscriptions.clear();
         super.onDestroy();
     }
 
@@ -163,12 +163,12 @@ public class MainActivity extends BaseActivity
     @Override
     public void reloadFolders() {
         EmailRepository repository = ((DaggerNavigationController) getComponent()).appComponent.emailRepository();
-        folderCounts.add(Observable.fromCallable(repository::getAccount)
+        subscriptions.add(Observable.fromCallable(repository::getAccount)
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(this::showAccount, error -> { }));
         for (Map.Entry<Integer, String> folder : drawerFolders().entrySet()) {
-            folderCounts.add(repository.observeFolderMessages(folder.getValue())
+            subscriptions.add(repository.observeFolderMessages(folder.getValue())
                     .map(MailMessageUtils::countUnread)
                     .subscribeOn(Schedulers.io())
                     .observeOn(AndroidSchedulers.mainThread())
@@ -260,7 +260,7 @@ public class MainActivity extends BaseActivity
      */
     public void loadAccounts() {
         EmailRepository repository = ((DaggerNavigationController) getComponent()).appComponent.emailRepository();
-        folderCounts.add(repository.getAccounts()
+        subscriptions.add(repository.getAccounts()
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(accounts -> {
@@ -278,7 +278,7 @@ public class MainActivity extends BaseActivity
      */
     public void switchAccount(MailAccount2 account) {
         EmailRepository repository = ((DaggerNavigationController) getComponent()).appComponent.emailRepository();
-        folderCounts.add(repository.setDefaultAccount(account)
+        subscriptions.add(repository.setDefaultAccount(account)
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(done -> {
