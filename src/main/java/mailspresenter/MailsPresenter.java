@@ -69,7 +69,7 @@ public class MailsPresenter<V extends MvpView> extends ActivityPresenter<V> impl
     }
 
     @Override
-    public void openFolder(String folder) {
+    public void setFolder(String folder) {
         this.folder = folder;
     }
 

@@ -13,7 +13,7 @@ import java.util.List;
  * What a folder's mail list asks of its presenter; the answers come back through MailsView.
  */
 public interface MailsPresenter<V extends MvpView> extends Presenter<V> {
-    void openFolder(String folder);
+    void setFolder(String folder);
 
     void reload();
 

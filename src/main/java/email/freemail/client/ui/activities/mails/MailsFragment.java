@@ -173,7 +173,7 @@ public class MailsFragment extends BaseFragment implements SwipeRefreshLayout.On
                         presenter.loadMore(folder, lastMailId);
                     };
                     ((MailListAdapter) adapter).loadMoreListener = loadMoreListener;
-                    presenter.openFolder(folder);
+                    presenter.setFolder(folder);
                     mListMails.addOnScrollListener(new MailsScrollListener(this));
                     setUpCallbacks(folder);
                     onFolderOpened(folder);
