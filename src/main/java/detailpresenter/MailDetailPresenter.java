@@ -74,7 +74,7 @@ public class MailDetailPresenter<V extends MailView> extends ActivityPresenter<V
 	}
 
 	@Override
-	public void openThread(final Context context, final String folder, final String uid) {
+	public void loadMessageBody(final Context context, final String folder, final String uid) {
 		Observable message = dataManager.getMessage(folder, uid)
 				.subscribeOn(Schedulers.io())
 				.observeOn(Schedulers.io());
@@ -140,7 +140,7 @@ public class MailDetailPresenter<V extends MailView> extends ActivityPresenter<V
 									content = new MessageContent();
 									break;
 							}
-							view.showMessage(content.type, content.content);
+							view.showMessageBody(content.type, content.content);
 						}
 					}
 				}, error -> showError((Throwable) error)));
@@ -178,14 +178,14 @@ public class MailDetailPresenter<V extends MailView> extends ActivityPresenter<V
 				.doOnSubscribe(disposable -> {
 					showViewProgress();
 				})
-				.doFinally(this::onSessionFinished)
+				.doFinally(this::hideViewProgress)
 				.subscribe(trashed -> runIfViewAttached(() -> view.showTrashed(trashed.booleanValue())),
 						this::showError));
 	}
 
 	@Override
-	public void archiveMessage(String folder, String uid) {
-		// Nothing is shown on the view when the archive finishes.
+	public void trashStoredCopy(String folder, String uid) {
+		// Nothing is shown on the view when the move finishes.
 		compositeDisposable.add(dataManager.archive(folder, uid)
 				.subscribeOn(Schedulers.io())
 				.observeOn(Schedulers.io())
@@ -203,11 +203,11 @@ public class MailDetailPresenter<V extends MailView> extends ActivityPresenter<V
 				.doOnSubscribe(disposable -> {
 					showViewProgress();
 				})
-				.doFinally(this::onSessionFinished)
-				.subscribe(seen -> {
+				.doFinally(this::hideViewProgress)
+				.subscribe(toggled -> {
 					V currentView = view;
 					if (currentView != null) {
-						currentView.showSeenState(seen.booleanValue());
+						currentView.showSeenToggled(toggled.booleanValue());
 					}
 				}, this::showError));
 	}
@@ -223,7 +223,7 @@ public class MailDetailPresenter<V extends MailView> extends ActivityPresenter<V
 				.doOnSubscribe(disposable -> {
 					showViewProgress();
 				})
-				.doFinally(this::onSessionFinished)
+				.doFinally(this::hideViewProgress)
 				.subscribe(dislike -> {
 					V currentView = view;
 					if (currentView != null) {
@@ -255,7 +255,7 @@ public class MailDetailPresenter<V extends MailView> extends ActivityPresenter<V
 				.doOnSubscribe(disposable -> {
 					showViewProgress();
 				})
-				.doFinally(this::onSessionFinished)
+				.doFinally(this::hideViewProgress)
 				.subscribe(mail -> {
 					V currentView = view;
 					if (currentView != null) {
@@ -265,7 +265,7 @@ public class MailDetailPresenter<V extends MailView> extends ActivityPresenter<V
 	}
 
 	@Override
-	public void flagMessage(String folder, final String uid) {
+	public void toggleStarred(String folder, final String uid) {
 		// Starring changes only the stored copy; accountValidator is not called.
 		compositeDisposable.add(dataManager.toggleStarred(folder, uid)
 				.subscribeOn(Schedulers.io())
@@ -273,7 +273,7 @@ public class MailDetailPresenter<V extends MailView> extends ActivityPresenter<V
 				.doOnSubscribe(disposable -> {
 					showViewProgress();
 				})
-				.doFinally(this::onSessionFinished)
+				.doFinally(this::hideViewProgress)
 				.subscribe(flagged -> {
 					V currentView = view;
 					if (currentView != null) {
@@ -309,12 +309,12 @@ public class MailDetailPresenter<V extends MailView> extends ActivityPresenter<V
 				.doOnSubscribe(disposable -> {
 					showViewProgress();
 				})
-				.doFinally(this::onSessionFinished)
+				.doFinally(this::hideViewProgress)
 				.subscribe(filename -> runIfViewAttached(() -> {
 					if (filename.equals("")) {
-						view.showNoAttachment();
+						view.showAttachmentNotSaved();
 					} else {
-						view.showAttachment(filename);
+						view.showAttachmentSaved(filename);
 					}
 				}), this::showError));
 	}
@@ -330,7 +330,7 @@ public class MailDetailPresenter<V extends MailView> extends ActivityPresenter<V
 				.doOnSubscribe(disposable -> {
 					showViewProgress();
 				})
-				.doFinally(this::onSessionFinished)
+				.doFinally(this::hideViewProgress)
 				.subscribe(moved -> runIfViewAttached(() -> view.showMoved()), this::showError));
 	}
 

@@ -8,13 +8,13 @@ import app.presenter.Presenter;
  * Detail-screen actions, each keyed by folder and message uid.
  */
 public interface MailPresenter<V extends MailView> extends Presenter<V> {
-	void archiveMessage(String folder, String uid);
+	void trashStoredCopy(String folder, String uid);
 
 	void loadFolders(Context context, String folder);
 
 	void markDislike(Context context, String folder, String uid);
 
-	void flagMessage(String folder, String uid);
+	void toggleStarred(String folder, String uid);
 
 	void markRead(String folder, String uid);
 
@@ -26,7 +26,7 @@ public interface MailPresenter<V extends MailView> extends Presenter<V> {
 
 	void openRedirect(Context context, String folder, String uid);
 
-	void openThread(Context context, String folder, String uid);
+	void loadMessageBody(Context context, String folder, String uid);
 
 	/**
 	 * part is the attachment's part name; the file is written under saveLocation with that name.

@@ -39,8 +39,8 @@ public class LoadPresenter<V extends LoadView> extends ActivityPresenter<V> impl
                     if (valid) {
                         loadLatest(context);
                     } else {
-                        onSessionFinished();
-                        runIfViewAttached(() -> view.showPreviewDialog());
+                        hideViewProgress();
+                        runIfViewAttached(() -> view.showAccessHelp());
                     }
                 }, this::onLoadError));
     }
@@ -58,7 +58,7 @@ public class LoadPresenter<V extends LoadView> extends ActivityPresenter<V> impl
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(stored -> {
-                    onSessionFinished();
+                    hideViewProgress();
                     runIfViewAttached(() -> view.openMainScreen());
                 }, this::onLoadError));
     }
@@ -70,8 +70,8 @@ public class LoadPresenter<V extends LoadView> extends ActivityPresenter<V> impl
     }
 
     public void onLoadError(Throwable error) {
-        onSessionFinished();
+        hideViewProgress();
         showError(error);
-        runIfViewAttached(() -> view.showPreviewDialog());
+        runIfViewAttached(() -> view.showAccessHelp());
     }
 }

@@ -13,11 +13,11 @@ import java.util.List;
  * What a folder's mail list asks of its presenter; the answers come back through MailsView.
  */
 public interface MailsPresenter<V extends MvpView> extends Presenter<V> {
-    void openFolder(String folder);
+    void setFolder(String folder);
 
     void reload();
 
-    void refreshFolder();
+    void refreshUnreadCount();
 
     void fetchMails(Context context, String folder, Date since);
 

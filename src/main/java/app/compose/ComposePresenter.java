@@ -82,19 +82,19 @@ public class ComposePresenter<V extends ComposeView> extends ActivityPresenter<V
     }
 
     @Override
-    public void openDraft(String id) {
+    public void loadOpenedMail(String id) {
         compositeDisposable.add(dataManager.observeMessageByMailId(id)
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(message -> {
                     opened = message;
-                    runIfViewAttached(() -> view.showDraft(message));
+                    runIfViewAttached(() -> view.showOpenedMail(message));
                 }, this::showError));
     }
 
     @Override
     public void checkAddress(String emailAddress) {
-        runIfViewAttached(() -> view.setRecipientValid(emailAddress,
+        runIfViewAttached(() -> view.onRecipientChecked(emailAddress,
                 emailAddress != null && EmailValidator.isValid(emailAddress)));
     }
 
@@ -184,6 +184,6 @@ public class ComposePresenter<V extends ComposeView> extends ActivityPresenter<V
                 quoted.append("> ").append(line).append('\n');
             }
         }
-        runIfViewAttached(() -> view.setBody(quoted.toString()));
+        runIfViewAttached(() -> view.showQuotedText(quoted.toString()));
     }
 }

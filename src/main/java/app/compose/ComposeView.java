@@ -18,17 +18,17 @@ public interface ComposeView extends MvpView {
 
     void setSignature(String signature);
 
-    void setRecipientValid(String emailAddress, boolean valid);
+    void onRecipientChecked(String emailAddress, boolean valid);
 
     void onComposeClosed();
 
     void setSender(String alias, String emailAddress);
 
-    void showDraft(MailMessage2 message);
+    void showOpenedMail(MailMessage2 message);
 
     void showNoSender();
 
-    void setBody(String text);
+    void showQuotedText(String text);
 
     void onAttachmentsChecked(boolean withinLimit);
 }

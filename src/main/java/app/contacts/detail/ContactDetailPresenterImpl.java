@@ -23,7 +23,7 @@ public class ContactDetailPresenterImpl<V extends ContactDetailView> extends Bas
 
   @Override
   public void compose(Context context, String email) {
-    ComposeMailActivity.startWithAccount(context, email);
+    ComposeMailActivity.startWithRecipient(context, email);
   }
 
   @Override
@@ -49,7 +49,7 @@ public class ContactDetailPresenterImpl<V extends ContactDetailView> extends Bas
     ClipData clipData = ClipData.newPlainText(context.getString(R.string.pref_default_email_signature), text);
     clipboard.setPrimaryClip(clipData);
 
-    this.view.onSignatureCopied();
+    this.view.onTextCopied();
   }
 
   @Override
@@ -63,7 +63,7 @@ public class ContactDetailPresenterImpl<V extends ContactDetailView> extends Bas
             .doOnSubscribe(disposable -> {
               showViewProgress();
             })
-            .doFinally(this::onSessionFinished)
+            .doFinally(this::hideViewProgress)
             .subscribe(contactChip -> {
               // The view may be detached by the time the result arrives; read it once so the check
               // and the call see the same reference.

@@ -88,7 +88,7 @@ import io.reactivex.disposables.CompositeDisposable;
 
 /**
  * This is the compose screen. The static start methods set string extras, and those extras select
- * the mode in onCreate and showDraft.
+ * the mode in onCreate and showOpenedMail.
  */
 public final class ComposeMailActivity extends BaseActivity implements ComposeView, FileAttachmentView
 {
@@ -185,15 +185,15 @@ public final class ComposeMailActivity extends BaseActivity implements ComposeVi
             );
         mGridAttachments.setAdapter(attachmentsAdapter);
 
-        // A draft is opened only when both the message id and the folder are present. Without
+        // The stored mail is opened only when both the message id and the folder are present. Without
         // them, "mail_account" prefills a To chip with that address.
         if(hasExtra("MessageEntry-ID") && hasExtra("f_f")) {
             messageId = getExtraString(getIntent(), "MessageEntry-ID");
             folder = getExtraString(getIntent(), "f_f");
-            presenter.openDraft(messageId);
+            presenter.loadOpenedMail(messageId);
         } else if(hasExtra("mail_account")) {
-            String addressFrom = getExtraString(getIntent(), "mail_account");
-            mChipsTo.chipsAdapter.addChip(ContactChip.create(addressFrom, addressFrom));
+            String recipientAddress = getExtraString(getIntent(), "mail_account");
+            mChipsTo.chipsAdapter.addChip(ContactChip.create(recipientAddress, recipientAddress));
         }
 
         final Intent intent = getIntent();
@@ -227,7 +227,7 @@ public final class ComposeMailActivity extends BaseActivity implements ComposeVi
         }
 
         // The address from EXTRA_EMAIL is checked by the presenter, which answers through
-        // setRecipientValid. Reply and reply-all opens do not get the keyboard on To here.
+        // onRecipientChecked. Reply and reply-all opens do not get the keyboard on To here.
         if(hasExtra(Intent.EXTRA_EMAIL)) {
             final String[] emailAddresses = getIntent().getStringArrayExtra(Intent.EXTRA_EMAIL);
             final String emailAddress = emailAddresses == null || emailAddresses.length == 0 ? null : emailAddresses[0];
@@ -591,8 +591,8 @@ public final class ComposeMailActivity extends BaseActivity implements ComposeVi
     }
 
     @Override
-    public void onFileSelected(final String path, final boolean local, final boolean isNew, final boolean escapeNeeded, final String mimeType) {
-        if(escapeNeeded) {
+    public void onFileSelected(final String path, final boolean local, final boolean isNew, final boolean copied, final String mimeType) {
+        if(copied) {
             final File file = new File(path);
             if(attachmentsAdapter.add(file.getName(), file.getAbsolutePath(), file.length())) {
                 addAttachment(file.getName(), file.length());
@@ -660,9 +660,9 @@ public final class ComposeMailActivity extends BaseActivity implements ComposeVi
     /**
      * The "r_m" extra keeps the keyboard off the To field.
      */
-    public static void startWithAccount(Context context, String accountName) {
+    public static void startWithRecipient(Context context, String email) {
         final HashMap<String, String> extras = new HashMap<>();
-        extras.put("mail_account", accountName);
+        extras.put("mail_account", email);
         extras.put("r_m", "_");
         IntentLauncher.startActivityWithExtras(context, ComposeMailActivity.class, extras);
     }
@@ -737,7 +737,7 @@ public final class ComposeMailActivity extends BaseActivity implements ComposeVi
     }
 
     @Override
-    public void setRecipientValid(String emailAddress, boolean valid) {
+    public void onRecipientChecked(String emailAddress, boolean valid) {
         // An invalid address from EXTRA_EMAIL leaves the screen through onBackPressed.
         if(valid) {
             mSubject.requestFocus();
@@ -777,7 +777,7 @@ public final class ComposeMailActivity extends BaseActivity implements ComposeVi
     }
 
     @Override
-    public void showDraft(MailMessage2 message) {
+    public void showOpenedMail(MailMessage2 message) {
         // Modes are checked in this order: redirect, reply all, forward draft, and plain reply as
         // the fallback. Redirect copies the subject, body and attachments but no recipients.
         // Attachments whose name is already in the adapter list are skipped.
@@ -855,7 +855,7 @@ public final class ComposeMailActivity extends BaseActivity implements ComposeVi
     }
 
     @Override
-    public void setBody(String text) {
+    public void showQuotedText(String text) {
         // Empty quoted text leaves the history hidden. Otherwise the text is shown and also kept
         // in the buffer that sending appends to the body.
         if(!text.equals("")) {

@@ -198,7 +198,7 @@ public class DetailMailActivity extends BaseMailActivity implements MailView {
 	   ===================================================*/
 
 	@Override
-	public void showMessage(String mime, String content) {
+	public void showMessageBody(String mime, String content) {
 		// content must not be null. An empty body shows the placeholder text instead of an empty
 		// view.
 		if (content.equals("")) {
@@ -229,7 +229,7 @@ public class DetailMailActivity extends BaseMailActivity implements MailView {
 			this.mMailSeen.setVisibility(View.VISIBLE);
 		}
 		// Uses the folder carried by the message, not the one from the intent.
-		this.mailPresenter.openThread(getApplicationContext(), message.folder, messageId);
+		this.mailPresenter.loadMessageBody(getApplicationContext(), message.folder, messageId);
 		TextView dateTextView = this.findViewById(R.id.mail_detail_view_date);
 		DateFormat dateFormat = new SimpleDateFormat("HH:mm dd-MM-yyyy", Locale.getDefault());
 		if (message.modifiedDate != null) {
@@ -380,12 +380,12 @@ public class DetailMailActivity extends BaseMailActivity implements MailView {
 	   ===================================================*/
 
 	@Override
-	public void showNoAttachment() {
+	public void showAttachmentNotSaved() {
 		this.showErrorMessage(this.getString(R.string.detail_view_attachment_loaded_error));
 	}
 
 	@Override
-	public void showAttachment(String path) {
+	public void showAttachmentSaved(String filename) {
 		this.showInfoMessage(this.getString(R.string.detail_view_attachment_loaded));
 	}
 
@@ -396,9 +396,9 @@ public class DetailMailActivity extends BaseMailActivity implements MailView {
 	}
 
 	@Override
-	public void showSeenState(boolean state) {
+	public void showSeenToggled(boolean toggled) {
 		// true swaps which seen icon is visible; false leaves both as they are.
-		if (state) {
+		if (toggled) {
 			if (this.mMailSeen.getVisibility() == View.GONE) {
 				this.mMailSeen.setVisibility(View.VISIBLE);
 				this.mMailNotSeen.setVisibility(View.GONE);
@@ -452,7 +452,7 @@ public class DetailMailActivity extends BaseMailActivity implements MailView {
 
 	@Override
 	public void showDislike(boolean status) {
-		// The folder is switched before onBackPressed so archiveMessage gets the spam folder path.
+		// The folder is switched before onBackPressed so trashStoredCopy gets the spam folder path.
 		this.folder = MailFolders.spamFolder();
 		this.enableActions();
 		this.showInfoMessage(this.resolveLabel(status, R.string.mail_to_spam, R.string.error, R.id.tb_action_dislike, R.id.tb_action_delete_forerever));
@@ -462,7 +462,7 @@ public class DetailMailActivity extends BaseMailActivity implements MailView {
 	@Override
 	public void showTrashed(boolean status) {
 		this.enableActions();
-		// As in showDislike, archiveMessage then receives the trash folder path.
+		// As in showDislike, trashStoredCopy then receives the trash folder path.
 		this.folder = MailFolders.trashFolder();
 		this.showInfoMessage(this.resolveLabel(status, R.string.mail_removed, R.string.error, R.id.tb_action_delete_forerever, R.id.tb_action_dislike));
 		this.onBackPressed();
@@ -470,7 +470,7 @@ public class DetailMailActivity extends BaseMailActivity implements MailView {
 
 	@Override
 	public void showMoved() {
-		// archiveMessage in onBackPressed receives this empty folder.
+		// trashStoredCopy in onBackPressed receives this empty folder.
 		this.folder = "";
 		this.onBackPressed();
 	}
@@ -503,7 +503,7 @@ public class DetailMailActivity extends BaseMailActivity implements MailView {
 	public void onBackPressed() {
 		// Runs on every back, including the programmatic ones after spam, trash and move, before
 		// the activity finishes.
-		this.mailPresenter.archiveMessage(this.messageId, this.folder);
+		this.mailPresenter.trashStoredCopy(this.messageId, this.folder);
 		super.onBackPressed();
 	}
 
@@ -523,7 +523,7 @@ public class DetailMailActivity extends BaseMailActivity implements MailView {
 
 	@OnClick(R.id.iw_bookmark)
 	public void onClickBookmark(View view) {
-		this.mailPresenter.flagMessage(this.folder, this.messageId);
+		this.mailPresenter.toggleStarred(this.folder, this.messageId);
 
 	}
 
