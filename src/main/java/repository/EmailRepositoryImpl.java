@@ -45,8 +45,8 @@ public class EmailRepositoryImpl implements EmailRepository {
     }
 
     @Override
-    public Observable<List<MailMessage2>> observeAttachments() {
-        return remote.observeAttachments();
+    public Observable<List<MailMessage2>> observeMessagesWithAttachments() {
+        return remote.observeMessagesWithAttachments();
     }
 
     @Override
@@ -351,8 +351,8 @@ public class EmailRepositoryImpl implements EmailRepository {
     }
 
     @Override
-    public Observable<List<MailMessage2>> observeInboxStarred() {
-        return remote.observeInboxStarred();
+    public Observable<List<MailMessage2>> observeInboxUnread() {
+        return remote.observeInboxUnread();
     }
 
     @Override

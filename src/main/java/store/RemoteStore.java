@@ -86,7 +86,7 @@ public interface RemoteStore {
 
     Observable<List<MailMessage2>> observeFolderMessages(String folder);
 
-    Observable<List<MailMessage2>> observeAttachments();
+    Observable<List<MailMessage2>> observeMessagesWithAttachments();
 
     Observable<List<String>> getFolderNames();
 
@@ -108,7 +108,7 @@ public interface RemoteStore {
 
     boolean toTrash(String folder, List<String> mailIds);
 
-    Observable<List<MailMessage2>> observeInboxStarred();
+    Observable<List<MailMessage2>> observeInboxUnread();
 
     Observable<List<MailMessage2>> observeMessagesSince(String folder, Date since);
 }

@@ -88,8 +88,8 @@ public class RoomMailRepository  implements RemoteStore {
                 // Each name must match a column of the message table. getColumnIndexOrThrow throws
                 // IllegalArgumentException at the first absent one, so renaming a column breaks
                 // this hand-written mapping at run time, not at compile time. The same twenty
-                // columns are mapped again in observeMessageByMailId, observeAttachments,
-                // observeInboxStarred and observeMessagesSince.
+                // columns are mapped again in observeMessageByMailId, observeMessagesWithAttachments,
+                // observeInboxUnread and observeMessagesSince.
                 int idIndex = CursorUtil.getColumnIndexOrThrow(cursor, "id");
                 int mailIdIndex = CursorUtil.getColumnIndexOrThrow(cursor, "mail_id");
                 int subjectIndex = CursorUtil.getColumnIndexOrThrow(cursor, "subject");
@@ -978,7 +978,7 @@ public class RoomMailRepository  implements RemoteStore {
     }
 
     @Override
-    public Observable<List<MailMessage2>> observeAttachments() {
+    public Observable<List<MailMessage2>> observeMessagesWithAttachments() {
          return Observable.fromCallable(() -> {
              MessageDaoImpl messageDao = (MessageDaoImpl) database.messageDao();
              // Only rows whose stored attachments text differs from [] are returned. In SQLite a
@@ -1211,7 +1211,7 @@ public class RoomMailRepository  implements RemoteStore {
     }
 
     @Override
-    public Observable<List<MailMessage2>> observeInboxStarred() {
+    public Observable<List<MailMessage2>> observeInboxUnread() {
          return Observable.fromCallable(() -> {
             MessageDaoImpl messageDao = (MessageDaoImpl) database.messageDao();
             long accountId = getAccountId();

@@ -95,8 +95,8 @@ public class EmailRepositoryImplTest {
         assertEquals("body <1>", inbox.get(2).getPlainText());
         assertEquals("bob@example.test", inbox.get(2).getSenders().get(0).getEmail());
         assertEquals(1, run(repository.observeMessagesSince("INBOX", new Date(2000))).size());
-        assertEquals("<3>", run(repository.observeAttachments()).get(0).getId());
-        assertEquals(1, run(repository.observeAttachments()).size());
+        assertEquals("<3>", run(repository.observeMessagesWithAttachments()).get(0).getId());
+        assertEquals(1, run(repository.observeMessagesWithAttachments()).size());
         assertEquals(new Date(3000), run(() -> repository.lastSyncDate(accountId, "INBOX")));
     }
 
@@ -104,13 +104,13 @@ public class EmailRepositoryImplTest {
     public void starsMarksSeenAndMovesMailBetweenFolders() {
         run(repository.storeMails(Arrays.asList(mail("<1>", "INBOX", 1000), mail("<2>", "INBOX", 2000)),
                 "ann@example.test"));
-        assertEquals(2, run(repository.observeInboxStarred()).size());
+        assertEquals(2, run(repository.observeInboxUnread()).size());
 
         assertTrue(run(repository.toggleStarred("INBOX", "<1>")));
         assertEquals("<1>", run(repository.observeMarkedMessages()).get(0).getId());
         run(repository.updateSeenState("INBOX", "<1>"));
         assertTrue(run(repository.getMessage("INBOX", "<1>")).getSystemFlags().contains(MailFlag2.SEEN));
-        assertEquals(1, run(repository.observeInboxStarred()).size());
+        assertEquals(1, run(repository.observeInboxUnread()).size());
 
         assertTrue(run(repository.moveMessage("INBOX", "<1>", "Archive")));
         assertEquals("<1>", run(repository.observeFolderMessages("Archive")).get(0).getId());
