@@ -186,7 +186,7 @@ public class MailDetailPresenter<V extends MailView> extends ActivityPresenter<V
 	@Override
 	public void archiveMessage(String folder, String uid) {
 		// Nothing is shown on the view when the archive finishes.
-		compositeDisposable.add(dataManager.archive(folder, uid)
+		compositeDisposable.add(dataManager.moveMessageToTrash(folder, uid)
 				.subscribeOn(Schedulers.io())
 				.observeOn(Schedulers.io())
 				.subscribe());

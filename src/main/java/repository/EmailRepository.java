@@ -28,7 +28,7 @@ public interface EmailRepository
         return observeMessage(folder, mailId);
     }
 
-    default Observable<Boolean> archive(String folder, String mailId) {
+    default Observable<Boolean> moveMessageToTrash(String folder, String mailId) {
         return moveToTrash(folder, mailId);
     }
 
@@ -68,10 +68,10 @@ public interface EmailRepository
      * Stores a folder's messages for the account with this login; yields the ones new to the store.
      */
     default Observable<List<MailMessage2>> storeMails(List<MailMessage2> messages, String login) {
-        return addMessagesToFolder(login, messages);
+        return saveMessagesForLogin(login, messages);
     }
 
-    default Observable<List<MailMessage2>> filterNew(List<MailMessage2> messages) {
+    default Observable<List<MailMessage2>> storeAndFilterNew(List<MailMessage2> messages) {
         return saveMessagesAsync(messages);
     }
 

@@ -142,8 +142,8 @@ public class EmailRepositoryImpl implements EmailRepository {
     }
 
     @Override
-    public Observable<List<MailMessage2>> addMessagesToFolder(String login, List<MailMessage2> messages) {
-        return remote.addMessagesToFolder(login, messages);
+    public Observable<List<MailMessage2>> saveMessagesForLogin(String login, List<MailMessage2> messages) {
+        return remote.saveMessagesForLogin(login, messages);
     }
 
     @Override
@@ -331,8 +331,8 @@ public class EmailRepositoryImpl implements EmailRepository {
     }
 
     @Override
-    public Observable<Boolean> upsertContacts(List<ContactInfo> contacts) {
-        return remote.upsertContacts(contacts);
+    public Observable<Boolean> addMissingContacts(List<ContactInfo> contacts) {
+        return remote.addMissingContacts(contacts);
     }
 
     @Override

@@ -33,7 +33,7 @@ public interface RemoteStore {
 
     Observable<Boolean> updateAccountSettings(String email, String displayName, String password);
 
-    Observable<List<MailMessage2>> addMessagesToFolder(String login, List<MailMessage2> messages);
+    Observable<List<MailMessage2>> saveMessagesForLogin(String login, List<MailMessage2> messages);
 
     Observable<List<MailMessage2>> saveMessagesAsync(List<MailMessage2> messages);
 
@@ -76,7 +76,7 @@ public interface RemoteStore {
 
     Observable<MailMessage2> observeMessageByMailId(String mailId);
 
-    Observable<Boolean> upsertContacts(List<ContactInfo> contacts);
+    Observable<Boolean> addMissingContacts(List<ContactInfo> contacts);
 
     Observable<Boolean> hasAccount();
 

@@ -289,7 +289,7 @@ public class RoomMailRepository  implements RemoteStore {
     }
 
     @Override
-    public Observable<List<MailMessage2>> addMessagesToFolder(String login, List<MailMessage2> messages) {
+    public Observable<List<MailMessage2>> saveMessagesForLogin(String login, List<MailMessage2> messages) {
         return Observable.fromCallable(() -> {
             MessageDaoImpl messageDao = (MessageDaoImpl) database.messageDao();
             // The login argument is used only for the account lookup below. The inserted messages
@@ -300,7 +300,7 @@ public class RoomMailRepository  implements RemoteStore {
             // Friends are saved one message at a time, each message in its own transaction, after
             // all messages are inserted.
             for (MailMessage2 message : messages) {
-                saveContacts(message);
+                saveFriends(message);
             }
             // Burada login parametresi hesabın e-posta adresi olarak aranıyor
             AccountEntity account = ((AccountDaoImpl) database.accountDao()).getByEmail(login);
@@ -328,7 +328,7 @@ public class RoomMailRepository  implements RemoteStore {
             MessageEntity[] entityArray = entities.toArray(new MessageEntity[0]);
             List<Long> ids = messageDao.insertAll(entityArray);
             for (MailMessage2 message : messages) {
-                saveContacts(message);
+                saveFriends(message);
             }
             // getAccountId runs after the insert. With no default account it throws while the
             // messages and friends already written stay in the database.
@@ -342,7 +342,7 @@ public class RoomMailRepository  implements RemoteStore {
      * email. cc and bcc are not collected, and no account id is set. All rows of one message go in
      * a single transaction. A message with no addresses commits an empty one.
      */
-    public void saveContacts(MailMessage2 message) {
+    public void saveFriends(MailMessage2 message) {
         List<MailAddress> addresses = new ArrayList<>();
 
         addresses.addAll(AndroidUtils.parseAddresses(message.recipients));
@@ -547,7 +547,7 @@ public class RoomMailRepository  implements RemoteStore {
              // Here friends are written before the messages, so they remain if the message insert
              // throws.
              for (MailMessage2 message : messages) {
-                saveContacts(message);
+                saveFriends(message);
             }
 
             MessageDaoImpl messageDao = (MessageDaoImpl) database.messageDao();
@@ -870,7 +870,7 @@ public class RoomMailRepository  implements RemoteStore {
      * exception is thrown.
      */
     @Override
-    public Observable<Boolean> upsertContacts(List<ContactInfo> contacts) {
+    public Observable<Boolean> addMissingContacts(List<ContactInfo> contacts) {
         return Observable.fromCallable(() -> {
             ContactDaoImpl contactDao = (ContactDaoImpl) database.contactDao();
             for (ContactInfo contact : contacts) {

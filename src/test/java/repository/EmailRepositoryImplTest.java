@@ -152,7 +152,7 @@ public class EmailRepositoryImplTest {
         entry.name = "Dan";
         entry.emails = Collections.singletonList("dan@example.test");
         entry.phones = Collections.singletonList("+100");
-        run(repository.upsertContacts(ContactInfo.fromContacts(Collections.singletonList(entry))));
+        run(repository.addMissingContacts(ContactInfo.fromContacts(Collections.singletonList(entry))));
 
         List<ContactChip> chips = run(repository.observeContacts());
         assertEquals(2, chips.size());

@@ -55,7 +55,7 @@ public class ComposePresenter<V extends ComposeView> extends ActivityPresenter<V
     public void loadContacts(Context context) {
         compositeDisposable.add(Observable.fromCallable(() -> contactsSource.load(context))
                 .subscribeOn(Schedulers.io())
-                .flatMap(entries -> dataManager.upsertContacts(ContactInfo.fromContacts(entries)).map(saved -> entries))
+                .flatMap(entries -> dataManager.addMissingContacts(ContactInfo.fromContacts(entries)).map(saved -> entries))
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(entries -> runIfViewAttached(() -> view.showContacts(entries)), this::showError));
     }

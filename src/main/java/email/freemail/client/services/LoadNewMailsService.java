@@ -77,7 +77,7 @@ public class LoadNewMailsService extends BaseService {
             // The stored last sync date is unwrapped from date.value before it reaches fetchMails.
             return this.syncer.fetchMails(inbox, date.value, 2);
         }).flatMap((mails) -> {
-            return this.repository.filterNew(mails);
+            return this.repository.storeAndFilterNew(mails);
         }).flatMap((mails) -> {
             return this.syncer.downloadMessages();
         }).flatMap((list) -> {

@@ -223,7 +223,7 @@ public class ComposeMailActivityTest {
 
     @Test
     public void typedNameSuggestsStoredContactAndTapAddsIt() throws Exception {
-        run(() -> app.appComponent.emailRepository().upsertContacts(Collections.singletonList(
+        run(() -> app.appComponent.emailRepository().addMissingContacts(Collections.singletonList(
                 new ContactInfo("Frida Friend", Arrays.asList(FRIEND), Collections.emptyList()))).blockingFirst());
         ComposeMailActivity activity = composeTo("frid");
 
