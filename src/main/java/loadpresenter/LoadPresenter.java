@@ -50,7 +50,7 @@ public class LoadPresenter<V extends LoadView> extends ActivityPresenter<V> impl
         showViewProgress();
         compositeDisposable.add(Observable.fromCallable(dataManager::getAccount)
                 .flatMap(account -> {
-                    MailFolders.updateServiceFolders(context, account.username);
+                    MailFolders.updateServiceFolders(context, account.serviceName);
                     return accountValidator.fetchFolders()
                             .flatMap(dataManager::addFolders)
                             .flatMap(added -> syncInbox(account));

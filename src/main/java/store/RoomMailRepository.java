@@ -581,7 +581,7 @@ public class RoomMailRepository  implements RemoteStore {
             MailAccount2 mailAccount = new MailAccount2();
             mailAccount.active = true;
             mailAccount.domain = account.domain;
-            mailAccount.username = account.domain;
+            mailAccount.serviceName = account.domain;
             mailAccount.host = account.host;
             mailAccount.accountId = account.accountId;
             mailAccount.incomingProtocol = account.inProtocol;

@@ -321,7 +321,7 @@ public final class AndroidUtils {
     }
 
     /**
-     * username carries the domain, as findProviderAccount fills it: the services look up the
+     * serviceName carries the domain, as findProviderAccount fills it: the services look up the
      * provider's folder names by it.
      */
     public static MailAccount2 toAccount(AccountEntity entity) {
@@ -337,7 +337,7 @@ public final class AndroidUtils {
         account.outgoingProtocol = entity.outProtocol;
         account.host = entity.host;
         account.domain = entity.domain;
-        account.username = entity.domain;
+        account.serviceName = entity.domain;
         account.displayName = entity.displayedName;
         return account;
     }

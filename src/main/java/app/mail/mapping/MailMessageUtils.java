@@ -140,7 +140,7 @@ public class MailMessageUtils {
             // Settings are filled only when a matching provider element reached its end tag.
             if (provider != null) {
                 account = new MailAccount2();
-                account.setUsername(domain);
+                account.setServiceName(domain);
                 account.setDisplayName(addr);
                 account.setAddress(addr);
                 account.login = addr;

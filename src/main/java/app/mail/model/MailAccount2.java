@@ -11,7 +11,7 @@ public final class MailAccount2 {
 	 * signature starts empty; the other strings and accountId start null.
 	 */
 	public String signature = "";
-	public String username;
+	public String serviceName;
 	public String host;
 	public MailProtocol incomingProtocol;
 	public MailProtocol outgoingProtocol;
@@ -21,7 +21,7 @@ public final class MailAccount2 {
 	public String login;
 	public String password;
 
-	public void setUsername(String username) { this.username = username; }
+	public void setServiceName(String serviceName) { this.serviceName = serviceName; }
 	public void setDisplayName(String displayName) { this.displayName = displayName; }
 	public void setAddress(String address) { this.address = address; }
 	public void setHost(String host) { this.host = host; }

@@ -88,7 +88,7 @@ public class LoadNewMailsNotificationService extends BaseService {
         // failed sync posts nothing.
         this.subscription = this.repository.getAccounts().flatMap((Function<List<MailAccount2>, Observable<MailAccount2>>) Observable::fromIterable).flatMap((account) -> {
             if (account != null && account.accountId != null) {
-                MailFolders.updateServiceFolders(this.getApplicationContext(), account.username);
+                MailFolders.updateServiceFolders(this.getApplicationContext(), account.serviceName);
                 // The inbox's last sync date is read when the account is mapped. It is passed with
                 // the account to fetchNewMails.
                 Date date = this.repository.lastSyncDate(account.accountId, MailFolders.inboxFolder());

@@ -79,7 +79,7 @@ public class MainWorker extends Worker {
     // Accounts with no id map to MailLoadResults.EMPTY instead of being synced.
     final Disposable subscription = this.repository.getAccounts().flatMap((Function<List<MailAccount2>, Observable<MailAccount2>>) Observable::fromIterable).flatMap((account) -> {
       if (account != null && account.accountId != null) {
-        MailFolders.updateServiceFolders(this.getApplicationContext(), account.username);
+        MailFolders.updateServiceFolders(this.getApplicationContext(), account.serviceName);
         Date date = this.repository.lastSyncDate(account.accountId, MailFolders.inboxFolder());
 
         return Observable.fromCallable(() -> {

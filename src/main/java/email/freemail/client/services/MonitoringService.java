@@ -109,7 +109,7 @@ public class MonitoringService extends BaseService {
           if (account == null || account.accountId == null) {
             return Observable.wrap(MailLoadResults.EMPTY);
           }
-          MailFolders.updateServiceFolders(getApplicationContext(), account.username);
+          MailFolders.updateServiceFolders(getApplicationContext(), account.serviceName);
           Date date = repository.lastSyncDate(account.accountId, MailFolders.inboxFolder());
           return Observable.fromCallable(() -> new MailWithDate(account, date));
         }).flatMap(mailWithDate -> syncer.syncFolder(mailWithDate.account, MailFolders.inboxFolder(), mailWithDate.date))

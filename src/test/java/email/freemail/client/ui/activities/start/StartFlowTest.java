@@ -124,7 +124,7 @@ public class StartFlowTest {
         open(LoadActivity.class, nextStarted());
         MailAccount2 account = run(repository::getAccount);
         assertEquals(USER, account.login);
-        assertEquals("example.test", account.username);
+        assertEquals("example.test", account.serviceName);
         MainActivity main = open(MainActivity.class, nextStarted());
 
         assertNotNull(main.mNavigationView);
