@@ -43,7 +43,7 @@ public class MailMessageUtils {
      * Joins recipient names, not addresses, with commas and no spaces. For example, names "Ann"
      * and "Bob" give "Ann,Bob". Null or empty input gives "".
      */
-    public static String joinAddresses(List<Recipient> recipients) {
+    public static String joinNames(List<Recipient> recipients) {
         StringBuilder result = new StringBuilder();
 
         if (recipients == null || recipients.size() == 0) {
@@ -71,9 +71,9 @@ public class MailMessageUtils {
         MailMessage2 msg = new MailMessage2();
         msg.setFolder(folder);
         msg.addSystemFlag(flag);
-        msg.setRecipients(toAddresses(to.toArray(new String[0])));
-        msg.setCc(toAddresses(cc.toArray(new String[0])));
-        msg.setBcc(toAddresses(bcc.toArray(new String[0])));
+        msg.setRecipients(toRecipients(to.toArray(new String[0])));
+        msg.setCc(toRecipients(cc.toArray(new String[0])));
+        msg.setBcc(toRecipients(bcc.toArray(new String[0])));
         msg.setSubject(subject);
         msg.addContent(ContentType.TEXT_PLAIN, body);
         msg.setAttachments(attachments);
@@ -206,7 +206,7 @@ public class MailMessageUtils {
      * Each address becomes a Recipient with an empty name. Empty strings are skipped, but a null
      * element throws.
      */
-    public static List<Recipient> toAddresses(String... addresses) {
+    public static List<Recipient> toRecipients(String... addresses) {
         List<Recipient> list = new ArrayList<>();
         for (String address : addresses) {
             if (!address.equals("")) {

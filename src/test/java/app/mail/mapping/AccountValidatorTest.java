@@ -130,7 +130,7 @@ public class AccountValidatorTest {
     }
 
     MailMessage2 composed(String subject) {
-        List<app.mail.model.Recipient> to = MailMessageUtils.toAddresses(BOB);
+        List<app.mail.model.Recipient> to = MailMessageUtils.toRecipients(BOB);
         return MailMessageUtils.createMessageWithRecipients(to, new ArrayList<>(), new ArrayList<>(),
                 subject, "hello Bob", new ArrayList<>(), "Sent");
     }

@@ -66,14 +66,14 @@ public class MailProtocol {
                     securityTypeIntegerHashMap.put(SecurityType.NO, 587);
                     break;
             }
-            calculatedPort = complete(securityTypeIntegerHashMap, securityType);
+            calculatedPort = portFor(securityTypeIntegerHashMap, securityType);
         } catch (IllegalAccessException e) {
             e.printStackTrace();
         }
         return calculatedPort;
     }
 
-    private int complete(Map<SecurityType, Integer> portsBySecurityType, SecurityType securityType) {
+    private int portFor(Map<SecurityType, Integer> portsBySecurityType, SecurityType securityType) {
         for (Map.Entry<SecurityType, Integer> portEntry : portsBySecurityType.entrySet()) {
             if (portEntry.getKey() == securityType)
                 return portEntry.getValue();

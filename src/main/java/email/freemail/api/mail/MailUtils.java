@@ -22,7 +22,7 @@ public class MailUtils {
      *
      * @param message Message
      */
-    public static ArrayList<MailFlag> complete(Message message) {
+    public static ArrayList<MailFlag> readFlags(Message message) {
         ArrayList<MailFlag> flags = new ArrayList<>();
 
         try {

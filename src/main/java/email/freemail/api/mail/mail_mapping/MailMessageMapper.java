@@ -153,7 +153,7 @@ public class MailMessageMapper
       target.setReceivedDate(source.getReceivedDate());
 
     target.setUserFlags(source.getFlags().getUserFlags());
-    target.setSystemFlags(MailUtils.complete(source));
+    target.setSystemFlags(MailUtils.readFlags(source));
 
     // CONTENT TYPE
     target.setContentType(source.getContentType());
