@@ -6,7 +6,7 @@ import io.reactivex.Observable;
  * What an account that is not synced yields: no work.
  */
 public final class MailLoadResults {
-    public static final Observable<MailWithDate> EMPTY = Observable.empty();
+    public static final Observable<AccountWithDate> EMPTY = Observable.empty();
 
     private MailLoadResults() {
     }

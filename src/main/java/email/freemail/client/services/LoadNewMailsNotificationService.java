@@ -22,7 +22,7 @@ import java.util.List;
 
 import mailservice.BaseService;
 import mailservice.MailLoadResults;
-import mailservice.MailWithDate;
+import mailservice.AccountWithDate;
 
 import app.mail.model.MailAccount2;
 import app.mail.model.MailMessage2;
@@ -93,13 +93,13 @@ public class LoadNewMailsNotificationService extends BaseService {
                 // the account to fetchNewMails.
                 Date date = this.repository.lastSyncDate(account.accountId, MailFolders.inboxFolder());
                 return Observable.fromCallable(() -> {
-                    return new MailWithDate(account, date);
+                    return new AccountWithDate(account, date);
                 });
             } else {
                 return Observable.wrap(MailLoadResults.EMPTY);
             }
-        }).flatMap((mailWithDate) -> {
-            return this.syncer.fetchNewMails(mailWithDate.account, MailFolders.inboxFolder(), mailWithDate.date);
+        }).flatMap((accountWithDate) -> {
+            return this.syncer.fetchNewMails(accountWithDate.account, MailFolders.inboxFolder(), accountWithDate.date);
         }).flatMap((list) -> {
             return this.repository.storeNewMails(list);
         }).subscribeOn(Schedulers.io()).observeOn(Schedulers.io()).doFinally(() -> {

@@ -29,7 +29,7 @@ import java.util.concurrent.TimeUnit;
 import mailservice.LatchErrorConsumer;
 import mailservice.LatchObserver;
 import mailservice.MailLoadResults;
-import mailservice.MailWithDate;
+import mailservice.AccountWithDate;
 
 import app.mail.model.MailAccount2;
 import app.mail.model.MailMessage2;
@@ -83,13 +83,13 @@ public class MainWorker extends Worker {
         Date date = this.repository.lastSyncDate(account.accountId, MailFolders.inboxFolder());
 
         return Observable.fromCallable(() -> {
-          return new MailWithDate(account, date);
+          return new AccountWithDate(account, date);
         });
       } else {
         return Observable.wrap(MailLoadResults.EMPTY);
       }
-    }).flatMap((mailWithDate) -> {
-      return this.syncer.syncFolder(mailWithDate.account, MailFolders.inboxFolder(), mailWithDate.date);
+    }).flatMap((accountWithDate) -> {
+      return this.syncer.syncFolder(accountWithDate.account, MailFolders.inboxFolder(), accountWithDate.date);
     }).flatMap((result) -> {
       return this.repository.storeMails(result.messages, result.login);
     }).subscribeOn(Schedulers.io()).observeOn(Schedulers.io()).doOnComplete(new LatchObserver(latch)).subscribe((list) -> {

@@ -22,7 +22,7 @@ import java.util.concurrent.TimeUnit;
 
 import mailservice.BaseService;
 import mailservice.MailLoadResults;
-import mailservice.MailWithDate;
+import mailservice.AccountWithDate;
 
 import app.mail.model.MailAccount2;
 import app.mail.model.MailMessage2;
@@ -111,8 +111,8 @@ public class MonitoringService extends BaseService {
           }
           MailFolders.updateServiceFolders(getApplicationContext(), account.serviceName);
           Date date = repository.lastSyncDate(account.accountId, MailFolders.inboxFolder());
-          return Observable.fromCallable(() -> new MailWithDate(account, date));
-        }).flatMap(mailWithDate -> syncer.syncFolder(mailWithDate.account, MailFolders.inboxFolder(), mailWithDate.date))
+          return Observable.fromCallable(() -> new AccountWithDate(account, date));
+        }).flatMap(accountWithDate -> syncer.syncFolder(accountWithDate.account, MailFolders.inboxFolder(), accountWithDate.date))
         .flatMap(result -> repository.storeMails(result.messages, result.login))
         .subscribeOn(Schedulers.io())
         .observeOn(Schedulers.io())
