@@ -228,9 +228,9 @@ public class EmailRepositoryImpl implements EmailRepository {
     }
 
     @Override
-    public Observable<Account> getRemovedId() {
-        // readRemovedId runs only when the loader invokes the callable, not at this call.
-        return Observable.fromCallable(local::readRemovedId);
+    public Observable<Account> takeRemovedId() {
+        // takeRemovedIdNow runs only when the loader invokes the callable, not at this call.
+        return Observable.fromCallable(local::takeRemovedIdNow);
     }
 
     @Override
@@ -426,7 +426,7 @@ public class EmailRepositoryImpl implements EmailRepository {
     }
 
     @Override
-    public MailId getMailId() {
-        return local.getMailId();
+    public MailId takeMailId() {
+        return local.takeMailId();
     }
 }

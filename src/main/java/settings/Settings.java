@@ -19,11 +19,11 @@ public interface Settings {
 
     int getLaunchCount();
 
-    MailId getMailId();
+    MailId takeMailId();
 
     int getMessageCount();
 
-    Observable<Account> getRemovedId();
+    Observable<Account> takeRemovedId();
 
     int getSentCount();
 

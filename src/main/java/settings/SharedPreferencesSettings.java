@@ -204,7 +204,7 @@ public class SharedPreferencesSettings implements Settings {
         });
     }
 
-    public Account readRemovedId() {
+    public Account takeRemovedIdNow() {
         Gson gson = new Gson();
         String serializedId = preferences.getString("rm_id", "");
         if (editor != null) {
@@ -223,7 +223,7 @@ public class SharedPreferencesSettings implements Settings {
     }
 
     @Override
-    public MailId getMailId() {
+    public MailId takeMailId() {
         Gson gson = new Gson();
         String serializedId = preferences.getString("m_id", "");
         if (editor != null) {
@@ -242,8 +242,8 @@ public class SharedPreferencesSettings implements Settings {
     }
 
     @Override
-    public Observable<Account> getRemovedId() {
-        return Observable.fromCallable(this::readRemovedId);
+    public Observable<Account> takeRemovedId() {
+        return Observable.fromCallable(this::takeRemovedIdNow);
     }
 
     @Override
