@@ -264,8 +264,8 @@ public class RoomMailRepository  implements RemoteStore {
     public Observable<Optional<Date>> observeLastSyncDate(String folder) {
           return Observable.fromCallable(() -> {
             long accountId = getAccountId();
-              MessageDateHolder message = ((MessageDaoImpl) database.messageDao()).findLatestReceivedDate(accountId, folder);
-              return message != null ? new Optional<>(message.getReceivedDate()) : new Optional<>();
+              MessageDateHolder dateHolder = ((MessageDaoImpl) database.messageDao()).findLatestReceivedDate(accountId, folder);
+              return dateHolder != null ? new Optional<>(dateHolder.getReceivedDate()) : new Optional<>();
           });
     }
 
@@ -495,10 +495,10 @@ public class RoomMailRepository  implements RemoteStore {
                   accountDao.db.endTransaction();
                   accountDao.deleteByEmailStatement.release(statement);
               }
-              AccountEntity newAccount = ((AccountDaoImpl) database.accountDao()).getDefault();
+              AccountEntity defaultAccount = ((AccountDaoImpl) database.accountDao()).getDefault();
               List<AccountEntity> accounts = ((AccountDaoImpl) database.accountDao()).getAll();
               // Varsayılan hesap kalmadıysa ilk hesap varsayılan yapılır
-              if (newAccount == null) {
+              if (defaultAccount == null) {
                   if (!accounts.isEmpty()) {
                       // Which account is promoted depends on the order getAll returns.
                       AccountEntity firstAccount = accounts.get(0);
@@ -1086,14 +1086,14 @@ public class RoomMailRepository  implements RemoteStore {
     public boolean toDislike(String folder, String mailId) {
          MessageDaoImpl messageDao = (MessageDaoImpl) database.messageDao();
          MessageEntity message = messageDao.findByFolderAndMailId(folder, mailId);
-        boolean removed = false;
+        boolean moved = false;
         if (message != null) {
             message.folder = MailFolders.spamFolder();
             if(messageDao.update(message) > 0){
-                removed = true;
+                moved = true;
             }
         }
-        return removed;
+        return moved;
      }
 
      /**
