@@ -251,8 +251,8 @@ public final class AndroidUtils {
     public static MessageEntity toEntity(MailMessage2 message) {
         MessageEntity entity = new MessageEntity();
         entity.messageId = message.rowId == null ? 0 : message.rowId;
-        // MessageParser keeps the account's id in uid; nothing else reads uid.
-        entity.accountId = message.accountId != null ? message.accountId : message.uid;
+        // MessageParser keeps the account's id in parsedAccountId; nothing else reads it.
+        entity.accountId = message.accountId != null ? message.accountId : message.parsedAccountId;
         entity.mailId = message.mailId;
         entity.subject = message.subject;
         entity.folder = message.folder;

@@ -64,10 +64,10 @@ public class EmailRepositoryImplTest {
         return account;
     }
 
-    // Built as MessageParser builds a fetched mail: the account id goes into uid.
+    // Built as MessageParser builds a fetched mail: the account id goes into parsedAccountId.
     private MailMessage2 mail(String id, String folder, long received) {
         MailMessage2 message = new MailMessage2(id, folder);
-        message.setUid(accountId);
+        message.setParsedAccountId(accountId);
         message.setSubject("subject " + id);
         message.addContent(ContentType.TEXT_PLAIN, "body " + id);
         message.setSenders(Collections.singletonList(new Recipient("Bob", "bob@example.test")));

@@ -156,7 +156,7 @@ public final class MessageParser {
                 currentMessage.setFolder(mMessage.getFolder().getName());
             }
             if (mAccount.accountId != null)
-                currentMessage.setUid(mAccount.accountId);
+                currentMessage.setParsedAccountId(mAccount.accountId);
 
             // Only the first Message-ID value is used. A message without the header gets an empty
             // id.
@@ -199,7 +199,7 @@ public final class MessageParser {
                 currentMessage.setContents(new ArrayList<MessageContent>());
             }
 
-            // A partial parse stops here, with only folder, uid, id and optionally the body
+            // A partial parse stops here, with only folder, parsedAccountId, id and optionally the body
             // filled.
             if (!partialParse) {
                 // The subject is MIME-decoded. A missing subject becomes "".

@@ -27,7 +27,7 @@ public final class MailMessage2 {
 	public List<Recipient> bcc;
 	public boolean flagged;
 	public int color;
-	public long uid = -1;
+	public long parsedAccountId = -1;
 	public String folder = "";
 	public ArrayList<MessageContent> contents;
 	public String[] userFlags;
@@ -107,7 +107,7 @@ public final class MailMessage2 {
 		this.folder = folder;
 	}
 
-	public MailMessage2(long rowId, String mailId, String subject, long uid, String folder,
+	public MailMessage2(long rowId, String mailId, String subject, long parsedAccountId, String folder,
 		   Date sentDate, Date receivedDate, Date modifiedDate, Date createdDate, int color,
 		   boolean flagged, ArrayList<MessageContent> contents, String[] userFlags, ArrayList<MailFlag2> systemFlags, String contentType, List<Recipient> senders, List<Recipient> recipients, List<Attachment2> attachments, List<Recipient> cc, List<Recipient> bcc) {
 		this.contents = new ArrayList<>();
@@ -125,7 +125,7 @@ public final class MailMessage2 {
 		this.rowId = rowId;
 		this.mailId = mailId;
 		this.subject = subject;
-		this.uid = uid;
+		this.parsedAccountId = parsedAccountId;
 		this.folder = folder;
 		this.sentDate = sentDate;
 		this.receivedDate = receivedDate;
@@ -177,7 +177,7 @@ public final class MailMessage2 {
 	public void setUserFlags(String[] userFlags) { this.userFlags = userFlags; }
 	public void setContentType(String contentType) { this.contentType = contentType; }
 	public void setColor(int color) { this.color = color; }
-	public void setUid(long uid) { this.uid = uid; }
+	public void setParsedAccountId(long parsedAccountId) { this.parsedAccountId = parsedAccountId; }
 	public Date getSentDate() { return sentDate; }
 	public void setSentDate(Date sentDate) { this.sentDate = sentDate; }
 	public Date getReceivedDate() { return receivedDate; }
