@@ -65,7 +65,7 @@ public class LoadPresenter<V extends LoadView> extends ActivityPresenter<V> impl
 
     public Observable<?> syncInbox(MailAccount2 account) {
         String inbox = MailFolders.inboxFolder();
-        return accountValidator.syncFolder(account, inbox, dataManager.lastSyncDate(account.accountId, inbox))
+        return accountValidator.fetchMailbox(account, inbox, dataManager.lastSyncDate(account.accountId, inbox))
                 .flatMap(mailbox -> dataManager.storeMails(mailbox.messages, mailbox.login));
     }
 

@@ -168,7 +168,7 @@ public class AccountValidator {
     /**
      * As fetchNewMails, with the login of the account the messages belong to.
      */
-    public Observable<Mailbox> syncFolder(MailAccount2 account, String folder, Date since) {
+    public Observable<Mailbox> fetchMailbox(MailAccount2 account, String folder, Date since) {
         return fetchNewMails(account, folder, since).map(messages -> new Mailbox(account.login, messages));
     }
 

@@ -187,7 +187,7 @@ public class AccountValidatorTest {
         Thread.sleep(1100);
         delivered("new", null);
 
-        Mailbox result = run(validator.syncFolder(ann, "INBOX", lastSync));
+        Mailbox result = run(validator.fetchMailbox(ann, "INBOX", lastSync));
         assertEquals(ANN, result.login);
         assertEquals(1, result.messages.size());
         assertEquals("new", result.messages.get(0).subject);

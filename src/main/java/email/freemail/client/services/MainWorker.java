@@ -89,7 +89,7 @@ public class MainWorker extends Worker {
         return Observable.wrap(MailLoadResults.EMPTY);
       }
     }).flatMap((accountWithDate) -> {
-      return this.syncer.syncFolder(accountWithDate.account, MailFolders.inboxFolder(), accountWithDate.date);
+      return this.syncer.fetchMailbox(accountWithDate.account, MailFolders.inboxFolder(), accountWithDate.date);
     }).flatMap((result) -> {
       return this.repository.storeMails(result.messages, result.login);
     }).subscribeOn(Schedulers.io()).observeOn(Schedulers.io()).doOnComplete(new LatchObserver(latch)).subscribe((list) -> {

@@ -112,7 +112,7 @@ public class MonitoringService extends BaseService {
           MailFolders.updateServiceFolders(getApplicationContext(), account.serviceName);
           Date date = repository.lastSyncDate(account.accountId, MailFolders.inboxFolder());
           return Observable.fromCallable(() -> new AccountWithDate(account, date));
-        }).flatMap(accountWithDate -> syncer.syncFolder(accountWithDate.account, MailFolders.inboxFolder(), accountWithDate.date))
+        }).flatMap(accountWithDate -> syncer.fetchMailbox(accountWithDate.account, MailFolders.inboxFolder(), accountWithDate.date))
         .flatMap(result -> repository.storeMails(result.messages, result.login))
         .subscribeOn(Schedulers.io())
         .observeOn(Schedulers.io())
