@@ -27,7 +27,7 @@ public final class MailFolders {
         // Only the first config whose serviceName equals mService is applied. When none matches,
         // MailFolderMap keeps its previous names. A null mService matches a config whose
         // serviceName is null.
-        List<ServiceFolderConfig> configs = ProviderMappingLoader.loadProviders(mContext);
+        List<ServiceFolderConfig> configs = ProviderMappingLoader.loadFolderConfigs(mContext);
         for (ServiceFolderConfig conf : configs) {
             if (!Objects.equals(conf.serviceName, mService)) {
                 continue;

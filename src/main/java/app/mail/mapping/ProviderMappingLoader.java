@@ -18,7 +18,7 @@ public class ProviderMappingLoader {
     /**
      * An unreadable list gives the services read so far.
      */
-    public static List<ServiceFolderConfig> loadProviders(Context context) {
+    public static List<ServiceFolderConfig> loadFolderConfigs(Context context) {
         List<ServiceFolderConfig> configs = new ArrayList<>();
         try {
             XmlResourceParser xml = context.getResources().getXml(R.xml.folder_mappings);
