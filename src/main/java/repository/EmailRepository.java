@@ -9,16 +9,16 @@ import io.reactivex.Observable;
 import java.util.Date;
 import java.util.List;
 
-import store.RemoteStore;
+import store.MailStore;
 
 import settings.Settings;
 
 /**
- * Merges the settings and remote store contracts into one type. The default methods are the names
+ * Merges the settings and mail store contracts into one type. The default methods are the names
  * the presenters and services call, each on the store method that does the work.
  */
 public interface EmailRepository
-        extends Settings, RemoteStore {
+        extends Settings, MailStore {
 
     default Observable<List<String>> getFolders() {
         return observeFolderNames();

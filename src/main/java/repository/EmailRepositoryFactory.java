@@ -4,29 +4,29 @@ import app.inject.ProviderSource;
 
 import javax.inject.Provider;
 
-import store.RemoteStore;
+import store.MailStore;
 
 import settings.SharedPreferencesSettings;
 
 /**
- * Builds the repository from one RemoteStore and one SharedPreferencesSettings taken from the
+ * Builds the repository from one MailStore and one SharedPreferencesSettings taken from the
  * providers.
  */
 public final class EmailRepositoryFactory implements ProviderSource {
 
-    public final Provider<RemoteStore> remoteProvider;
+    public final Provider<MailStore> mailStoreProvider;
     public final Provider<SharedPreferencesSettings> localProvider;
 
     @Override
     public Object get() {
-        RemoteStore remote = remoteProvider.get();
+        MailStore mailStore = mailStoreProvider.get();
         SharedPreferencesSettings local = localProvider.get();
-        // Arguments follow the constructor order, remote then local.
-        return new EmailRepositoryImpl(remote, local);
+        // Arguments follow the constructor order, mailStore then local.
+        return new EmailRepositoryImpl(mailStore, local);
     }
 
-    public EmailRepositoryFactory(Provider<RemoteStore> remoteProvider, Provider<SharedPreferencesSettings> localProvider) {
-        this.remoteProvider = remoteProvider;
+    public EmailRepositoryFactory(Provider<MailStore> mailStoreProvider, Provider<SharedPreferencesSettings> localProvider) {
+        this.mailStoreProvider = mailStoreProvider;
         this.localProvider = localProvider;
     }
 }

@@ -7,7 +7,7 @@ import app.mail.model.ContactInfo;
 import app.mail.model.MailAccount2;
 import app.mail.model.MailMessage2;
 
-import store.RemoteStore;
+import store.MailStore;
 
 import settings.SharedPreferencesSettings;
 
@@ -24,29 +24,29 @@ import java.util.List;
 
 /**
  * Preference reads and writes go to local; mail, folder and label operations are passed unchanged
- * to remote.
+ * to mailStore.
  */
 public class EmailRepositoryImpl implements EmailRepository {
 
     public final SharedPreferencesSettings local;
-    public final RemoteStore remote;
+    public final MailStore mailStore;
 
     /**
-     * The argument order is remote then local, the reverse of the field order.
+     * The argument order is mailStore then local, the reverse of the field order.
      */
-    public EmailRepositoryImpl(RemoteStore remote, SharedPreferencesSettings local) {
+    public EmailRepositoryImpl(MailStore mailStore, SharedPreferencesSettings local) {
         this.local = local;
-        this.remote = remote;
+        this.mailStore = mailStore;
     }
 
     @Override
     public Observable<List<MailMessage2>> observeMarkedMessages() {
-        return remote.observeMarkedMessages();
+        return mailStore.observeMarkedMessages();
     }
 
     @Override
     public Observable<List<MailMessage2>> observeMessagesWithAttachments() {
-        return remote.observeMessagesWithAttachments();
+        return mailStore.observeMessagesWithAttachments();
     }
 
     @Override
@@ -64,12 +64,12 @@ public class EmailRepositoryImpl implements EmailRepository {
 
     @Override
     public MailAccount2 getAccount() {
-        return remote.getAccount();
+        return mailStore.getAccount();
     }
 
     @Override
     public Observable<Boolean> deleteAllData() {
-        return remote.deleteAllData();
+        return mailStore.deleteAllData();
     }
 
     @Override
@@ -86,22 +86,22 @@ public class EmailRepositoryImpl implements EmailRepository {
 
     @Override
     public MailMessage2 findMessage(String folder, String mailId) {
-        return remote.findMessage(folder, mailId);
+        return mailStore.findMessage(folder, mailId);
     }
 
     @Override
     public Long insertAccount(MailAccount2 account) {
-        return remote.insertAccount(account);
+        return mailStore.insertAccount(account);
     }
 
     @Override
     public Date getLastSyncDate(long accountId, String folder) {
-        return remote.getLastSyncDate(accountId, folder);
+        return mailStore.getLastSyncDate(accountId, folder);
     }
 
     @Override
     public Observable<Boolean> saveMessage(MailMessage2 message) {
-        return remote.saveMessage(message);
+        return mailStore.saveMessage(message);
     }
 
     @Override
@@ -115,12 +115,12 @@ public class EmailRepositoryImpl implements EmailRepository {
      */
     @Override
     public Observable<Optional<Date>> observeLastSyncDate(String folder) {
-        return remote.observeLastSyncDate(folder);
+        return mailStore.observeLastSyncDate(folder);
     }
 
     @Override
     public Observable<Boolean> updateAccountSettings(String email, String displayName, String password) {
-        return remote.updateAccountSettings(email, displayName, password);
+        return mailStore.updateAccountSettings(email, displayName, password);
     }
 
     @Override
@@ -135,20 +135,20 @@ public class EmailRepositoryImpl implements EmailRepository {
         // With no date, the whole folder listing is returned instead of only messages after that
         // date.
         if (since == null) {
-            return remote.observeFolderMessages(folder);
+            return mailStore.observeFolderMessages(folder);
         }
 
-        return remote.observeMessagesSince(folder, since);
+        return mailStore.observeMessagesSince(folder, since);
     }
 
     @Override
     public Observable<List<MailMessage2>> saveMessagesForLogin(String login, List<MailMessage2> messages) {
-        return remote.saveMessagesForLogin(login, messages);
+        return mailStore.saveMessagesForLogin(login, messages);
     }
 
     @Override
     public Observable<List<MailMessage2>> saveMessagesAsync(List<MailMessage2> messages) {
-        return remote.saveMessagesAsync(messages);
+        return mailStore.saveMessagesAsync(messages);
     }
 
     @Override
@@ -170,7 +170,7 @@ public class EmailRepositoryImpl implements EmailRepository {
 
     @Override
     public List<MailMessage2> saveMessages(List<MailMessage2> messages) {
-        return remote.saveMessages(messages);
+        return mailStore.saveMessages(messages);
     }
 
     @Override
@@ -182,27 +182,27 @@ public class EmailRepositoryImpl implements EmailRepository {
 
     @Override
     public Observable<Long> setDefaultAccount(MailAccount2 account) {
-        return remote.setDefaultAccount(account);
+        return mailStore.setDefaultAccount(account);
     }
 
     @Override
     public Observable updateMessageIfExists(MailMessage2 message) {
-        return remote.updateMessageIfExists(message);
+        return mailStore.updateMessageIfExists(message);
     }
 
     @Override
     public Observable<Boolean> removeFriend(String email) {
-        return remote.removeFriend(email);
+        return mailStore.removeFriend(email);
     }
 
     @Override
     public Observable<MailMessage2> observeMessage(String folder, String mailId) {
-        return remote.observeMessage(folder, mailId);
+        return mailStore.observeMessage(folder, mailId);
     }
 
     @Override
     public Observable<Boolean> updateMessageFolder(String folder, String newFolder, String mailId) {
-        return remote.updateMessageFolder(folder, newFolder, mailId);
+        return mailStore.updateMessageFolder(folder, newFolder, mailId);
     }
 
     @Override
@@ -255,72 +255,72 @@ public class EmailRepositoryImpl implements EmailRepository {
 
     @Override
     public Observable<Boolean> moveToTrash(String folder, String mailId) {
-        return remote.moveToTrash(folder, mailId);
+        return mailStore.moveToTrash(folder, mailId);
     }
 
     @Override
     public Observable<Boolean> insertMessages(List<MailMessage2> messages) {
-        return remote.insertMessages(messages);
+        return mailStore.insertMessages(messages);
     }
 
     @Override
     public boolean updateMessage(MailMessage2 message) {
-        return remote.updateMessage(message);
+        return mailStore.updateMessage(message);
     }
 
     @Override
     public boolean clearFolder(String folder) {
-        return remote.clearFolder(folder);
+        return mailStore.clearFolder(folder);
     }
 
     @Override
     public boolean clearFolderToTrash(String folder) {
-        return remote.clearFolderToTrash(folder);
+        return mailStore.clearFolderToTrash(folder);
     }
 
     @Override
     public Observable<List<MailAccount2>> observeAccounts() {
-        return remote.observeAccounts();
+        return mailStore.observeAccounts();
     }
 
     @Override
     public Observable<Boolean> removeAccount(String login) {
-        return remote.removeAccount(login);
+        return mailStore.removeAccount(login);
     }
 
     @Override
     public Observable<Boolean> removeMessageRecord(String folder, String mailId) {
-        return remote.removeMessageRecord(folder, mailId);
+        return mailStore.removeMessageRecord(folder, mailId);
     }
 
     @Override
     public Observable<Boolean> addFolders(List<String> folders) {
-        return remote.addFolders(folders);
+        return mailStore.addFolders(folders);
     }
 
     @Override
     public Observable<List<ContactChip>> observeContacts() {
-        return remote.observeContacts();
+        return mailStore.observeContacts();
     }
 
     @Override
     public Observable<ContactChip> observeFriend(String email) {
-        return remote.observeFriend(email);
+        return mailStore.observeFriend(email);
     }
 
     @Override
     public Observable<Boolean> toggleFlagged(String folder, String mailId) {
-        return remote.toggleFlagged(folder, mailId);
+        return mailStore.toggleFlagged(folder, mailId);
     }
 
     @Override
     public Observable<Boolean> hasAccount() {
-        return remote.hasAccount();
+        return mailStore.hasAccount();
     }
 
     @Override
     public Observable<MailMessage2> observeMessageByMailId(String mailId) {
-        return remote.observeMessageByMailId(mailId);
+        return mailStore.observeMessageByMailId(mailId);
     }
 
     @Override
@@ -332,27 +332,27 @@ public class EmailRepositoryImpl implements EmailRepository {
 
     @Override
     public Observable<Boolean> addMissingContacts(List<ContactInfo> contacts) {
-        return remote.addMissingContacts(contacts);
+        return mailStore.addMissingContacts(contacts);
     }
 
     @Override
     public Observable<Optional<MailAccount2>> observeAccount(String login) {
-        return remote.observeAccount(login);
+        return mailStore.observeAccount(login);
     }
 
     @Override
     public Observable<Boolean> toggleSeen(String folder, String mailId) {
-        return remote.toggleSeen(folder, mailId);
+        return mailStore.toggleSeen(folder, mailId);
     }
 
     @Override
     public Observable<List<MailMessage2>> observeFolderMessages(String folder) {
-        return remote.observeFolderMessages(folder);
+        return mailStore.observeFolderMessages(folder);
     }
 
     @Override
     public Observable<List<MailMessage2>> observeInboxUnread() {
-        return remote.observeInboxUnread();
+        return mailStore.observeInboxUnread();
     }
 
     @Override
@@ -367,7 +367,7 @@ public class EmailRepositoryImpl implements EmailRepository {
 
     @Override
     public Observable<List<String>> getFolderNames() {
-        return remote.getFolderNames();
+        return mailStore.getFolderNames();
     }
 
     @Override
@@ -377,7 +377,7 @@ public class EmailRepositoryImpl implements EmailRepository {
 
     @Override
     public Observable<List<MailAccount2>> observeAccountList() {
-        return remote.observeAccountList();
+        return mailStore.observeAccountList();
     }
 
     @Override
@@ -387,22 +387,22 @@ public class EmailRepositoryImpl implements EmailRepository {
 
     @Override
     public boolean toDislike(String folder, String mailId) {
-        return remote.toDislike(folder, mailId);
+        return mailStore.toDislike(folder, mailId);
     }
 
     @Override
     public boolean toDislike(String folder, List<String> mailIds) {
-        return remote.toDislike(folder, mailIds);
+        return mailStore.toDislike(folder, mailIds);
     }
 
     @Override
     public boolean toTrash(String folder, String mailId) {
-        return remote.toTrash(folder, mailId);
+        return mailStore.toTrash(folder, mailId);
     }
 
     @Override
     public boolean toTrash(String folder, List<String> mailIds) {
-        return remote.toTrash(folder, mailIds);
+        return mailStore.toTrash(folder, mailIds);
     }
 
     @Override
@@ -417,12 +417,12 @@ public class EmailRepositoryImpl implements EmailRepository {
 
     @Override
     public Observable<List<String>> observeFolderNames() {
-        return remote.observeFolderNames();
+        return mailStore.observeFolderNames();
     }
 
     @Override
     public Observable<Optional<MailAccount2>> observeCurrentAccount() {
-        return remote.observeCurrentAccount();
+        return mailStore.observeCurrentAccount();
     }
 
     @Override

@@ -49,13 +49,13 @@ import java.util.Date;
 import java.util.List;
 
 /**
- * Room-backed RemoteStore that works on the generated DAO implementations directly. Each DAO
+ * Room-backed MailStore that works on the generated DAO implementations directly. Each DAO
  * getter result is cast to its Impl class, so a database that returns another implementation fails
  * with ClassCastException. messageDao serves messages, friendDao serves friends and contactDao
  * serves contacts. Methods returning Observable wrap their work
  * in a Callable; the others touch the database on the calling thread.
  */
-public class RoomMailRepository  implements RemoteStore {
+public class RoomMailRepository  implements MailStore {
 
     private final AppDatabase database;
 

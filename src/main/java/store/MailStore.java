@@ -17,7 +17,7 @@ import repository.Optional;
  * mail id, accounts (one of them the default), folders, friends and contacts. Observable methods
  * do their work when subscribed; the others run on the calling thread.
  */
-public interface RemoteStore {
+public interface MailStore {
 
     Observable<List<MailMessage2>> observeMarkedMessages();
 
