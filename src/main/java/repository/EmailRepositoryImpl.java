@@ -16,7 +16,7 @@ import io.reactivex.Observable;
 import com.google.gson.Gson;
 
 import model.Account;
-import model.MailId;
+import model.MailLogin;
 import model.FolderCount;
 
 import java.util.Date;
@@ -164,8 +164,8 @@ public class EmailRepositoryImpl implements EmailRepository {
     }
 
     @Override
-    public void saveMailId(MailId mailId) {
-        local.saveMailId(mailId);
+    public void saveMailLogin(MailLogin login) {
+        local.saveMailLogin(login);
     }
 
     @Override
@@ -426,7 +426,7 @@ public class EmailRepositoryImpl implements EmailRepository {
     }
 
     @Override
-    public MailId takeMailId() {
-        return local.takeMailId();
+    public MailLogin takeMailLogin() {
+        return local.takeMailLogin();
     }
 }

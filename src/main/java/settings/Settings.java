@@ -3,7 +3,7 @@ package settings;
 import java.util.List;
 
 import model.Account;
-import model.MailId;
+import model.MailLogin;
 import model.FolderCount;
 
 import io.reactivex.Observable;
@@ -19,7 +19,7 @@ public interface Settings {
 
     int getLaunchCount();
 
-    MailId takeMailId();
+    MailLogin takeMailLogin();
 
     int getMessageCount();
 
@@ -47,7 +47,7 @@ public interface Settings {
 
     void resetMessageCount();
 
-    void saveMailId(MailId mailId);
+    void saveMailLogin(MailLogin login);
 
     Observable<Boolean> saveAccount(String username, String password);
 

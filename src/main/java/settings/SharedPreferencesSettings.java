@@ -17,7 +17,7 @@ import java.util.UUID;
 import java.util.concurrent.Callable;
 
 import model.Account;
-import model.MailId;
+import model.MailLogin;
 import model.FolderCount;
 
 import io.reactivex.Observable;
@@ -199,7 +199,7 @@ public class SharedPreferencesSettings implements Settings {
     @Override
     public Observable<Boolean> saveAccount(String username, String password) {
         return Observable.fromCallable(() -> {
-            saveMailId(new MailId(username, password));
+            saveMailLogin(new MailLogin(username, password));
             return true;
         });
     }
@@ -223,21 +223,21 @@ public class SharedPreferencesSettings implements Settings {
     }
 
     @Override
-    public MailId takeMailId() {
+    public MailLogin takeMailLogin() {
         Gson gson = new Gson();
-        String serializedId = preferences.getString("m_id", "");
+        String serializedLogin = preferences.getString("m_id", "");
         if (editor != null) {
             editor.remove("m_id");
             editor.commit();
         }
-        return gson.fromJson(serializedId, MailId.class);
+        return gson.fromJson(serializedLogin, MailLogin.class);
     }
 
     @Override
-    public void saveMailId(MailId id) {
+    public void saveMailLogin(MailLogin login) {
         Gson gson = new Gson();
-        String serializedId = gson.toJson(id);
-        editor.putString("m_id", serializedId);
+        String serializedLogin = gson.toJson(login);
+        editor.putString("m_id", serializedLogin);
         editor.commit();
     }
 

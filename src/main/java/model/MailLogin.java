@@ -3,11 +3,11 @@ package model;
 /**
  * Login pair kept as JSON under the preference "m_id".
  */
-public class MailId {
+public class MailLogin {
     public String username;
     public String password;
 
-    public MailId(String username, String password) {
+    public MailLogin(String username, String password) {
         this.username = username;
         this.password = password;
     }
