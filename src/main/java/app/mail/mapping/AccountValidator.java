@@ -210,14 +210,14 @@ public class AccountValidator {
         });
     }
 
-    public Observable<MailMessage2> fetchMessage(String folder, String uid) {
+    public Observable<MailMessage2> fetchMessage(String folder, String mailId) {
         return Observable.fromCallable(() -> {
             MailAccount2 account = account();
             MailStealer stealer = stealer(account);
             synchronized (stealer) {
-                Message message = stealer.searchById(folder, uid);
+                Message message = stealer.searchById(folder, mailId);
                 if (message == null) {
-                    throw new MessagingException("No message " + uid + " in " + folder);
+                    throw new MessagingException("No message " + mailId + " in " + folder);
                 }
                 return parse(account, Collections.singletonList(message), true).get(0);
             }
@@ -227,49 +227,49 @@ public class AccountValidator {
     /**
      * An empty Optional when the message has no attachment of that name.
      */
-    public Observable<Optional<InputStream>> fetchAttachment(String folder, String uid, String name) {
-        return Observable.fromCallable(() -> new Optional<>(stealer(account()).loadAttachmentByName(folder, uid, name)));
+    public Observable<Optional<InputStream>> fetchAttachment(String folder, String mailId, String name) {
+        return Observable.fromCallable(() -> new Optional<>(stealer(account()).loadAttachmentByName(folder, mailId, name)));
     }
 
-    public Observable<Boolean> markSeen(String folder, String uid) {
-        return Observable.fromCallable(() -> stealer(account()).markMailAsReadied(folder, uid));
+    public Observable<Boolean> markSeen(String folder, String mailId) {
+        return Observable.fromCallable(() -> stealer(account()).markMailAsReadied(folder, mailId));
     }
 
     /**
      * Whether the message is seen after the change.
      */
-    public Observable<Boolean> changeSeenState(String folder, String uid) {
-        return Observable.fromCallable(() -> stealer(account()).changeSeenState(folder, uid));
+    public Observable<Boolean> changeSeenState(String folder, String mailId) {
+        return Observable.fromCallable(() -> stealer(account()).changeSeenState(folder, mailId));
     }
 
-    public Observable<Boolean> moveToTrash(String folder, String uid) {
-        return Observable.fromCallable(() -> stealer(account()).toTrash(folder, uid));
+    public Observable<Boolean> moveToTrash(String folder, String mailId) {
+        return Observable.fromCallable(() -> stealer(account()).toTrash(folder, mailId));
     }
 
-    public Observable<Boolean> dislike(String folder, String uid) {
-        return Observable.fromCallable(() -> stealer(account()).toDislike(folder, uid));
+    public Observable<Boolean> dislike(String folder, String mailId) {
+        return Observable.fromCallable(() -> stealer(account()).toDislike(folder, mailId));
     }
 
     /**
      * Deletes the message from the folder for good.
      */
-    public Observable<Boolean> remove(String folder, String uid) {
-        return Observable.fromCallable(() -> stealer(account()).remove(folder, uid));
+    public Observable<Boolean> remove(String folder, String mailId) {
+        return Observable.fromCallable(() -> stealer(account()).remove(folder, mailId));
     }
 
-    public Observable<Boolean> moveTo(String folder, String uid, String target) {
-        return Observable.fromCallable(() -> stealer(account()).moveTo(folder, uid, target));
+    public Observable<Boolean> moveTo(String folder, String mailId, String target) {
+        return Observable.fromCallable(() -> stealer(account()).moveTo(folder, mailId, target));
     }
 
     /**
      * The folder's messages that come before the given one, with bodies: the next page of a list.
      */
-    public Observable<List<MailMessage2>> fetchMailsBefore(String folder, String uid) {
+    public Observable<List<MailMessage2>> fetchMailsBefore(String folder, String mailId) {
         return Observable.fromCallable(() -> {
             MailAccount2 account = account();
             MailStealer stealer = stealer(account);
             synchronized (stealer) {
-                return parse(account, stealer.fetchByBeforeMail(folder, uid), true);
+                return parse(account, stealer.fetchByBeforeMail(folder, mailId), true);
             }
         });
     }

@@ -13,7 +13,7 @@ import javax.mail.MessagingException;
 import javax.security.auth.login.LoginException;
 
 /**
- * Incoming side. Operations address folders by name and messages by UID strings.
+ * Incoming side. Operations address folders by name and messages by Message-ID strings.
  */
 public interface MailStealer extends Mail {
     /**
@@ -30,9 +30,9 @@ public interface MailStealer extends Mail {
     List<CountByFolder> extractStatisticByFolders(String... folders);
 
     /**
-     * Returns messages for the given UIDs within one folder.
+     * Returns messages for the given Message-IDs within one folder.
      */
-    List<Message> fetch(String folderName, List<String> userUIDs) throws LoginException;
+    List<Message> fetch(String folderName, List<String> messageIds) throws LoginException;
 
     List<Message> fetchAll(String folderName) throws MessagingException;
 
@@ -46,40 +46,40 @@ public interface MailStealer extends Mail {
 
     List<String> fetchAllFolders();
 
-    List<Message> fetchByBeforeMail(String folderName, String beforeUserId);
+    List<Message> fetchByBeforeMail(String folderName, String beforeMessageId);
 
     int getMessagesCount(String folderName) throws LoginException;
 
-    InputStream loadAttachmentByName(String folderName, String userId, String attachmentName)
+    InputStream loadAttachmentByName(String folderName, String messageId, String attachmentName)
             throws LoginException, MessagingException, IOException;
 
-    boolean markMailAsReadied(String folderName, String messageUid);
+    boolean markMailAsReadied(String folderName, String messageId);
 
-    boolean moveTo(String currentFolder, String userUID, String targetFolderName)
+    boolean moveTo(String currentFolder, String messageId, String targetFolderName)
             throws LoginException;
 
-    boolean remove(String folderName, String userUid) throws LoginException;
+    boolean remove(String folderName, String messageId) throws LoginException;
 
-    boolean remove(String folderName, List<String> userUIDs) throws LoginException;
+    boolean remove(String folderName, List<String> messageIds) throws LoginException;
 
-    Message searchById(String folderName, String messageUid) throws LoginException;
+    Message searchById(String folderName, String messageId) throws LoginException;
 
-    boolean toDislike(String folderName, String userUID) throws LoginException;
+    boolean toDislike(String folderName, String messageId) throws LoginException;
 
-    boolean toDislike(String folderName, List<String> userUIDs) throws LoginException;
+    boolean toDislike(String folderName, List<String> messageIds) throws LoginException;
 
     /**
      * May throw any exception, unlike the other operations here.
      */
     boolean toDraft(MailMessage message) throws Exception;
 
-    boolean toLike(String folderName, String userUID) throws LoginException;
+    boolean toLike(String folderName, String messageId) throws LoginException;
 
-    boolean toTrash(String folderName, String userUID) throws LoginException;
+    boolean toTrash(String folderName, String messageId) throws LoginException;
 
-    boolean toTrash(String folderName, List<String> userUIDs) throws LoginException;
+    boolean toTrash(String folderName, List<String> messageIds) throws LoginException;
 
-    boolean undoFromTrash(String currentFolderName, String userUID)
+    boolean undoFromTrash(String currentFolderName, String messageId)
             throws LoginException, MessagingException;
 
     /**
@@ -91,5 +91,5 @@ public interface MailStealer extends Mail {
 
     boolean verifyAccount();
 
-    boolean changeSeenState(String folderName, String userUID) throws LoginException;
+    boolean changeSeenState(String folderName, String messageId) throws LoginException;
 }

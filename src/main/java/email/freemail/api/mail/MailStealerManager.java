@@ -189,11 +189,11 @@ public class MailStealerManager extends AbstractMailManager implements MailSteal
     }
 
     @Override
-    public synchronized List<Message> fetch(String folderName, List<String> userUIDs) throws LoginException {
+    public synchronized List<Message> fetch(String folderName, List<String> messageIds) throws LoginException {
         try {
             Folder folder = open(folderName);
             List<Message> found = new ArrayList<>();
-            for (String id : userUIDs) {
+            for (String id : messageIds) {
                 found.addAll(Arrays.asList(find(folder, id)));
             }
             return list(folder, found.toArray(new Message[0]));
@@ -292,10 +292,10 @@ public class MailStealerManager extends AbstractMailManager implements MailSteal
      * All the messages the folder holds before the given one.
      */
     @Override
-    public synchronized List<Message> fetchByBeforeMail(String folderName, String beforeUserId) {
+    public synchronized List<Message> fetchByBeforeMail(String folderName, String beforeMessageId) {
         try {
             Folder folder = open(folderName);
-            Message[] found = find(folder, beforeUserId);
+            Message[] found = find(folder, beforeMessageId);
             if (found.length > 0 && found[0].getMessageNumber() > 1) {
                 return list(folder, folder.getMessages(1, found[0].getMessageNumber() - 1));
             }
@@ -319,9 +319,9 @@ public class MailStealerManager extends AbstractMailManager implements MailSteal
      * message has no top-level part of that file name.
      */
     @Override
-    public synchronized InputStream loadAttachmentByName(String folderName, String userId, String attachmentName)
+    public synchronized InputStream loadAttachmentByName(String folderName, String messageId, String attachmentName)
             throws LoginException, MessagingException, IOException {
-        Message[] found = find(open(folderName), userId);
+        Message[] found = find(open(folderName), messageId);
         if (found.length == 0 || !found[0].isMimeType("multipart/*")) {
             return null;
         }
@@ -343,10 +343,10 @@ public class MailStealerManager extends AbstractMailManager implements MailSteal
     }
 
     @Override
-    public synchronized boolean markMailAsReadied(String folderName, String messageUid) {
+    public synchronized boolean markMailAsReadied(String folderName, String messageId) {
         try {
             Folder folder = open(folderName);
-            Message[] found = find(folder, messageUid);
+            Message[] found = find(folder, messageId);
             folder.setFlags(found, new Flags(Flags.Flag.SEEN), true);
             return found.length > 0;
         } catch (MessagingException e) {
@@ -356,11 +356,11 @@ public class MailStealerManager extends AbstractMailManager implements MailSteal
     }
 
     @Override
-    public synchronized boolean moveTo(String currentFolder, String userUID, String targetFolderName)
+    public synchronized boolean moveTo(String currentFolder, String messageId, String targetFolderName)
             throws LoginException {
         try {
             Folder folder = open(currentFolder);
-            Message[] found = find(folder, userUID);
+            Message[] found = find(folder, messageId);
             if (found.length == 0) {
                 return false;
             }
@@ -373,10 +373,10 @@ public class MailStealerManager extends AbstractMailManager implements MailSteal
     }
 
     @Override
-    public synchronized boolean remove(String folderName, String userUid) throws LoginException {
+    public synchronized boolean remove(String folderName, String messageId) throws LoginException {
         try {
             Folder folder = open(folderName);
-            Message[] found = find(folder, userUid);
+            Message[] found = find(folder, messageId);
             delete(folder, found);
             return found.length > 0;
         } catch (MessagingException e) {
@@ -385,18 +385,18 @@ public class MailStealerManager extends AbstractMailManager implements MailSteal
     }
 
     @Override
-    public synchronized boolean remove(String folderName, List<String> userUIDs) throws LoginException {
+    public synchronized boolean remove(String folderName, List<String> messageIds) throws LoginException {
         boolean removed = true;
-        for (String id : userUIDs) {
+        for (String id : messageIds) {
             removed &= remove(folderName, id);
         }
         return removed;
     }
 
     @Override
-    public synchronized Message searchById(String folderName, String messageUid) throws LoginException {
+    public synchronized Message searchById(String folderName, String messageId) throws LoginException {
         try {
-            Message[] found = find(open(folderName), messageUid);
+            Message[] found = find(open(folderName), messageId);
             return found.length > 0 ? found[0] : null;
         } catch (MessagingException e) {
             throw failure(e);
@@ -404,14 +404,14 @@ public class MailStealerManager extends AbstractMailManager implements MailSteal
     }
 
     @Override
-    public synchronized boolean toDislike(String folderName, String userUID) throws LoginException {
-        return moveTo(folderName, userUID, MailFolderMap.getSpam());
+    public synchronized boolean toDislike(String folderName, String messageId) throws LoginException {
+        return moveTo(folderName, messageId, MailFolderMap.getSpam());
     }
 
     @Override
-    public synchronized boolean toDislike(String folderName, List<String> userUIDs) throws LoginException {
+    public synchronized boolean toDislike(String folderName, List<String> messageIds) throws LoginException {
         boolean moved = true;
-        for (String id : userUIDs) {
+        for (String id : messageIds) {
             moved &= toDislike(folderName, id);
         }
         return moved;
@@ -443,28 +443,28 @@ public class MailStealerManager extends AbstractMailManager implements MailSteal
     }
 
     @Override
-    public synchronized boolean toLike(String folderName, String userUID) throws LoginException {
-        return moveTo(folderName, userUID, MailFolderMap.getInbox());
+    public synchronized boolean toLike(String folderName, String messageId) throws LoginException {
+        return moveTo(folderName, messageId, MailFolderMap.getInbox());
     }
 
     @Override
-    public synchronized boolean toTrash(String folderName, String userUID) throws LoginException {
-        return moveTo(folderName, userUID, MailFolderMap.getTrash());
+    public synchronized boolean toTrash(String folderName, String messageId) throws LoginException {
+        return moveTo(folderName, messageId, MailFolderMap.getTrash());
     }
 
     @Override
-    public synchronized boolean toTrash(String folderName, List<String> userUIDs) throws LoginException {
+    public synchronized boolean toTrash(String folderName, List<String> messageIds) throws LoginException {
         boolean moved = true;
-        for (String id : userUIDs) {
+        for (String id : messageIds) {
             moved &= toTrash(folderName, id);
         }
         return moved;
     }
 
     @Override
-    public synchronized boolean undoFromTrash(String currentFolderName, String userUID)
+    public synchronized boolean undoFromTrash(String currentFolderName, String messageId)
             throws LoginException, MessagingException {
-        return moveTo(currentFolderName, userUID, MailFolderMap.getInbox());
+        return moveTo(currentFolderName, messageId, MailFolderMap.getInbox());
     }
 
     /**
@@ -500,10 +500,10 @@ public class MailStealerManager extends AbstractMailManager implements MailSteal
      * Turns \Seen on when it was off and off when it was on; returns whether it is now seen.
      */
     @Override
-    public synchronized boolean changeSeenState(String folderName, String userUID) throws LoginException {
+    public synchronized boolean changeSeenState(String folderName, String messageId) throws LoginException {
         try {
             Folder folder = open(folderName);
-            Message[] found = find(folder, userUID);
+            Message[] found = find(folder, messageId);
             if (found.length == 0) {
                 return false;
             }
