@@ -232,7 +232,7 @@ public class AccountValidator {
     }
 
     public Observable<Boolean> markSeen(String folder, String mailId) {
-        return Observable.fromCallable(() -> stealer(account()).markMailAsReadied(folder, mailId));
+        return Observable.fromCallable(() -> stealer(account()).markMailAsRead(folder, mailId));
     }
 
     /**

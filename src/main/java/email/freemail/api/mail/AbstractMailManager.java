@@ -109,7 +109,7 @@ public abstract class AbstractMailManager implements Mail {
         }
     }
 
-    public abstract URLName complete(String folderName);
+    public abstract URLName folderUrl(String folderName);
 
     /**
      * Keeps list order. An empty list throws, and an address that cannot be built becomes a null

@@ -62,7 +62,7 @@ public class MailSenderManager extends AbstractMailManager implements MailSender
     }
 
     @Override
-    public URLName complete(String folderName) {
+    public URLName folderUrl(String folderName) {
         return new URLName(mMailAccount.getOutProtocol().getProtocol(),
                 mMailAccount.getOutProtocol().getHost(),
                 mMailAccount.getOutProtocol().getPort(), folderName,

@@ -53,7 +53,7 @@ public interface MailStealer extends Mail {
     InputStream loadAttachmentByName(String folderName, String messageId, String attachmentName)
             throws LoginException, MessagingException, IOException;
 
-    boolean markMailAsReadied(String folderName, String messageId);
+    boolean markMailAsRead(String folderName, String messageId);
 
     boolean moveTo(String currentFolder, String messageId, String targetFolderName)
             throws LoginException;

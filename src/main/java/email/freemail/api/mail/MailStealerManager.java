@@ -62,7 +62,7 @@ public class MailStealerManager extends AbstractMailManager implements MailSteal
     }
 
     @Override
-    public URLName complete(String folderName) {
+    public URLName folderUrl(String folderName) {
         MailProtocol protocol = mMailAccount.getInProtocol();
         return new URLName(protocol.getProtocol(), protocol.getHost(), protocol.getPort(),
                 folderName, mMailAccount.getLogin(), mMailAccount.getPassword());
@@ -343,7 +343,7 @@ public class MailStealerManager extends AbstractMailManager implements MailSteal
     }
 
     @Override
-    public synchronized boolean markMailAsReadied(String folderName, String messageId) {
+    public synchronized boolean markMailAsRead(String folderName, String messageId) {
         try {
             Folder folder = open(folderName);
             Message[] found = find(folder, messageId);
