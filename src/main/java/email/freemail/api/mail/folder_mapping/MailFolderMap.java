@@ -109,8 +109,8 @@ public class MailFolderMap {
         mSent = sentFolder;
     }
 
-    public static void setService(String serviceFolder) {
-        MailFolderMap.mService = serviceFolder;
+    public static void setService(String serviceName) {
+        MailFolderMap.mService = serviceName;
     }
 
     public static void setSpam(String spamFolder) {
