@@ -49,13 +49,13 @@ import java.util.Date;
 import java.util.List;
 
 /**
- * Room-backed RemoteStore that works on the generated DAO implementations directly. Each DAO
+ * Room-backed MailStore that works on the generated DAO implementations directly. Each DAO
  * getter result is cast to its Impl class, so a database that returns another implementation fails
  * with ClassCastException. messageDao serves messages, friendDao serves friends and contactDao
  * serves contacts. Methods returning Observable wrap their work
  * in a Callable; the others touch the database on the calling thread.
  */
-public class RoomMailRepository  implements RemoteStore {
+public class RoomMailRepository  implements MailStore {
 
     private final AppDatabase database;
 
@@ -88,8 +88,8 @@ public class RoomMailRepository  implements RemoteStore {
                 // Each name must match a column of the message table. getColumnIndexOrThrow throws
                 // IllegalArgumentException at the first absent one, so renaming a column breaks
                 // this hand-written mapping at run time, not at compile time. The same twenty
-                // columns are mapped again in observeMessageByMailId, observeAttachments,
-                // observeInboxStarred and observeMessagesSince.
+                // columns are mapped again in observeMessageByMailId, observeMessagesWithAttachments,
+                // observeInboxUnread and observeMessagesSince.
                 int idIndex = CursorUtil.getColumnIndexOrThrow(cursor, "id");
                 int mailIdIndex = CursorUtil.getColumnIndexOrThrow(cursor, "mail_id");
                 int subjectIndex = CursorUtil.getColumnIndexOrThrow(cursor, "subject");
@@ -264,8 +264,8 @@ public class RoomMailRepository  implements RemoteStore {
     public Observable<Optional<Date>> observeLastSyncDate(String folder) {
           return Observable.fromCallable(() -> {
             long accountId = getAccountId();
-              MessageDateHolder message = ((MessageDaoImpl) database.messageDao()).findLatestReceivedDate(accountId, folder);
-              return message != null ? new Optional<>(message.getReceivedDate()) : new Optional<>();
+              MessageDateHolder dateHolder = ((MessageDaoImpl) database.messageDao()).findLatestReceivedDate(accountId, folder);
+              return dateHolder != null ? new Optional<>(dateHolder.getReceivedDate()) : new Optional<>();
           });
     }
 
@@ -289,7 +289,7 @@ public class RoomMailRepository  implements RemoteStore {
     }
 
     @Override
-    public Observable<List<MailMessage2>> addMessagesToFolder(String login, List<MailMessage2> messages) {
+    public Observable<List<MailMessage2>> saveMessagesForLogin(String login, List<MailMessage2> messages) {
         return Observable.fromCallable(() -> {
             MessageDaoImpl messageDao = (MessageDaoImpl) database.messageDao();
             // The login argument is used only for the account lookup below. The inserted messages
@@ -300,7 +300,7 @@ public class RoomMailRepository  implements RemoteStore {
             // Friends are saved one message at a time, each message in its own transaction, after
             // all messages are inserted.
             for (MailMessage2 message : messages) {
-                saveContacts(message);
+                saveFriends(message);
             }
             // Burada login parametresi hesabın e-posta adresi olarak aranıyor
             AccountEntity account = ((AccountDaoImpl) database.accountDao()).getByEmail(login);
@@ -328,7 +328,7 @@ public class RoomMailRepository  implements RemoteStore {
             MessageEntity[] entityArray = entities.toArray(new MessageEntity[0]);
             List<Long> ids = messageDao.insertAll(entityArray);
             for (MailMessage2 message : messages) {
-                saveContacts(message);
+                saveFriends(message);
             }
             // getAccountId runs after the insert. With no default account it throws while the
             // messages and friends already written stay in the database.
@@ -342,7 +342,7 @@ public class RoomMailRepository  implements RemoteStore {
      * email. cc and bcc are not collected, and no account id is set. All rows of one message go in
      * a single transaction. A message with no addresses commits an empty one.
      */
-    public void saveContacts(MailMessage2 message) {
+    public void saveFriends(MailMessage2 message) {
         List<MailAddress> addresses = new ArrayList<>();
 
         addresses.addAll(AndroidUtils.toMailAddresses(message.recipients));
@@ -495,10 +495,10 @@ public class RoomMailRepository  implements RemoteStore {
                   accountDao.db.endTransaction();
                   accountDao.deleteByEmailStatement.release(statement);
               }
-              AccountEntity newAccount = ((AccountDaoImpl) database.accountDao()).getDefault();
+              AccountEntity defaultAccount = ((AccountDaoImpl) database.accountDao()).getDefault();
               List<AccountEntity> accounts = ((AccountDaoImpl) database.accountDao()).getAll();
               // Varsayılan hesap kalmadıysa ilk hesap varsayılan yapılır
-              if (newAccount == null) {
+              if (defaultAccount == null) {
                   if (!accounts.isEmpty()) {
                       // Which account is promoted depends on the order getAll returns.
                       AccountEntity firstAccount = accounts.get(0);
@@ -547,7 +547,7 @@ public class RoomMailRepository  implements RemoteStore {
              // Here friends are written before the messages, so they remain if the message insert
              // throws.
              for (MailMessage2 message : messages) {
-                saveContacts(message);
+                saveFriends(message);
             }
 
             MessageDaoImpl messageDao = (MessageDaoImpl) database.messageDao();
@@ -581,7 +581,7 @@ public class RoomMailRepository  implements RemoteStore {
             MailAccount2 mailAccount = new MailAccount2();
             mailAccount.active = true;
             mailAccount.domain = account.domain;
-            mailAccount.username = account.domain;
+            mailAccount.serviceName = account.domain;
             mailAccount.host = account.host;
             mailAccount.accountId = account.accountId;
             mailAccount.incomingProtocol = account.inProtocol;
@@ -870,7 +870,7 @@ public class RoomMailRepository  implements RemoteStore {
      * exception is thrown.
      */
     @Override
-    public Observable<Boolean> upsertContacts(List<ContactInfo> contacts) {
+    public Observable<Boolean> addMissingContacts(List<ContactInfo> contacts) {
         return Observable.fromCallable(() -> {
             ContactDaoImpl contactDao = (ContactDaoImpl) database.contactDao();
             for (ContactInfo contact : contacts) {
@@ -978,7 +978,7 @@ public class RoomMailRepository  implements RemoteStore {
     }
 
     @Override
-    public Observable<List<MailMessage2>> observeAttachments() {
+    public Observable<List<MailMessage2>> observeMessagesWithAttachments() {
          return Observable.fromCallable(() -> {
              MessageDaoImpl messageDao = (MessageDaoImpl) database.messageDao();
              // Only rows whose stored attachments text differs from [] are returned. In SQLite a
@@ -1086,14 +1086,14 @@ public class RoomMailRepository  implements RemoteStore {
     public boolean toDislike(String folder, String mailId) {
          MessageDaoImpl messageDao = (MessageDaoImpl) database.messageDao();
          MessageEntity message = messageDao.findByFolderAndMailId(folder, mailId);
-        boolean removed = false;
+        boolean moved = false;
         if (message != null) {
             message.folder = MailFolders.spamFolder();
             if(messageDao.update(message) > 0){
-                removed = true;
+                moved = true;
             }
         }
-        return removed;
+        return moved;
      }
 
      /**
@@ -1211,7 +1211,7 @@ public class RoomMailRepository  implements RemoteStore {
     }
 
     @Override
-    public Observable<List<MailMessage2>> observeInboxStarred() {
+    public Observable<List<MailMessage2>> observeInboxUnread() {
          return Observable.fromCallable(() -> {
             MessageDaoImpl messageDao = (MessageDaoImpl) database.messageDao();
             long accountId = getAccountId();

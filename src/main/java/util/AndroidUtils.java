@@ -251,8 +251,8 @@ public final class AndroidUtils {
     public static MessageEntity toEntity(MailMessage2 message) {
         MessageEntity entity = new MessageEntity();
         entity.messageId = message.rowId == null ? 0 : message.rowId;
-        // MessageParser keeps the account's id in uid; nothing else reads uid.
-        entity.accountId = message.accountId != null ? message.accountId : message.uid;
+        // MessageParser keeps the account's id in parsedAccountId; nothing else reads it.
+        entity.accountId = message.accountId != null ? message.accountId : message.parsedAccountId;
         entity.mailId = message.mailId;
         entity.subject = message.subject;
         entity.folder = message.folder;
@@ -321,7 +321,7 @@ public final class AndroidUtils {
     }
 
     /**
-     * username carries the domain, as findProviderAccount fills it: the services look up the
+     * serviceName carries the domain, as findProviderAccount fills it: the services look up the
      * provider's folder names by it.
      */
     public static MailAccount2 toAccount(AccountEntity entity) {
@@ -337,7 +337,7 @@ public final class AndroidUtils {
         account.outgoingProtocol = entity.outProtocol;
         account.host = entity.host;
         account.domain = entity.domain;
-        account.username = entity.domain;
+        account.serviceName = entity.domain;
         account.displayName = entity.displayedName;
         return account;
     }

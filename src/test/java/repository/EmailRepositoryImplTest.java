@@ -64,10 +64,10 @@ public class EmailRepositoryImplTest {
         return account;
     }
 
-    // Built as MessageParser builds a fetched mail: the account id goes into uid.
+    // Built as MessageParser builds a fetched mail: the account id goes into parsedAccountId.
     private MailMessage2 mail(String id, String folder, long received) {
         MailMessage2 message = new MailMessage2(id, folder);
-        message.setUid(accountId);
+        message.setParsedAccountId(accountId);
         message.setSubject("subject " + id);
         message.addContent(ContentType.TEXT_PLAIN, "body " + id);
         message.setSenders(Collections.singletonList(new Recipient("Bob", "bob@example.test")));
@@ -95,8 +95,8 @@ public class EmailRepositoryImplTest {
         assertEquals("body <1>", inbox.get(2).getPlainText());
         assertEquals("bob@example.test", inbox.get(2).getSenders().get(0).getEmail());
         assertEquals(1, run(repository.observeMessagesSince("INBOX", new Date(2000))).size());
-        assertEquals("<3>", run(repository.observeAttachments()).get(0).getId());
-        assertEquals(1, run(repository.observeAttachments()).size());
+        assertEquals("<3>", run(repository.observeMessagesWithAttachments()).get(0).getId());
+        assertEquals(1, run(repository.observeMessagesWithAttachments()).size());
         assertEquals(new Date(3000), run(() -> repository.lastSyncDate(accountId, "INBOX")));
     }
 
@@ -104,13 +104,13 @@ public class EmailRepositoryImplTest {
     public void starsMarksSeenAndMovesMailBetweenFolders() {
         run(repository.storeMails(Arrays.asList(mail("<1>", "INBOX", 1000), mail("<2>", "INBOX", 2000)),
                 "ann@example.test"));
-        assertEquals(2, run(repository.observeInboxStarred()).size());
+        assertEquals(2, run(repository.observeInboxUnread()).size());
 
         assertTrue(run(repository.toggleStarred("INBOX", "<1>")));
         assertEquals("<1>", run(repository.observeMarkedMessages()).get(0).getId());
         run(repository.updateSeenState("INBOX", "<1>"));
         assertTrue(run(repository.getMessage("INBOX", "<1>")).getSystemFlags().contains(MailFlag2.SEEN));
-        assertEquals(1, run(repository.observeInboxStarred()).size());
+        assertEquals(1, run(repository.observeInboxUnread()).size());
 
         assertTrue(run(repository.moveMessage("INBOX", "<1>", "Archive")));
         assertEquals("<1>", run(repository.observeFolderMessages("Archive")).get(0).getId());
@@ -152,7 +152,7 @@ public class EmailRepositoryImplTest {
         entry.name = "Dan";
         entry.emails = Collections.singletonList("dan@example.test");
         entry.phones = Collections.singletonList("+100");
-        run(repository.upsertContacts(ContactInfo.fromContacts(Collections.singletonList(entry))));
+        run(repository.addMissingContacts(ContactInfo.fromContacts(Collections.singletonList(entry))));
 
         List<ContactChip> chips = run(repository.observeContacts());
         assertEquals(2, chips.size());

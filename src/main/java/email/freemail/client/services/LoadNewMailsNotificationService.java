@@ -22,7 +22,7 @@ import java.util.List;
 
 import mailservice.BaseService;
 import mailservice.MailLoadResults;
-import mailservice.MailWithDate;
+import mailservice.AccountWithDate;
 
 import app.mail.model.MailAccount2;
 import app.mail.model.MailMessage2;
@@ -88,18 +88,18 @@ public class LoadNewMailsNotificationService extends BaseService {
         // failed sync posts nothing.
         this.subscription = this.repository.getAccounts().flatMap((Function<List<MailAccount2>, Observable<MailAccount2>>) Observable::fromIterable).flatMap((account) -> {
             if (account != null && account.accountId != null) {
-                MailFolders.updateServiceFolders(this.getApplicationContext(), account.username);
+                MailFolders.updateServiceFolders(this.getApplicationContext(), account.serviceName);
                 // The inbox's last sync date is read when the account is mapped. It is passed with
                 // the account to fetchNewMails.
                 Date date = this.repository.lastSyncDate(account.accountId, MailFolders.inboxFolder());
                 return Observable.fromCallable(() -> {
-                    return new MailWithDate(account, date);
+                    return new AccountWithDate(account, date);
                 });
             } else {
                 return Observable.wrap(MailLoadResults.EMPTY);
             }
-        }).flatMap((mailWithDate) -> {
-            return this.syncer.fetchNewMails(mailWithDate.account, MailFolders.inboxFolder(), mailWithDate.date);
+        }).flatMap((accountWithDate) -> {
+            return this.syncer.fetchNewMails(accountWithDate.account, MailFolders.inboxFolder(), accountWithDate.date);
         }).flatMap((list) -> {
             return this.repository.storeNewMails(list);
         }).subscribeOn(Schedulers.io()).observeOn(Schedulers.io()).doFinally(() -> {

@@ -29,7 +29,7 @@ import java.util.concurrent.TimeUnit;
 import mailservice.LatchErrorConsumer;
 import mailservice.LatchObserver;
 import mailservice.MailLoadResults;
-import mailservice.MailWithDate;
+import mailservice.AccountWithDate;
 
 import app.mail.model.MailAccount2;
 import app.mail.model.MailMessage2;
@@ -79,17 +79,17 @@ public class MainWorker extends Worker {
     // Accounts with no id map to MailLoadResults.EMPTY instead of being synced.
     final Disposable subscription = this.repository.getAccounts().flatMap((Function<List<MailAccount2>, Observable<MailAccount2>>) Observable::fromIterable).flatMap((account) -> {
       if (account != null && account.accountId != null) {
-        MailFolders.updateServiceFolders(this.getApplicationContext(), account.username);
+        MailFolders.updateServiceFolders(this.getApplicationContext(), account.serviceName);
         Date date = this.repository.lastSyncDate(account.accountId, MailFolders.inboxFolder());
 
         return Observable.fromCallable(() -> {
-          return new MailWithDate(account, date);
+          return new AccountWithDate(account, date);
         });
       } else {
         return Observable.wrap(MailLoadResults.EMPTY);
       }
-    }).flatMap((mailWithDate) -> {
-      return this.syncer.syncFolder(mailWithDate.account, MailFolders.inboxFolder(), mailWithDate.date);
+    }).flatMap((accountWithDate) -> {
+      return this.syncer.fetchMailbox(accountWithDate.account, MailFolders.inboxFolder(), accountWithDate.date);
     }).flatMap((result) -> {
       return this.repository.storeMails(result.messages, result.login);
     }).subscribeOn(Schedulers.io()).observeOn(Schedulers.io()).doOnComplete(new LatchObserver(latch)).subscribe((list) -> {

@@ -22,7 +22,7 @@ import java.util.concurrent.TimeUnit;
 
 import mailservice.BaseService;
 import mailservice.MailLoadResults;
-import mailservice.MailWithDate;
+import mailservice.AccountWithDate;
 
 import app.mail.model.MailAccount2;
 import app.mail.model.MailMessage2;
@@ -109,10 +109,10 @@ public class MonitoringService extends BaseService {
           if (account == null || account.accountId == null) {
             return Observable.wrap(MailLoadResults.EMPTY);
           }
-          MailFolders.updateServiceFolders(getApplicationContext(), account.username);
+          MailFolders.updateServiceFolders(getApplicationContext(), account.serviceName);
           Date date = repository.lastSyncDate(account.accountId, MailFolders.inboxFolder());
-          return Observable.fromCallable(() -> new MailWithDate(account, date));
-        }).flatMap(mailWithDate -> syncer.syncFolder(mailWithDate.account, MailFolders.inboxFolder(), mailWithDate.date))
+          return Observable.fromCallable(() -> new AccountWithDate(account, date));
+        }).flatMap(accountWithDate -> syncer.fetchMailbox(accountWithDate.account, MailFolders.inboxFolder(), accountWithDate.date))
         .flatMap(result -> repository.storeMails(result.messages, result.login))
         .subscribeOn(Schedulers.io())
         .observeOn(Schedulers.io())

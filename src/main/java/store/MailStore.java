@@ -17,7 +17,7 @@ import repository.Optional;
  * mail id, accounts (one of them the default), folders, friends and contacts. Observable methods
  * do their work when subscribed; the others run on the calling thread.
  */
-public interface RemoteStore {
+public interface MailStore {
 
     Observable<List<MailMessage2>> observeMarkedMessages();
 
@@ -33,7 +33,7 @@ public interface RemoteStore {
 
     Observable<Boolean> updateAccountSettings(String email, String displayName, String password);
 
-    Observable<List<MailMessage2>> addMessagesToFolder(String login, List<MailMessage2> messages);
+    Observable<List<MailMessage2>> saveMessagesForLogin(String login, List<MailMessage2> messages);
 
     Observable<List<MailMessage2>> saveMessagesAsync(List<MailMessage2> messages);
 
@@ -76,7 +76,7 @@ public interface RemoteStore {
 
     Observable<MailMessage2> observeMessageByMailId(String mailId);
 
-    Observable<Boolean> upsertContacts(List<ContactInfo> contacts);
+    Observable<Boolean> addMissingContacts(List<ContactInfo> contacts);
 
     Observable<Boolean> hasAccount();
 
@@ -86,7 +86,7 @@ public interface RemoteStore {
 
     Observable<List<MailMessage2>> observeFolderMessages(String folder);
 
-    Observable<List<MailMessage2>> observeAttachments();
+    Observable<List<MailMessage2>> observeMessagesWithAttachments();
 
     Observable<List<String>> getFolderNames();
 
@@ -108,7 +108,7 @@ public interface RemoteStore {
 
     boolean toTrash(String folder, List<String> mailIds);
 
-    Observable<List<MailMessage2>> observeInboxStarred();
+    Observable<List<MailMessage2>> observeInboxUnread();
 
     Observable<List<MailMessage2>> observeMessagesSince(String folder, Date since);
 }
