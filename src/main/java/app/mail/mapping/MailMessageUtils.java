@@ -65,7 +65,7 @@ public class MailMessageUtils {
 
     /**
      * Takes raw address strings. All three lists must be non-null because toArray is called on
-     * each, and toAddresses drops empty strings.
+     * each, and toRecipients drops empty strings.
      */
     public static MailMessage2 createMessageWithFlags(List<String> to, List<String> cc, List<String> bcc, String subject, String body, List<Attachment2> attachments, MailFlag2 flag, String folder) {
         MailMessage2 msg = new MailMessage2();

@@ -61,9 +61,9 @@ public class AccountsActivity extends BaseActivity
         // Fails fast if the component returns null, rather than building a presenter with missing
         // dependencies.
         Preconditions.checkNotNull(emailRepository, "Cannot return null from a non-@Nullable component method");
-        CompositeDisposable subscriptionManager = component.appComponent.compositeDisposable();
-        Preconditions.checkNotNull(subscriptionManager, "Cannot return null from a non-@Nullable component method");
-        AccountsPresenterImpl<AccountsView> presenterImpl = new AccountsPresenterImpl<>(emailRepository, subscriptionManager);
+        CompositeDisposable subscriptions = component.appComponent.compositeDisposable();
+        Preconditions.checkNotNull(subscriptions, "Cannot return null from a non-@Nullable component method");
+        AccountsPresenterImpl<AccountsView> presenterImpl = new AccountsPresenterImpl<>(emailRepository, subscriptions);
         Preconditions.checkNotNull(presenterImpl, "Cannot return null from a non-@Nullable @Provides method");
         accountsPresenter = presenterImpl;
         presenterImpl.attach(this);

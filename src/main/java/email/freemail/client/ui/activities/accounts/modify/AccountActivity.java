@@ -60,11 +60,11 @@ public class AccountActivity extends BaseActivity
         presenter = component.presenterProvider.get();
         EmailRepository emailRepository = component.appComponent.emailRepository();
         Preconditions.checkNotNull(emailRepository, "Cannot return null from a non-@Nullable component method");
-        CompositeDisposable subscriptionManager = component.appComponent.compositeDisposable();
-        Preconditions.checkNotNull(subscriptionManager, "Cannot return null from a non-@Nullable component method");
+        CompositeDisposable subscriptions = component.appComponent.compositeDisposable();
+        Preconditions.checkNotNull(subscriptions, "Cannot return null from a non-@Nullable component method");
         AccountValidator accountValidator = component.appComponent.accountValidator();
         Preconditions.checkNotNull(accountValidator, "Cannot return null from a non-@Nullable component method");
-        AccountPresenterImpl<AccountView> presenterImpl = new AccountPresenterImpl<>(emailRepository, subscriptionManager, accountValidator);
+        AccountPresenterImpl<AccountView> presenterImpl = new AccountPresenterImpl<>(emailRepository, subscriptions, accountValidator);
         Preconditions.checkNotNull(presenterImpl, "Cannot return null from a non-@Nullable @Provides method");
         accountPresenter = presenterImpl;
         presenterImpl.attach(this);
