@@ -26,7 +26,7 @@ import util.Streams;
 import utils.EmailValidator;
 
 /**
- * The compose screen's presenter: sender, signature, suggestions, drafts to reply to, and the
+ * The compose screen's presenter: sender, signature, suggestions, the opened mail, and the
  * checks before a send.
  */
 public class ComposePresenter<V extends ComposeView> extends ActivityPresenter<V>

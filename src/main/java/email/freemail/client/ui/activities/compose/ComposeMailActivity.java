@@ -276,7 +276,7 @@ public final class ComposeMailActivity extends BaseActivity implements ComposeVi
 
     @Override
     public void onBackPressed() {
-        // Only draft-based opens carry an id and a folder, and those hand the message to the presenter here.
+        // Only opens on a stored mail carry an id and a folder, and those hand the message to the presenter here.
         // Pending delayed launches are cleared so MainActivity is not started twice.
         // super.onBackPressed is not called; leaving happens by launching MainActivity.
         if(messageId != null && folder != null) {
@@ -458,8 +458,8 @@ public final class ComposeMailActivity extends BaseActivity implements ComposeVi
                             recipients, copyRecipients, hiddenCopyRecipients,
                             subject, body, attachments);
 
-                    // messageId is only set when a draft was opened. The "m_c_f_d" extra routes to
-                    // removeSentDraft; any other draft-based open is marked as answered.
+                    // messageId is only set when a stored mail was opened. The "m_c_f_d" extra routes to
+                    // removeSentDraft; any other open on a stored mail is marked as answered.
                     if(messageId != null) {
                         if(hasStringExtra("m_c_f_d")) {
                             presenter.removeSentDraft(messageId);
