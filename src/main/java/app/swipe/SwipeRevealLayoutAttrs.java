@@ -3,8 +3,8 @@ package app.swipe;
 import email.freemail.client.R;
 
 /**
- * Each index constant is a position in the SwipeRevealLayout array; the array order must match
- * these indices.
+ * Each index constant is a position in the SwipeRevealLayout array; the values are taken from
+ * R.styleable, so they follow the array's order.
  */
 public final class SwipeRevealLayoutAttrs {
     public static final int SwipeRevealLayout_dragEdge = R.styleable.SwipeRevealLayout_dragEdge;

@@ -48,13 +48,13 @@ public class SwipeStateManager {
 
         // Restore state
         if (!states.containsKey(id)) {
-            // An id seen for the first time starts at state 0.
+            // An id seen for the first time starts at STATE_CLOSE.
             states.put(id, SwipeRevealLayout.STATE_CLOSE);
             layout.close(false);
         } else {
             int state = states.get(id);
-            // States 0, 1 and 4 count as closed here; any other stored value takes the other
-            // branch.
+            // STATE_CLOSE, STATE_CLOSING and STATE_DRAGGING count as closed here; any other stored
+            // value takes the other branch.
             boolean isClosed = state == SwipeRevealLayout.STATE_CLOSE ||
                              state == SwipeRevealLayout.STATE_CLOSING ||
                              state == SwipeRevealLayout.STATE_DRAGGING;
@@ -70,8 +70,8 @@ public class SwipeStateManager {
     }
 
     /**
-     * Acts only when more than one id is in state 2 or 3; then every other id is reset to 0 and
-     * every other bound layout gets close(true).
+     * Acts only when more than one id is in STATE_OPEN or STATE_OPENING; then every other id is reset
+     * to STATE_CLOSE and every other bound layout gets close(true).
      */
     public final void closeOthers(String currentId, SwipeRevealLayout currentLayout) {
         synchronized (lock) {
@@ -100,7 +100,7 @@ public class SwipeStateManager {
     }
 
     /**
-     * Stores 0 even for an id that has no bound layout.
+     * Stores STATE_CLOSE even for an id that has no bound layout.
      */
     public void closeItem(String itemId) {
         synchronized (lock) {
